@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class AbstractBase {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class AbstractBase2 {}

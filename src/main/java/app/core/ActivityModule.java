@@ -1,0 +1,45 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Supplies the activity and objects built from it.
+ */
+public final class ActivityModule {
+    public Activity activity;
+    public ActivityModule(Activity activity)
+    {
+        this.activity = activity;
+    }
+
+    public Context getContext()
+    {
+        return (Context)this.activity;
+    }
+
+    public Activity getActivity()
+    {
+        return this.activity;
+    }
+
+    public SensorInfoProvider provideSensorInfo()
+    {
+        // Each call creates a new provider around a new SensorInfo.
+        return new SensorInfoProviderImpl(new SensorInfo(activity));
+    }
+
+    public AppComponent3 provideViewBinderComponent(final SensorInfoProvider sensorInfoProvider)
+    {
+        // Each getViewBinder call returns a new binder sharing the given provider.
+        return new AppComponent3()
+        {
+            @Override
+            public ViewBinder getViewBinder() {
+                return new ViewBinderImpl(sensorInfoProvider);
+            }
+        };
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+public final class ActivityStartNotifier extends AnalyticsTask {
+    public final Activity activity;
+    public final AnalyticsClient client;
+
+    public ActivityStartNotifier(AnalyticsClient local, Activity activity) {
+        this.client = local;
+        this.activity = activity;
+        super(local.core, true);
+    }
+
+    @Override
+    public final void execute() throws RemoteException {
+        ((ActivityLifecycleService) Ensure.notNull(AnalyticsCore.getService(this.client.core)))
+                .onActivityStarted(Wrappers.wrap(this.activity), this.timestamp);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class AdapterWrapper extends BaseWrapper {
+    public AdapterWrapper(WrapperConfig config) {
+        super(config);
+    }
+}

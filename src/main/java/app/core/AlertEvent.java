@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty base type for alert events; subclasses carry the data.
+ */
+public abstract class AlertEvent {
+}

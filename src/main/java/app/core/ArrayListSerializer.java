@@ -1,0 +1,100 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+public final class ArrayListSerializer extends ListLikeSerializer {
+
+    public final KClass kClass;
+    public final SerialDescriptor descriptor;
+
+    public ArrayListSerializer(KClass kClass, KSerializer eSerializer) {
+        super(eSerializer, null);
+
+        Checks.checkParameter(kClass, "kClass");
+        Checks.checkParameter(eSerializer, "eSerializer");
+        this.kClass = kClass;
+        this.descriptor = new ArrayClassDescriptor(eSerializer.getDescriptor());
+    }
+
+    public int size(ArrayList arrayList) {
+        Checks.checkParameter(arrayList, "<this>");
+        return arrayList.size();
+    }
+
+    public void ensureCapacity(ArrayList arrayList, int i) {
+        Checks.checkParameter(arrayList, "<this>");
+        arrayList.ensureCapacity(i);
+    }
+
+    public Iterator iterator(Object[] objArr) {
+        Checks.checkParameter(objArr, "<this>");
+        return ArrayIterators.iterator(objArr);
+    }
+
+    public int arraySize(Object[] objArr) {
+        Checks.checkParameter(objArr, "<this>");
+        return objArr.length;
+    }
+
+    public void insertElement(ArrayList arrayList, int i, Object obj) {
+        Checks.checkParameter(arrayList, "<this>");
+        arrayList.add(i, obj);
+    }
+
+    public ArrayList toArrayList(Object[] objArr) {
+        Checks.checkParameter(objArr, "<this>");
+        return new ArrayList((Collection) ArrayLists.asList(objArr));
+    }
+
+    public Object[] toArray(ArrayList arrayList) {
+        Checks.checkParameter(arrayList, "<this>");
+        return ArrayConversions.toArray(arrayList, this.kClass);
+    }
+
+    @Override
+    public int builderSize(Object obj) {
+        return size((ArrayList) obj);
+    }
+
+    @Override
+    public ArrayList builder() {
+        return new ArrayList();
+    }
+
+    @Override
+    public void checkCapacity(Object obj, int i) {
+        ensureCapacity((ArrayList) obj, i);
+    }
+
+    @Override
+    public Iterator collectionIterator(Object obj) {
+        return iterator((Object[]) obj);
+    }
+
+    @Override
+    public int collectionSize(Object obj) {
+        return arraySize((Object[]) obj);
+    }
+
+    @Override
+    public SerialDescriptor getDescriptor() {
+        return this.descriptor;
+    }
+
+    @Override
+    public Object toBuilder(Object obj) {
+        return toArrayList((Object[]) obj);
+    }
+
+    @Override
+    public Object toResult(Object obj) {
+        return toArray((ArrayList) obj);
+    }
+
+    @Override
+    public void insertItem(Object collectionIterator, int i, Object item) {
+        insertElement((ArrayList) collectionIterator, i, item);
+    }
+}

@@ -1,0 +1,110 @@
+package app.core;
+
+import android.content.Context;
+
+import com.garteno.thermometerplus.data.AppDatabase;
+
+import java.util.List;
+
+/**
+ * Runs history DAO operations on the database executor and reports
+ * results through the given callbacks.
+ */
+public class AsyncDaoWrapper {
+
+    public HistoryDao dao;
+
+    public AsyncDaoWrapper(Context context) {
+        this.dao = AppDatabase.getDatabase(context).weatherDao();
+    }
+
+    public void saveAsync(final HistoryEntity item) {
+        // Null items are dropped silently on the executor thread.
+        AppDatabase.executor.execute(() -> saveItem(item));
+    }
+
+    public void loadAllAsync(final ListCallback callback) {
+        AppDatabase.executor.execute(() -> loadAll(callback));
+    }
+
+    public void loadByIdAndKeyAsync(final ResultCallback2 callback, final long id, final String key) {
+        AppDatabase.executor.execute(() -> loadByIdAndKey(callback, id, key));
+    }
+
+    public void loadByIdAsync(final ResultCallback2 callback, final long id) {
+        AppDatabase.executor.execute(() -> loadById(callback, id));
+    }
+
+    public void loadLatestAsync(final ResultCallback2 callback) {
+        AppDatabase.executor.execute(() -> loadLatest(callback));
+    }
+
+    public void deleteAsync(final long id) {
+        AppDatabase.executor.execute(() -> deleteById(id));
+    }
+
+    public void clearAsync() {
+        AppDatabase.executor.execute(() -> clearAll());
+    }
+
+    public float getLatestReading(int hoursAgo) {
+        // Runs on the calling thread, unlike the async methods. Returns 0 when no row matches, so
+        // 0 cannot be told apart from a missing reading.
+        HistoryEntity latest = dao.findByTimestamp(PressureHelper.getTimestampHoursAgo(hoursAgo));
+        return latest != null ? latest.getTemperature() : 0;
+    }
+
+    public float getPreviousReading(int hoursAgo) {
+        // Looks for the newest row before the cutoff. It also returns 0 when none exists.
+        HistoryEntity previous = dao.findLatestBefore(PressureHelper.getTimestampHoursAgo(hoursAgo));
+        return previous != null ? previous.getTemperature() : 0;
+    }
+
+    /**
+     * With a null callback the query is skipped entirely. Callbacks run on the executor thread,
+     * not the UI thread.
+     */
+    private void loadLatest(final ResultCallback2 callback) {
+        if (callback != null) {
+            HistoryEntity result = dao.getLatest();
+            // The result may be null when the table is empty.
+            callback.onResult(result);
+        }
+    }
+
+    private void deleteById(long id) {
+        dao.deleteById(id);
+    }
+
+    private void clearAll() {
+        dao.deleteAll();
+    }
+
+    private void saveItem(final HistoryEntity item) {
+        if (item != null) {
+            dao.insert(item);
+        }
+    }
+
+    private void loadAll(final ListCallback callback) {
+        if (callback != null) {
+            final List<HistoryEntity> entities = dao.getAll();
+            callback.onResult(entities);
+        }
+    }
+
+    private void loadByIdAndKey(final ResultCallback2 callback, final long id, final String key) {
+        if (callback != null) {
+            HistoryEntity entity = dao.getByIdAndKey(id, key);
+            callback.onResult(entity);
+        }
+    }
+
+    private void loadById(final ResultCallback2 callback, final long id) {
+        if (callback != null) {
+            HistoryEntity entity = dao.getById(id);
+            callback.onResult(entity);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+public final class Builder extends BaseScheduler implements SchedulerInterface {
+    public Builder(BuilderAccess access) {
+        super(TimedRecord.getDefaultInstance());
+    }
+
+    public final Builder setTimeMillis(long j) {
+        copyOnWrite();
+        TimedRecord.setTimeMillis((TimedRecord) this.instance, j);
+        return this;
+    }
+
+    public final Builder setTypeCode(int typeCode) {
+        copyOnWrite();
+        TimedRecord.setTypeCode((TimedRecord) this.instance, typeCode);
+        return this;
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import android.os.RemoteException;
+
+public final class CancelCallback implements FragmentHost {
+
+    public final ClientService service;
+    public final ClientApi.Listener resultHolder;
+
+    public CancelCallback(ClientService service, ClientApi.Listener listener) {
+        this.service = service;
+        this.resultHolder = listener;
+    }
+
+    @Override
+    public final void onCanceled() {
+        try {
+            this.service.updateListener(this.resultHolder, true, new StatusCallback());
+        } catch (RemoteException e) {
+            // the remote service is gone; nothing left to cancel
+        }
+    }
+}

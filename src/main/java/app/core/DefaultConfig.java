@@ -1,0 +1,8 @@
+package app.core;
+
+public final class DefaultConfig implements Configurable {
+
+    @Injected
+    public DefaultConfig() {
+    }
+}

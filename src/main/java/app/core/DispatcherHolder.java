@@ -1,0 +1,7 @@
+package app.core;
+
+public final class DispatcherHolder extends BaseScheduler implements SchedulerInterface {
+    public DispatcherHolder(DispatcherOptions options) {
+        super(ThreadPools.shared());
+    }
+}

@@ -1,0 +1,395 @@
+package app.core;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.garteno.thermometerplus.data.AppDatabase;
+
+import java.util.List;
+
+public class LocationTracker {
+    public final ProviderListener[] listeners = new ProviderListener[]{new ProviderListener(
+            LocationManager.GPS_PROVIDER), new ProviderListener(LocationManager.NETWORK_PROVIDER)};
+    public WeatherListener listener;
+    @Injected
+    AppSettings preferences;
+    @Injected
+    AsyncDaoWrapper settings;
+    public Context context;
+    public LocationManager locationManager = null;
+    public Location manualLocation = new Location("Manual");
+
+    public LocationTracker(Context context) {
+        this.context = context;
+        manualLocation.setLatitude(360);
+        manualLocation.setLongitude(360);
+
+    }
+
+    public final void fetchLocation() {
+        PressureHelper.isAppInForeground(context);
+        if (PressureHelper.hasLocationPermission(context)) {
+            requestDeviceLocation(context);
+        } else {
+            if (settings.useStationCode()) {
+                String code = settings.getStationCode().trim();
+                if (code.length() == 4) {
+                    lookupByCode(manualLocation, code);
+                } else {
+                    useStoredCode();
+                }
+            } else {
+                processLocation(manualLocation);
+            }
+        }
+    }
+
+    public final void requestDeviceLocation(Context context) {
+        if (!PressureHelper.hasLocationPermission(context)) {
+            stop();
+            return;
+        }
+
+        LocationProvider.getInstance(context).getLastLocation(102,
+                new PermissionListener() {
+                    @Override
+                    public PermissionListener withHost(FragmentHost fragmentHost) {
+                        return null;
+                    }
+
+                    @Override
+                    public boolean onDenied() {
+
+                        stop();
+                        return false;
+                    }
+                }).addOnSuccessListener(this::onLastLocation).addOnFailureListener(this::onError);
+    }
+
+    private void onError(Exception e) {
+        e.getMessage();
+
+        stop();
+    }
+
+    private void onLastLocation(LocationResult locationResult) {
+        if (locationResult.isSuccessful()) {
+            Location location = (Location) locationResult.getResult();
+            if (location != null) {
+                Location currentLocation = location;
+
+                if (settings.useStationCode()) {
+                    saveLocation(currentLocation);
+                } else {
+                    processLocation(currentLocation);
+                }
+
+                String msg =
+                        "Location: " + currentLocation.getLatitude() + " " + currentLocation.getLongitude();
+            } else {
+                stop();
+            }
+        } else {
+            stop();
+        }
+    }
+
+    public final void saveLocation(final Location location) {
+        AppDatabase.executor.execute(() -> {
+            handleLocation(location);
+        });
+
+        removeUpdates();
+    }
+
+    public final void useStoredCode() {
+        if (PressureHelper.isNetworkAvailable(context)) {
+            String code = settings.getFallbackStationCode();
+            if (code.length() == 4) {
+                lookupByCode(manualLocation, code);
+            } else {
+                lookupByGeocoder();
+            }
+        } else {
+            if (listener != null) {
+                listener.onError();
+            }
+        }
+    }
+
+    public final void lookupByCode(final Location location, final String code) {
+        AppDatabase.executor.execute(() -> {
+            submitLocation(location, code);
+        });
+    }
+
+    public final void lookupByGeocoder() {
+
+        AppDatabase.executor.execute(this::requestLookup);
+    }
+
+    public final void processLocation(Location location) {
+        if (PressureHelper.isNetworkAvailable(context)) {
+            AppDatabase.executor.execute(() -> {
+                resolveLocation(location);
+            });
+        } else {
+            if (listener != null) {
+                listener.onError();
+            }
+        }
+    }
+
+    private void resolveLocation(Location location) {
+        LocationCallback callback = new LocationCallback(this, location);
+        WeatherFetcher fetcher = new WeatherFetcher();
+        boolean isCoordValid = location.getLatitude() != 360 && location.getLongitude() != 360;
+        location = isCoordValid ? location : PressureHelper.parseManualLocation(settings.getManualLocation());
+        if (location != null && location.getLatitude() != 360 && location.getLongitude() != 360) {
+            fetcher.fetchForecast(callback, location);
+        } else {
+            lookupByGeocoder();
+        }
+    }
+
+    private void requestLookup() {
+        GeoLookupService.getInstance(context).lookup(this::onLookupResult);
+    }
+
+    private void onLookupResult(FetchResult result) {
+        Thread.currentThread().getName();
+        if (result instanceof FetchResult.Success) {
+            List<GeoPoint> collection = (List<GeoPoint>) ((FetchResult.Success) result).getData();
+
+            if (collection != null && collection.size() > 0) {
+                Location location = new Location("Manual");
+
+                double latitude = collection.get(0).getLatitude();
+                double longitude = collection.get(0).getLongitude();
+                location.setLatitude(latitude);
+                location.setLongitude(longitude);
+                if (latitude != 360 && longitude != 360) {
+                    if (settings.useStationCode()) {
+                        lookupByCode(location, "");
+                    } else {
+                        processLocation(location);
+                    }
+                }
+            } else {
+                stop();
+            }
+        }
+
+        if (result instanceof FetchResult.Failure) {
+            Exception code = ((FetchResult.Failure) result).getException();
+            String name = code.toString();
+            if (listener != null) {
+                listener.onError();
+            }
+
+            logFailure(code);
+            stop();
+        }
+    }
+
+    private void submitLocation(final Location location, String name) {
+        Thread.currentThread().getName();
+        WeatherRepository.getInstance(context).fetch(location, name, settings, result -> {
+            handleResult(location, result);
+        });
+    }
+
+    private void handleResult(Location location, FetchResult result) {
+        Thread.currentThread().getName();
+        if (result instanceof FetchResult.Success) {
+            WeatherData collection = (WeatherData) ((FetchResult.Success) result).getData();
+            if (collection != null) {
+                if (listener != null) {
+                    listener.onResult(collection, null, location);
+                }
+            } else {
+                if (listener != null) {
+                    listener.onResult(null, null, location);
+                }
+            }
+
+            stop();
+        }
+
+        if (result instanceof FetchResult.Failure) {
+            Exception code = ((FetchResult.Failure) result).getException();
+            String name = code.toString();
+            if (listener != null) {
+                listener.onError();
+            }
+
+            logFailure(code);
+            stop();
+        }
+    }
+
+    public final void logFailure(Exception e) {
+        boolean isTimeout = e.getCause() instanceof RequestTimeoutException;
+        boolean isParsing = e.getCause() instanceof ResponseParseException;
+        boolean isServerError = e.getCause() instanceof ServerErrorException;
+    }
+
+    public void attach(WeatherListener listener) {
+        this.listener = listener;
+        start();
+    }
+
+    private void handleLocation(Location location) {
+        if (PressureHelper.isNetworkAvailable(context)) {
+            lookupByCode(location, "");
+        } else {
+            if (listener != null) {
+                listener.onError();
+            }
+        }
+    }
+
+    public final void stop() {
+        removeUpdates();
+        if (listener != null) {
+            listener.onFinished();
+        }
+
+        ServiceNotifier.stop();
+    }
+
+    public final void fail() {
+        {
+            if (listener != null) {
+                listener.onFinished();
+            }
+
+            stop();
+        }
+    }
+
+    private void abort() {
+        fail();
+        stop();
+    }
+
+    public final void start() {
+        {
+            AppComponent2.builder().appModule(new AppModule(context)).build().inject(this);
+
+            if (settings.isServiceEnabled() || Build.VERSION.SDK_INT > 25) {
+                if (PressureHelper.isExactAlarmAllowed(context)) {
+                    ServiceNotifier.start(context);
+                }
+            }
+        }
+
+        if (!PressureHelper.isNetworkAvailable(context)) {
+            if (listener != null) {
+                listener.onError();
+            }
+
+            new Handler().postDelayed(this::abort, 1000);
+            return;
+        }
+
+        if (!hasPlayServices()) {
+            requestUpdates();
+        } else {
+            fetchLocation();
+        }
+    }
+
+    public final boolean hasPlayServices() {
+        return (PlayServicesChecker.getInstance().checkAvailability(context) == 0);
+    }
+
+    public final void requestUpdates() {
+        if (locationManager == null) {
+            locationManager =
+                    (LocationManager) this.context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        }
+
+        try {
+            locationManager.requestLocationUpdates(
+                    LocationManager.NETWORK_PROVIDER, 2000, 100, listeners[1]);
+        } catch (SecurityException unlikely) {
+            unlikely.getMessage();
+        } catch (IllegalArgumentException e) {
+            e.getMessage();
+        }
+
+        try {
+            locationManager.requestLocationUpdates(
+                    LocationManager.GPS_PROVIDER, 2000, 100, listeners[0]);
+        } catch (SecurityException unlikely) {
+            unlikely.getMessage();
+        } catch (IllegalArgumentException e) {
+            e.getMessage();
+        }
+    }
+
+    public final void removeUpdates() {
+        if (locationManager != null) {
+            for (ProviderListener listener : listeners) {
+                try {
+                    if (PressureHelper.hasLocationPermission(context)) {
+                        locationManager.removeUpdates(listener);
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+
+            locationManager = null;
+        }
+    }
+
+    public static WeatherListener getListener(LocationTracker tracker) {
+        return tracker.listener;
+    }
+
+    public static void forwardLocation(LocationTracker tracker, Location location) {
+        tracker.saveLocation(location);
+    }
+
+    public static void stopTracking(LocationTracker tracker) {
+        tracker.stop();
+    }
+
+    public class ProviderListener implements LocationListener {
+        public Location lastLocation;
+
+        public ProviderListener(String provider) {
+
+            lastLocation = new Location(provider);
+        }
+
+        @Override
+        public void onLocationChanged(Location location) {
+
+            lastLocation.set(location);
+            saveLocation(location);
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.core;
+
+/**
+ * Observable that passes each upstream value through the mapper before handing it on; errors and
+ * the subscription pass through unchanged.
+ */
+public final class MapSource extends Observable2 {
+  public final Function mapper;
+  public final ObservableSource source;
+
+  public MapSource(final ObservableSource upstream, final Function mapperFunction) {
+    this.source = upstream;
+    this.mapper = mapperFunction;
+  }
+
+  @Override
+  public void subscribe(final Observer2 observer) {
+    this.source.subscribe(new MapObserver(observer, this.mapper));
+  }
+
+  public static final class MapObserver implements Observer2 {
+    public final Observer2 downstream;
+    public final Function mapper;
+
+    public MapObserver(final Observer2 observer, final Function mapperFunction) {
+      this.downstream = observer;
+      this.mapper = mapperFunction;
+    }
+
+    @Override
+    public void onNext(final Object value) {
+      final Object mapped;
+      // A mapper that throws or returns null ends the stream through onError instead of emitting,
+      // and the failure is reported first.
+      try {
+        mapped =
+            Preconditions2.checkNotNull(
+                this.mapper.apply(value), "The mapper function returned a null value.");
+      } catch (final Throwable throwable) {
+        ErrorReporter.report(throwable);
+        this.onError(throwable);
+        return;
+      }
+      // Runs outside the try so an exception thrown downstream is not reported as a mapper
+      // failure.
+      this.downstream.onNext(mapped);
+    }
+
+    @Override
+    public void onSubscribe(final Subscription subscription) {
+      this.downstream.onSubscribe(subscription);
+    }
+
+    @Override
+    public void onError(final Throwable throwable) {
+      this.downstream.onError(throwable);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+import android.content.Context;
+import android.os.StrictMode;
+
+import java.util.Iterator;
+import java.util.Map;
+
+public abstract class ObjectRegistry implements ConfigSource {
+    public static final Map instances = new CompactMap();
+
+    public static synchronized void clearAll() {
+        Map map = instances;
+        Iterator iterator = map.values().iterator();
+        if (iterator.hasNext()) {
+            RuntimeChecks.verify(iterator.next());
+            throw null;
+        }
+        map.clear();
+    }
+
+    public static ObjectRegistry create(Context context, String namespace, final Runnable registerServices) {
+        if (StartupFlags.isEnabled()) {
+            throw null;
+        }
+        synchronized (ObjectRegistry.class) {
+            RuntimeChecks.verify(instances.get(null));
+            StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskReads();
+            try {
+                throw null;
+            } finally {
+                StrictMode.setThreadPolicy(oldPolicy);
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.core;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.Place;
+
+import java.util.List;
+
+public final class PlaceViewModel extends RxViewModel {
+    public final PlacesDataSource repository;
+    public final ObservableValue placesLiveData;
+    public LatLng lastLocation;
+
+    public PlaceViewModel(PlacesDataSource repository) {
+        Checks.checkNotNullParameter(repository, "repository");
+        this.repository = repository;
+        this.placesLiveData = new ObservableValue();
+        this.lastLocation = new LatLng(0.0D, 0.0D);
+    }
+
+    public static final void onNearbyQueryStarted(PlaceViewModel this$0, Subscription it) {
+        Checks.checkNotNullParameter(this$0, "");
+        this$0.placesLiveData.post(Resource.Companion.loading());
+    }
+
+    public static final void onNearbyPlacesLoaded(PlaceViewModel this$0, List it) {
+        Checks.checkNotNullParameter(this$0, "");
+        Checks.checkNotNullParameter(it, "result");
+        this$0.placesLiveData.post(Resource.Companion.success(it));
+    }
+
+    public static final void onNearbyPlacesFailed(PlaceViewModel this$0, Throwable it) {
+        Checks.checkNotNullParameter(this$0, "");
+        Checks.checkNotNullParameter(it, "error");
+        this$0.placesLiveData.post(Resource.Companion.failure(it));
+    }
+
+    public static final void onPlaceQueryStarted(ObservableValue $this_apply, Subscription it) {
+        Checks.checkNotNullParameter($this_apply, "");
+        $this_apply.post(Resource.Companion.loading());
+    }
+
+    public static final void onPlaceLoaded(ObservableValue $this_apply, Place it) {
+        Checks.checkNotNullParameter($this_apply, "");
+        $this_apply.post(Resource.Companion.success(it));
+    }
+
+    public static final void onPlaceFailed(ObservableValue $this_apply, Throwable it) {
+        Checks.checkNotNullParameter($this_apply, "");
+        Checks.checkNotNullParameter(it, "error");
+        $this_apply.post(Resource.Companion.failure(it));
+    }
+
+    public final LiveData getNearbyPlaces(LatLng location) {
+        Checks.checkNotNullParameter(location, "location");
+        if ((Resource) this.placesLiveData.current() != null && Checks.areEqual(this.lastLocation, location)) {
+            return this.placesLiveData;
+        } else {
+            this.lastLocation = location;
+            Subscription subscription = (LocaleHolder.INSTANCE.isLocationEnabled()
+                    ? this.repository.getNearbyPlaces(location)
+                    : this.repository.getDefaultPlaces())
+                    .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                    .doOnSubscribe(it -> onNearbyQueryStarted(this, (Subscription) it))
+                    .subscribe(it -> onNearbyPlacesLoaded(this, (List) it), it -> onNearbyPlacesFailed(this, (Throwable) it));
+            Checks.checkNotNullExpressionValue(subscription, "placeQuery\n            .\u2026or(error) }\n            )");
+            this.addSubscription(subscription);
+            return this.placesLiveData;
+        }
+    }
+
+    public final LiveData getPlaceByLocation(LatLng location) {
+        Checks.checkNotNullParameter(location, "location");
+        ObservableValue liveData = new ObservableValue();
+        Subscription subscription = this.repository.getPlaceByLocation(location)
+                .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+                .doOnSubscribe(it -> onPlaceQueryStarted(liveData, (Subscription) it))
+                .subscribe(it -> onPlaceLoaded(liveData, (Place) it), it -> onPlaceFailed(liveData, (Throwable) it));
+        Checks.checkNotNullExpressionValue(subscription, "repository.getPlaceByLoc\u2026or(error) }\n            )");
+        this.addSubscription(subscription);
+        return liveData;
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Empty abstract base with no members; subclasses inherit nothing from it.
+ */
+public abstract class PlaceholderBaseFive {
+
+}

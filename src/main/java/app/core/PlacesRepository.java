@@ -1,0 +1,258 @@
+package app.core;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.PhotoMetadata;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.model.PlaceLikelihood;
+import com.google.android.libraries.places.api.net.FetchPhotoRequest;
+import com.google.android.libraries.places.api.net.FetchPhotoResponse;
+import com.google.android.libraries.places.api.net.FindCurrentPlaceRequest;
+import com.google.android.libraries.places.api.net.FindCurrentPlaceResponse;
+import com.google.android.libraries.places.api.net.PlacesClient;
+import com.rtchagas.pingplacepicker.model.Photo;
+import com.rtchagas.pingplacepicker.model.SearchResult;
+import com.rtchagas.pingplacepicker.model.SimplePlace;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Data source backed by the Places SDK client and the Maps web API; each query returns an
+ * Observable2.
+ */
+public final class PlacesRepository implements PlacesDataSource {
+  public final PlacesClient client;
+  public final MapsApi api;
+
+  public PlacesRepository(PlacesClient googleClient, MapsApi googleMapsAPI) {
+    Checks.checkParameterIsNotNull(googleClient, "googleClient");
+    Checks.checkParameterIsNotNull(googleMapsAPI, "googleMapsAPI");
+    this.client = googleClient;
+    this.api = googleMapsAPI;
+  }
+
+  /**
+   * Fields requested from findCurrentPlace; the conversion below fills the same set for web
+   * results.
+   */
+  public final List getPlaceFields() {
+    return Lists.listOf(new Place.Field[]{
+        Place.Field.ID,
+        Place.Field.NAME,
+        Place.Field.ADDRESS,
+        Place.Field.LAT_LNG,
+        Place.Field.TYPES,
+        Place.Field.PHOTO_METADATAS});
+  }
+
+  @Override
+  public Observable2 findCurrentPlace() {
+    FindCurrentPlaceRequest request = FindCurrentPlaceRequest.builder(this.getPlaceFields()).build();
+    // The request is built once; the client is called only when a subscriber arrives.
+    return Observable2.create(
+        (emitter) -> {
+          this.emitCurrentPlace(request, emitter);
+        });
+  }
+
+  public final void emitCurrentPlace(FindCurrentPlaceRequest request, Emitter emitter) {
+    this.client.findCurrentPlace(request).addOnCompleteListener((task) -> {
+        handleCurrentPlaceTask(emitter, task);
+    });
+  }
+
+  public final void handleCurrentPlaceTask(Emitter emitter, LocationResult task) {
+    if (task.isSuccessful()) {
+      FindCurrentPlaceResponse response = (FindCurrentPlaceResponse) task.getResult();
+      if (response != null) {
+        List<PlaceLikelihood> placeLikelihoods = response.getPlaceLikelihoods();
+        Checks.checkNotNullExpressionValue(placeLikelihoods, "it.placeLikelihoods");
+        Iterable sortedLikelihoods = (Iterable) sortByLikelihood(placeLikelihoods);
+        Collection places = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sortedLikelihoods, 10));
+        Iterator iterator = sortedLikelihoods.iterator();
+        while (iterator.hasNext()) {
+          PlaceLikelihood likelihood = (PlaceLikelihood) iterator.next();
+
+          Place place = likelihood.getPlace();
+          places.add(place);
+        }
+
+        // A non-null response emits the places sorted by likelihood, highest first.
+        emitter.onNext(places);
+      }
+
+      // Runs on every success, even after the list above, so subscribers also get an empty list.
+      emitter.onNext(Lists.emptyList());
+    } else {
+      Exception exception = task.getException();
+      if (exception == null) {
+        // The task can fail without an exception, so a generic one keeps onError non-null.
+        exception = new Exception("No places for you...");
+      }
+
+      emitter.onError(exception);
+    }
+
+  }
+
+  @Override
+  public Observable2 searchNearby(LatLng location) {
+    Checks.checkParameterIsNotNull(location, "location");
+    // Formats the point as "lat,lng", e.g. 12.5 and -3.25 give "12.5,-3.25".
+    String latlng = location.latitude + "," + location.longitude;
+    // The 4 is a mask passed with null for one argument so the API's default for it is used.
+    Observable2 observable2 = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
+      return toPlaceList((SearchResult) result);
+    });
+    Checks.checkNotNullExpressionValue(observable2, "googleMapsAPI.searchNear…  placeList\n            }");
+    return observable2;
+  }
+
+  public final List toPlaceList(SearchResult searchResult) {
+    Checks.checkParameterIsNotNull(searchResult, "searchResult");
+    List placeList = new ArrayList();
+    // Every result is converted in the order the API returned it.
+    Iterator placeIterator = ((Iterable) searchResult.ॱ()).iterator();
+
+    while (placeIterator.hasNext()) {
+      SimplePlace simplePlace = (SimplePlace) placeIterator.next();
+      placeList.add(this.convertPlace(simplePlace));
+    }
+
+    return placeList;
+  }
+
+  @Override
+  public Observable2 findByLocation(LatLng location) {
+    Checks.checkParameterIsNotNull(location, "location");
+    String latln = location.latitude + "," + location.longitude;
+    Observable2 location1 = MapsApi.DefaultImpls.findByLocation(this.api, latln, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
+      return toPlaceOrDefault(location, (SearchResult) result);
+    });
+    Checks.checkNotNullExpressionValue(location1, "googleMapsAPI.findByLoca\u2026.longitude)\n            }");
+    return location1;
+  }
+
+  public final Place toPlaceOrDefault(LatLng location, SearchResult result) {
+    Checks.checkParameterIsNotNull(location, "$location");
+    Checks.checkParameterIsNotNull(result, "result");
+    // Only an "OK" status with at least one result uses the first result; otherwise a bare place
+    // at the requested point is returned, so the stream never emits null.
+    return Checks.areEqual("OK", result.ˊ()) && !((Collection) result.ॱ()).isEmpty() ? this.convertPlace((SimplePlace) result.ॱ().get(0)) : (Place) (new LatLngPlace(location.latitude, location.longitude));
+  }
+
+  @Override
+  public Observable2 fetchPhoto(PhotoMetadata photoMetadata) {
+    Checks.checkParameterIsNotNull(photoMetadata, "photoMetadata");
+    // Photos are capped at 640 by 320 pixels.
+    FetchPhotoRequest fetchPhotoRequest = FetchPhotoRequest.builder(photoMetadata).setMaxWidth(640).setMaxHeight(320).build();
+    Observable2 observable2 = Observable2.create((emitter) -> {
+      this.emitFetchedPhoto(fetchPhotoRequest, emitter);
+    });
+    Checks.checkNotNullExpressionValue(observable2, "create { emitter ->\n    …)\n            }\n        }");
+    return observable2;
+  }
+
+  public final void emitFetchedPhoto(FetchPhotoRequest fetchPhotoRequest, Emitter emitter) {
+    this.client.fetchPhoto(fetchPhotoRequest).addOnSuccessListener((response) -> {
+      emitBitmap(emitter, (FetchPhotoResponse) response);
+    }).addOnFailureListener((exception) -> {
+      emitError(emitter, exception);
+    });
+  }
+
+  public static final void emitBitmap(Emitter emitter, FetchPhotoResponse response) {
+    Checks.checkParameterIsNotNull(emitter, "$emitter");
+    emitter.onNext(response.getBitmap());
+  }
+
+  public static final void emitError(Emitter emitter, Exception it) {
+    Checks.checkParameterIsNotNull(emitter, "$emitter");
+    Checks.checkParameterIsNotNull(it, "it");
+    emitter.onError((Throwable)it);
+  }
+
+  /**
+   * An empty address is replaced by the text before the first comma of the name, e.g. "Cafe, Main
+   * St" gives "Cafe"; an empty name gives an empty result.
+   */
+  public final String resolveName(String formattedAddress, String otherNames) {
+    String result;
+    if (formattedAddress.length() > 0) {
+      result = formattedAddress;
+    } else {
+      // Falls back to the first comma-separated part of the name.
+      result = (String)ListUtils.first((List)(Strings.split((CharSequence)otherNames, new String[]{","}, false, 0, 6, null)));
+    }
+
+    return result;
+  }
+
+  /**
+   * Turns a web-API result into a Place with the same fields as an SDK place.
+   */
+  public final PlaceInfo convertPlace(SimplePlace place) {
+    List photoMetadataList = new ArrayList();
+    Iterator photoIterator = ((Iterable) place.ˎ()).iterator();
+
+    while (photoIterator.hasNext()) {
+      Photo photo = (Photo) photoIterator.next();
+      PhotoMetadata photoMetadata = PhotoMetadata.builder(photo.ˋ()).setAttributions(photo.ˊ().toString()).setHeight(photo.ॱ()).setWidth(photo.ˎ()).build();
+      Checks.checkNotNullExpressionValue(photoMetadata, "photoMetadata");
+      photoMetadataList.add(photoMetadata);
+    }
+
+    List typeList = new ArrayList();
+
+    Iterator typeIterator = ((Iterable) place.ᐝ()).iterator();
+    while (typeIterator.hasNext()) {
+      String type = (String) typeIterator.next();
+      Place.Type matchedType = null;
+
+      // Type strings are matched by enum name after upper-casing in Locale.US, so "cafe" becomes
+      // CAFE regardless of device locale.
+      for (Place.Type candidate : Place.Type.values()) {
+        Locale locale = Locale.US;
+        Checks.checkNotNullExpressionValue(locale, "US");
+        String upperType = type.toUpperCase(locale);
+        Checks.checkNotNullExpressionValue(upperType, "this as java.lang.String).toUpperCase(locale)");
+        if (Checks.areEqual(candidate.name(), upperType)) {
+          matchedType = candidate;
+          break;
+        }
+      }
+
+      // Types unknown to the Places SDK map to OTHER.
+      if (matchedType == null) {
+        matchedType = Place.Type.OTHER;
+      }
+      typeList.add(matchedType);
+    }
+
+    LatLng latLng = new LatLng(place.ˊ().ॱ().ॱ(), place.ˊ().ॱ().ˊ());
+    String name = place.ॱ();
+    // An empty primary name falls back to the alternative name.
+    if (name.length() == 0) {
+      name = place.ʻ();
+    }
+
+    String selectedName = this.resolveName(place.ˋ(), name);
+    return new PlaceInfo(place.ˏ(), selectedName, photoMetadataList, name, typeList, latLng);
+  }
+
+  /**
+   * Works on a copy, so the caller's list is left unchanged; zero or one entry is returned as is.
+   */
+  public final List sortByLikelihood(List likelihoods) {
+    List sorted = ListUtils.toMutableList((Collection)likelihoods);
+    if (sorted.size() > 1) {
+      ListSorter.sortWith(sorted, new LikelihoodComparator());
+    }
+
+    return sorted;
+  }
+
+}

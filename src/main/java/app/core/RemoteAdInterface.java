@@ -1,0 +1,40 @@
+package app.core;
+
+import android.os.Bundle;
+import android.os.IInterface;
+
+import java.util.List;
+
+public interface RemoteAdInterface extends IInterface {
+    Bundle getExtras();
+
+    VideoController getVideoController();
+
+    AdChoicesInfo getAdChoicesInfo();
+
+    String getMediationAdapterName();
+
+    String getAdUnitId();
+
+    void pause();
+
+    List getImages();
+
+    WrappedObject getIcon();
+
+    String getBody();
+
+    void recordView(Bundle bundle);
+
+    WrappedObject getLogo();
+
+    String getHeadline();
+
+    PriceInfo getPrice();
+
+    boolean isCustomClick(Bundle bundle);
+
+    void performClick(Bundle bundle);
+
+    String getStore();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface RequestFactory2 {
+    Component create(ComponentSpec byteProcessor);
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+public abstract class ResourceUtils {
+    public static final String getStringByName(String name, Resources resources, String packageName) {
+        String stringId = null;
+        int resourceId = resources.getIdentifier(name, "string", packageName);
+        if (resourceId != 0) {
+            try {
+                stringId = resources.getString(resourceId);
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // Do nothing
+            }
+        }
+        return stringId;
+    }
+
+    public static String getResourcePackageName2(Context context) {
+        String packageName;
+        try {
+            packageName = context.getResources().getResourcePackageName(GmsStrings.common_google_play_services_unknown_issue);
+        } catch (Resources.NotFoundException e) {
+            packageName = context.getPackageName();
+        }
+        return packageName;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import com.garteno.thermometerplus.view.impl.SettingActivity;
+
+public interface SettingActivityInjector {
+    void inject(SettingActivity activity);
+}

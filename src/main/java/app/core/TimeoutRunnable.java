@@ -1,0 +1,26 @@
+package app.core;
+
+public final class TimeoutRunnable implements Runnable {
+    @Override
+    public final void run() {
+        // Only act while the owner still holds this runnable as its value
+        if (FutureBase.getValue(owner) != this) {
+            return;
+        }
+
+        Object value = FutureBase.resolveValue(snapshot);
+        // The compare-and-set succeeds only if the value is still this runnable, so the owner is
+        // completed once.
+        if (FutureBase.updater().compareAndSetValue(owner, this, value)) {
+            FutureBase.complete(owner, false);
+        }
+    }
+
+    public TimeoutRunnable(FutureBase owner, SourceFuture snapshot) {
+        this.owner = owner;
+        this.snapshot = snapshot;
+    }
+
+    public final FutureBase owner;
+    public final SourceFuture snapshot;
+}

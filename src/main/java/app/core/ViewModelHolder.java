@@ -1,0 +1,11 @@
+package app.core;
+
+public abstract class ViewModelHolder
+{
+    /**
+     * owner is ignored. Every call returns the default factory.
+     */
+    public static Factory getFactory(final androidx.lifecycle.u2b9 owner) {
+        return Factory.Default.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public abstract class ViewModelUtils {
+    public static final ViewModelBase getViewModel(ViewModelProvider owner, ViewModelParameters viewModelParameters) {
+        Class modelClass = JavaClasses.of(viewModelParameters.getModelClass());
+        ViewModelBase viewModel;
+        // A qualifier becomes the provider key, so differently qualified instances of one class
+        // are kept apart.
+        if (viewModelParameters.getQualifier() != null) {
+            String key = viewModelParameters.getQualifier().toString();
+            viewModel = owner.get(key, modelClass);
+        } else {
+            viewModel = owner.get(modelClass);
+        }
+        return viewModel;
+    }
+
+    public static final ViewModelProvider.Factory createViewModelFactory(DiScope owner, ViewModelParameters viewModelParameters) {
+        // A non-null state selects the stateful factory; otherwise the simple one is used.
+        return viewModelParameters.getState() != null
+            ? (ViewModelProvider.Factory)(new StatefulViewModelFactory(owner, viewModelParameters))
+            : (ViewModelProvider.Factory)(new SimpleViewModelFactory(owner, viewModelParameters));
+    }
+}

@@ -1,0 +1,28 @@
+package com.garteno.thermometerplus.service;
+
+import app.core.AppSettings;
+import app.core.AsyncDaoWrapper;
+import app.core.RuleRepository;
+
+/**
+ * Static setters that let the injector assign HistoryService fields from outside that class.
+ */
+public abstract class HistoryServiceFieldSetter {
+
+    public static void setHistoryUnit(HistoryService historyService, AsyncDaoWrapper historyRepository) {
+
+        // The AsyncDaoWrapper goes into weatherSource.
+        historyService.weatherSource = historyRepository;
+    }
+
+    public static void setHistoryPreferences(HistoryService historyService, AppSettings historyPreferences) {
+
+        historyService.settings = historyPreferences;
+    }
+
+    public static void setHistorySettings(HistoryService historyService, RuleRepository historySettings) {
+
+        // The RuleRepository goes into historyStore.
+        historyService.historyStore = historySettings;
+    }
+}

@@ -1,0 +1,316 @@
+package com.garteno.thermometerplus.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.location.Location;
+import android.os.Build;
+import android.os.IBinder;
+
+import com.garteno.thermometerplus.R;
+
+import app.core.AirportCallback;
+import app.core.AirportLookup;
+import app.core.AlarmScheduler;
+import app.core.Airport;
+import app.core.AppComponent2;
+import app.core.AppModule;
+import app.core.AppSettings;
+import app.core.ChannelFactory;
+import app.core.ChannelHelper;
+import app.core.HistoryEntity;
+import app.core.Injected;
+import app.core.LocationTracker;
+import app.core.LookupResult;
+import app.core.NetworkFailure;
+import app.core.NotificationSupport;
+import app.core.PressureHelper;
+import app.core.ServerFailure;
+import app.core.ServiceNotifier;
+import app.core.TimeLimits;
+import app.core.TimeoutFailure;
+import app.core.WeatherData;
+
+/**
+ * Foreground service that gets weather for the current location and, when none comes back, falls
+ * back to the nearest airport, storing the result in preferences and then stopping itself.
+ */
+public class NearestAirportService extends Service implements AirportCallback {
+
+    /**
+     * Null until startAirportLookup runs the injector; every callback reads it, so it must run
+     * first.
+     */
+    @Injected
+    AppSettings preferences;
+
+    private void handleAirportResult(Location location, LookupResult result) {
+
+        if (result instanceof LookupResult.Success) {
+
+            // A Success with null data writes nothing and leaves the service running.
+            Airport nearestAirport = (Airport) ((LookupResult.Success) result).getData();
+
+            if (nearestAirport != null) {
+
+                float distance = (float)nearestAirport.getDistance();
+
+                // Stored as online only when the latitude is above zero, so any point on or south
+                // of the equator is stored as not online.
+                preferences.setOnline(location.getLatitude() > 0);
+                preferences.setTemperature((float)nearestAirport.getTemperature());
+                // The summary holds the airport distance as text, e.g. 12.5 becomes "12.5".
+                preferences.setSummary("" + distance);
+                preferences.setLastUpdated(System.currentTimeMillis());
+                preferences.setHumidity((float)nearestAirport.getHumidity());
+
+                stopServiceWork();
+            }
+        }
+
+        if (result instanceof LookupResult.Failure) {
+
+            // Failure does not call stopServiceWork, so the service keeps running after a failed
+            // lookup.
+            Exception exception = ((LookupResult.Failure) result).getException();
+
+            exception.toString();
+
+            logErrorCause(exception);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+
+        /*
+         * When running on Oreo (Android 8.0) or higher: Show a notification to let the user know our
+         * app needs to run in the background.
+         */
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+            String NOTIFICATION_CHANNEL_ID = "Background Service";
+
+            // Creates the channel once; later starts reuse the existing one.
+            if (mNotificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
+
+                ChannelHelper.ensureInitialized();
+
+                NotificationChannel notificationChannel = ChannelFactory.createChannel(
+                        NOTIFICATION_CHANNEL_ID,
+                        "Background Service",
+                        NotificationManager.IMPORTANCE_MIN
+                );
+
+                notificationChannel.enableLights(false);
+                notificationChannel.enableVibration(false);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+
+                mNotificationManager.createNotificationChannel(notificationChannel);
+            }
+
+            NotificationSupport.Builder notificationBuilder = new NotificationSupport.Builder(this, NOTIFICATION_CHANNEL_ID)
+                .setTicker(NOTIFICATION_CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setOngoing(true)
+                .setPriority(Notification.PRIORITY_MIN)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.background_service_nearest_aiport))
+                .setShowWhen(true);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+
+                // Value 1 is passed straight to the builder on Android 12 and up.
+                notificationBuilder.setForegroundServiceBehavior(1);
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+
+                // Android 14 and up need a declared foreground type; special use is passed there,
+                // location on 10 through 13.
+                startForeground(20000, notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
+            }
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+
+                startForeground(20000, notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+            }
+            else {
+
+                startForeground(20000, notificationBuilder.build());
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+
+        // Stopping again is harmless: stopForeground, cancel and stopSelf are repeated on an
+        // already stopping service.
+        stopServiceWork();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        super.onStartCommand(intent, flags, startId);
+
+        startAirportLookup();
+
+        // START_STICKY lets the system restart the service, which runs the lookup again.
+        return START_STICKY;
+    }
+
+    @Override
+    public void onTimeout() {
+
+        stopServiceWork();
+    }
+
+    /*
+     * Cancel the notification and stop the service.
+     */
+    public final void stopServiceWork() {
+
+        // Only on Android 8.0 and up, where onCreate called startForeground.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+
+            stopForeground(true);
+        }
+
+        ServiceNotifier.cancel();
+
+        stopSelf();
+    }
+
+    public final void startAirportLookup() {
+
+        // Injection happens on every start command, replacing preferences each time.
+        AppComponent2.builder()
+                .module(new AppModule(getApplication()))
+                .build()
+                .inject(this);
+
+        // Scheduling needs both exact-alarm permission and the feature enabled; the notifier is
+        // shown when always-refresh is set or on Android 8.0 and up.
+        if (PressureHelper.isExactAlarmAllowed(this) && preferences.isEnabled()) {
+
+            if (preferences.shouldAlwaysRefresh()) {
+
+                ServiceNotifier.show(this);
+            }
+            else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+
+                ServiceNotifier.show(this);
+            }
+
+            AlarmScheduler.schedule(this);
+        }
+
+        // Without a network there is nothing to fetch, so the service stops at once.
+        if (PressureHelper.isNetworkAvailable(this)) {
+
+            new LocationTracker(NearestAirportService.this).
+                attach(NearestAirportService.this);
+        }
+        else {
+
+            stopServiceWork();
+        }
+    }
+
+    @Override
+    public void onWeatherResult(WeatherData weatherData, HistoryEntity historyEntity, Location location) {
+
+        if (weatherData != null) {
+
+            float humidity = weatherData.getHumidity();
+            float pressure = weatherData.getPressure();
+            String placeName = weatherData.getPlaceName();
+
+            // Same latitude-above-zero rule as the airport path.
+            preferences.setOnline(weatherData.getLatitude() > 0);
+
+            // -273 marks a missing temperature; the stored temperature is then kept as is.
+            if (weatherData.getTemperature() != -273) {
+
+                preferences.setTemperature(weatherData.getTemperature());
+            }
+
+            // Here the summary holds the humidity as text, not a distance.
+            preferences.setSummary("" + humidity);
+            preferences.setLastUpdated(System.currentTimeMillis());
+            preferences.setPlaceName(placeName);
+            preferences.setLocationCode(location.getLatitude() + ";" + location.getLongitude());
+            preferences.setPressure(pressure);
+            // Stored humidity is derived from temperature and dew point, even when temperature is
+            // -273.
+            preferences.setHumidity(PressureHelper.calculateHumidity(weatherData.getTemperature(), weatherData.getDewPoint()));
+        }
+        else {
+
+            // With no weather data, tries the nearest airport; the result arrives after
+            // stopServiceWork below has already run.
+            fetchNearestAirport(location);
+        }
+
+        stopServiceWork();
+    }
+
+    /**
+     * Look up the nearest airport for the location, unless the last lookup is too recent.
+     * @param location Location coordinates
+     */
+    public final void fetchNearestAirport(Location location) {
+
+        if (location == null) {
+            return;
+        }
+
+        // A coordinate of 360 marks an unknown position and skips the lookup.
+        if (location.getLatitude() == 360 || location.getLongitude() == 360) {
+            return;
+        }
+
+        AirportLookup lookup = new AirportLookup(getApplication());
+
+        // Looks up only when the last lookup is older than MAX_AGE_MILLIS.
+        if (PressureHelper.isOlderThan(TimeLimits.MAX_AGE_MILLIS, preferences.getLastLookupTime())) {
+
+            lookup.lookup(location, result -> handleAirportResult(location, result));
+        }
+    }
+
+    /**
+     * Check if any error causes could be identified.
+     * @param exception The error
+     */
+    public final void logErrorCause(Exception exception) {
+
+        // Each flag checks only the direct cause, not deeper in the chain.
+        boolean hasNetworkCause = exception.getCause() instanceof NetworkFailure;
+        boolean hasTimeoutCause = exception.getCause() instanceof TimeoutFailure;
+        boolean hasServerCause = exception.getCause() instanceof ServerFailure;
+    }
+
+    @Override
+    public void onDismissed() {
+
+        stopServiceWork();
+    }
+}

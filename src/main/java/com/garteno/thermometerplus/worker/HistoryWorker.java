@@ -1,0 +1,1019 @@
+package com.garteno.thermometerplus.worker;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.location.Location;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.work.ForegroundInfo;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.garteno.thermometerplus.R;
+import com.garteno.thermometerplus.view.impl.HistoryActivity;
+import com.garteno.thermometerplus.view.impl.MainActivity;
+import com.garteno.thermometerplus.widget.ThermoWidgetProviderTH;
+import com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP;
+import com.garteno.thermometerplus.widget.ThermoWidgetProviderTP;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.core.AppComponent2;
+import app.core.AppModule;
+import app.core.AlertInfo;
+import app.core.AppSettings;
+import app.core.AsyncDaoWrapper;
+import app.core.HistoryEntity;
+import app.core.HistoryGraphFragment;
+import app.core.Injected;
+import app.core.ListCallback;
+import app.core.LocationProvider;
+import app.core.LocationResult;
+import app.core.PlaceInfo2;
+import app.core.PlaceRepository;
+import app.core.PlaceTypes;
+import app.core.PressureHelper;
+import app.core.ResultCallback2;
+import app.core.RuleRepository;
+import app.core.WeatherCallback;
+import app.core.WeatherFetcher;
+import app.core.qw0;
+
+/**
+ * Saves readings' history for graph view and also notifies user with text summary and limited menu.
+ */
+public class HistoryWorker extends Worker {
+
+    @Injected
+    AsyncDaoWrapper locationProvider;
+
+    @Injected
+    AppSettings settings;
+
+    @Injected
+    RuleRepository alarmStore;
+    
+    // Weather state fields
+    public Location lastLocation;
+    public PlaceInfo2 lastPlace;
+    public String temperatureUnit = "0";
+    public boolean humidityReceived = false;
+    public boolean kelvinReceived = false;
+    public boolean celsiusReceived = false;
+    public float tempKelvin = 280;
+    public float tempCelsius = -273;
+    public float humidity = 0;
+    public String lastSummary = "";
+    public List<HistoryEntity> recentReadings = new ArrayList<>();
+
+    public HistoryWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    private void onLocationResult(LocationResult result) {
+        if (result.isSuccessful()) {
+            Location loc = result.getResult();
+            if (loc != null) {
+                long date = loc.getTime();
+                loadWeatherAt(loc);
+            } else {
+                loadWeatherAt(null);
+            }
+        } else {
+            loadWeatherAt(null);
+        }
+    }
+
+    private void onLocationError(Exception e) {
+        e.getMessage();
+        loadWeatherAt(null);
+    }
+
+    private void onHistoryWithPlace(float tempKelvin, PlaceInfo2 place, HistoryEntity entity, List<HistoryEntity> result) {
+        String threadName = Thread.currentThread().getName();
+
+        List<Float> calibrations = PressureHelper.computeSeaLevelReadings(
+                tempKelvin, place, settings);
+        
+        float userSeaPressure = calibrations.size() == 2 ? calibrations.get(0) : 1013.25F;
+        float cityAltitude = calibrations.size() == 2 ? calibrations.get(1) : 0;
+
+        recentReadings = PressureHelper.recalculateSeaLevel(result, settings.getAltitude(), cityAltitude);
+
+        if (settings.isAlertsEnabled()) {
+            checkAlerts(recentReadings, tempKelvin, place, userSeaPressure);
+        }
+
+        lastSummary = PressureHelper.getTrendText(getApplicationContext(), recentReadings);
+        settings.setTrendText(lastSummary);
+
+        float displayPressure = settings.isSeaLevelPressure() 
+                ? PressureHelper.getSeaLevelPressure(settings.getLastPressure(), settings)
+                : settings.getLastPressure();
+        entity.setSeaLevelPressure(displayPressure);
+
+        showNotification(entity, lastSummary);
+    }
+
+    private void onHistoryWithoutPlace(float tempKelvin, HistoryEntity entity, List<HistoryEntity> result) {
+        String threadName = Thread.currentThread().getName();
+
+        List<Float> calibrations = PressureHelper.computeSeaLevelReadings(
+                tempKelvin, null, settings);
+        float userSeaPressure = calibrations.size() == 2 ? calibrations.get(0) : 1013.25F;
+        float cityAltitude = calibrations.size() == 2 ? calibrations.get(1) : 0;
+        recentReadings = PressureHelper.recalculateSeaLevel(result, settings.getAltitude(), cityAltitude);
+
+        if (settings.isAlertsEnabled()) {
+            checkAlerts(recentReadings, tempKelvin, null, userSeaPressure);
+        }
+
+        lastSummary = PressureHelper.getTrendText(getApplicationContext(), recentReadings);
+        settings.setTrendText(lastSummary);
+        float displayPressure = settings.isSeaLevelPressure()
+                ? PressureHelper.getSeaLevelPressure(settings.getLastPressure(), settings)
+                : settings.getLastPressure();
+        entity.setSeaLevelPressure(displayPressure);
+        showNotification(entity, lastSummary);
+    }
+
+    /**
+     * Entries whose pressure is not positive (zero, negative or NaN) count as equal to each other
+     * and sort before every positive pressure; positive pressures sort ascending.
+     */
+    public static int compareByValue(HistoryEntity e1, HistoryEntity e2) {
+        if (!(e1.getPressure() > 0) && !(e2.getPressure() > 0)) return 0;
+        if (!(e1.getPressure() > 0)) return -1;
+        if (!(e2.getPressure() > 0)) return 1;
+        return e1.getPressure().compareTo(e2.getPressure());
+    }
+
+    @NonNull
+    @Override
+    public ListenableWorker.Result doWork() {
+        injectDependencies();
+        // The foreground notification is built with no entity, so it shows the default text and
+        // also starts an async load of the latest stored entry, which reposts the notification
+        // once it arrives.
+        setForegroundAsync(new ForegroundInfo(10_000,
+                buildNotification(getApplicationContext(), null, lastSummary)));
+        refreshIfDue();
+        // The worker reports its result as soon as the refresh has been started; location and
+        // weather requests continue on their own callbacks and thread.
+        return ListenableWorker.Result.ˋ();
+    }
+
+    public final void updateWidgets() {
+        long lastWidgetUpdate = settings.getLastWidgetUpdate();
+        // An interval of -1 turns widget refresh off entirely; otherwise widgets refresh only
+        // after the interval has passed since the last refresh.
+        if (System.currentTimeMillis() - lastWidgetUpdate > settings.getWidgetUpdateInterval()
+                && settings.getWidgetUpdateInterval() != -1) {
+            // Despite its name, tempKelvin holds station pressure (see loadWeatherAt), and 280 is
+            // its "no reading" value. Only a larger value is corrected and stored. For example,
+            // 1005 with a correction of 2 saves 1007 as the last pressure.
+            float correctTemperature = tempKelvin > 280
+                    ? tempKelvin + settings.getPressureCorrection()
+                    : 280;
+            if (tempKelvin > 280) {
+                settings.setLastPressure(correctTemperature);
+            }
+            // -273 is the "no reading" value for temperature, so an unset temperature stays at
+            // -273 and is not stored.
+            float localTemperature = tempCelsius > -273
+                    ? tempCelsius + settings.getTemperatureCorrection()
+                    : -273;
+            if (tempCelsius > -273) {
+                settings.setLastTemperature(localTemperature);
+            }
+            // The humidity correction is kept as a string, and a non-numeric value makes
+            // parseFloat throw NumberFormatException here.
+            float localHumidity = humidity > 0
+                    ? humidity + Float.parseFloat(settings.getHumidityCorrection())
+                    : 0;
+            if (humidity > 0) {
+                settings.setLastHumidity(localHumidity);
+            }
+            // Each widget provider is counted separately so that only the kinds actually placed on
+            // the home screen receive a broadcast.
+            int[] ids = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(
+                    new ComponentName(getApplicationContext().getPackageName(),
+                            ThermoWidgetProviderTH.class.getName()));
+            int idsCount1 = ids.length;
+            ids = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(
+                    new ComponentName(getApplicationContext().getPackageName(),
+                            ThermoWidgetProviderTP.class.getName()));
+            int idsCount2 = ids.length;
+            ids = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(
+                    new ComponentName(getApplicationContext().getPackageName(),
+                            ThermoWidgetProviderTHP.class.getName()));
+            int idsCount3 = ids.length;
+
+            if ((idsCount1 > 0 || idsCount2 > 0 || idsCount3 > 0)
+                    && settings.getWidgetUpdateInterval() != -1) {
+                ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
+                        .getPlaces();
+                if (idsCount1 > 0) {
+                    Intent intent2 = new Intent(getApplicationContext(),
+                            ThermoWidgetProviderTH.class);
+                    intent2.setAction(
+                            getApplicationContext().getString(R.string.update_widget_intent));
+                    intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
+                    intent2.putExtra(".widget.ThermoWidgetService.relative_humidity", localHumidity);
+
+                    // The nearest saved place is added only when location is on, a location is
+                    // known and the place name passes PlaceTypes.isValid; otherwise the widget
+                    // gets no place extras.
+                    if (settings.isLocationEnabled()) {
+                        if (lastLocation != null) {
+                            lastPlace = PressureHelper.findNearestPlace(
+                                    getApplicationContext(),
+                                    lastLocation,
+                                    places);
+                            if (lastPlace != null && PlaceTypes.isValid(lastPlace.getName())) {
+                                intent2.putExtra(".widget.ThermoWidgetService.place", lastPlace.getName());
+                                intent2.putExtra(".widget.ThermoWidgetService.place_alt", lastPlace.getAltName());
+                            }
+                        }
+                    }
+                    getApplicationContext().sendBroadcast(intent2);
+                }
+
+                if (idsCount2 > 0) {
+                    Intent intent2 = new Intent(getApplicationContext(),
+                            ThermoWidgetProviderTP.class);
+                    intent2.setAction(
+                            getApplicationContext().getString(R.string.update_widget_intent));
+                    intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
+                    intent2.putExtra(".widget.ThermoWidgetService.pressure", correctTemperature);
+
+                    if (settings.isLocationEnabled()) {
+                        if (lastLocation != null) {
+                            lastPlace = PressureHelper.findNearestPlace(
+                                    getApplicationContext(),
+                                    lastLocation,
+                                    places);
+                            if (lastPlace != null && PlaceTypes.isValid(lastPlace.getName())) {
+                                intent2.putExtra(".widget.ThermoWidgetService.place", lastPlace.getName());
+                                intent2.putExtra(".widget.ThermoWidgetService.place_alt", lastPlace.getAltName());
+                            }
+                        }
+                    }
+                    getApplicationContext().sendBroadcast(intent2);
+                }
+
+                if (idsCount3 > 0) {
+                    Intent intent2 = new Intent(getApplicationContext(),
+                            ThermoWidgetProviderTHP.class);
+                    intent2.setAction(
+                            getApplicationContext().getString(R.string.update_widget_intent));
+                    intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
+                    intent2.putExtra(".widget.ThermoWidgetService.relative_humidity", localHumidity);
+                    intent2.putExtra(".widget.ThermoWidgetService.pressure", correctTemperature);
+
+                    if (settings.isLocationEnabled()) {
+                        if (lastLocation != null) {
+                            lastPlace = PressureHelper.findNearestPlace(
+                                    getApplicationContext(),
+                                    lastLocation,
+                                    places);
+                            if (lastPlace != null && PlaceTypes.isValid(lastPlace.getName())) {
+                                intent2.putExtra(".widget.ThermoWidgetService.place", lastPlace.getName());
+                                intent2.putExtra(".widget.ThermoWidgetService.place_alt", lastPlace.getAltName());
+                            }
+                        }
+                    }
+                    getApplicationContext().sendBroadcast(intent2);
+                }
+            }
+            // The refresh time is recorded whenever the interval check passed, even if no widgets
+            // exist, so the next attempt waits a full interval.
+            settings.setLastWidgetUpdate(System.currentTimeMillis());
+        }
+    }
+
+    public Notification buildNotification(Context context, HistoryEntity entity,
+            String summary) {
+        Notification notification;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager mNotificationManager =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // The channel is created only once. Android keeps a channel's user-visible settings
+            // after it is created, so later edits to these values do not reach existing installs.
+            if (mNotificationManager.getNotificationChannel("Background Service") == null) {
+                NotificationChannel channel = new NotificationChannel(
+                        "Background Service",
+                        "Background Service",
+                        NotificationManager.IMPORTANCE_MIN);
+                channel.enableLights(false);
+                channel.enableVibration(false);
+                channel.setLockscreenVisibility(
+                        Notification.VISIBILITY_SECRET);
+                mNotificationManager.createNotificationChannel(channel);
+            }
+        } else {
+            // Below Android O no notification is built, and callers receive null.
+            return null;
+        }
+
+        String text1 = "";
+        if (entity != null) {
+            String temp = "";
+            if (entity.getTemperature() != null) {
+                // A unit of "1" shows Celsius; any other value converts to Fahrenheit. For
+                // example, 20.0 becomes 68.0.
+                temp = temperatureUnit.equals("1")
+                        ? String.format(Locale.getDefault(),
+                        "%.01f", entity.getTemperature())
+                        : String.format(Locale.getDefault(),
+                        "%.01f", entity.getTemperature() * 9 / 5 + 32);
+                temp = temp + (temperatureUnit.equals("1")
+                        ? getApplicationContext().getString(R.string.cdeg)
+                        : getApplicationContext().getString(R.string.fdeg));
+            }
+            String hum = "";
+            if (entity.getHumidity() != null) {
+                hum = entity.getHumidity() + "%";
+            }
+            String pres = "";
+            // Pressure is shown only above 280, which matches the "no reading" value used for
+            // pressure elsewhere in this class.
+            if (entity.getPressure() != null && (entity.getPressure() > 280)) {
+                pres = PressureHelper.formatPressureWithUnit(context, entity.getPressure());
+            }
+
+            if (!temp.isEmpty() || !hum.isEmpty() || !pres.isEmpty()) {
+                // The measurement text reads "temp | hum | pres". The humidity separators appear
+                // only when humidity is present.
+                String measureInfo = context.getString(R.string.background_service_working_content,
+                        (temp.isEmpty() ? "" : temp)
+                                + (hum.isEmpty() ? "" : " | " + hum + " | ")
+                                + pres,
+                        DateFormat.getTimeInstance(DateFormat.SHORT)
+                                .format(new Date(entity.getTimestamp())));
+                text1 = measureInfo;
+            } else {
+                text1 = context.getString(
+                        R.string.background_service_working_content_default);
+            }
+        } else {
+            // With no entity, the newest stored entry is loaded asynchronously and reposted. The
+            // default text is shown until it arrives, and a null result leaves the default in
+            // place.
+            if (locationProvider != null) {
+                locationProvider.loadAllAsync(new ListCallback() {
+                    @Override
+                    public void onResult(HistoryEntity result) {
+                        if (result != null) {
+                            HistoryWorker.this.showNotification(result, "");
+                        }
+                    }
+                });
+            }
+
+            text1 = context.getString(
+                    R.string.background_service_working_content_default);
+        }
+
+        // Pending intents must be immutable on Android 12+
+        int flag = 0;
+        // PendingIntent.FLAG_IMMUTABLE only exists from Android 12, so earlier versions use no
+        // flags.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            flag = PendingIntent.FLAG_IMMUTABLE;
+        }
+
+        Intent intent = new Intent(context, MainActivity.class);
+        // All three pending intents use request code 0. They stay distinct only because their
+        // target, action or extras differ; making two of them equal would merge them.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flag);
+
+        Intent graphIntent = new Intent(context, MainActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP reuses an existing MainActivity so the fragment named in the
+        // extras is opened there.
+        graphIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        graphIntent.setAction(context.getString(R.string.open_fragment_intent));
+        graphIntent.putExtra("fragment_name", HistoryGraphFragment.class.getSimpleName());
+        PendingIntent pendingGraphIntent = PendingIntent.getActivity(context, 0, graphIntent, flag);
+
+        Intent historyIntent = new Intent(context, HistoryActivity.class);
+        PendingIntent pendingHistoryIntent = PendingIntent.getActivity(context, 0, historyIntent, flag);
+
+        qw0.u2b9 builder = new qw0.u2b9(context, "Background Service")
+                .ʻ(pendingIntent)
+                .ᐝ("Background Service")
+                .ॱ(0, context.getString(R.string.history), pendingHistoryIntent)
+                .ॱ(0, context.getString(R.string.history_graph), pendingGraphIntent)
+                .ॱˎ(R.mipmap.ic_launcher).ˏ(true).ॱˋ(
+                        -2)
+                .ॱˊ(true).ʽ(
+                        context.getString(R.string.background_service_working_title))
+                .ʼ(text1);
+
+        // FOREGROUND_SERVICE_IMMEDIATE asks Android 12+ to show the foreground notification right
+        // away instead of deferring it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder.ˏॱ(Notification.FOREGROUND_SERVICE_IMMEDIATE);
+        }
+
+        notification = builder.ˊ();
+
+        return notification;
+    }
+
+
+    public final void requestLocation() {
+        // Without location permission, weather is loaded for the saved manual location instead.
+        if (PressureHelper.hasLocationPermission(getApplicationContext()))
+            LocationProvider.getClient(getApplicationContext())
+                .getLastLocation()
+                .addOnCompleteListener(x -> onLocationResult(x))
+                .addOnFailureListener(x -> onLocationError(x));
+        else loadWeatherAt(null);
+    }
+
+    public final void injectDependencies() {
+        // Injection must happen before any use of settings, locationProvider or alarmStore, so
+        // doWork calls this first.
+        AppComponent2.builder()
+                .appModule(new AppModule(getApplicationContext()))
+                .build()
+                .inject(this);
+        // The unit is read once per run, so a change made during a run is picked up on the next
+        // run.
+        temperatureUnit = settings.getTemperatureUnit();
+
+    }
+
+    public final void checkAlerts(List<HistoryEntity> result, float tempKelvin,
+            PlaceInfo2 place, float seaLevelReading) {
+        ArrayList<AlertInfo> list = alarmStore.getAll();
+        // With no stored alerts there is nothing to evaluate.
+        if (list.size() <= 0) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            AlertInfo item = list.get(i);
+            // Only checked (enabled) alerts are evaluated.
+            if (!item.isCheck()) {
+                continue;
+            }
+            // View type 0 is the built-in pressure trend alert. View type 1 is a user-defined
+            // condition, which may need its own history window and is handed to scheduleAlert.
+            // Other view types are ignored.
+            switch (item.getViewType()) {
+                case 0:
+                    evaluatePressureAlert(item, seaLevelReading, result);
+                    break;
+                case 1:
+                    scheduleAlert(item, tempKelvin, place, seaLevelReading);
+                    break;
+            }
+        }
+    }
+
+    public final void evaluateTrendAlert(AlertInfo item, float tempKelvin,
+            float seaLevelReading, List<HistoryEntity> result) {
+        // The condition is a semicolon-separated list of at least 7 fields: type, delta, duration,
+        // scale, direction, threshold1, threshold2, with an optional eighth metric flag. Commas
+        // are accepted as decimal separators. A non-numeric field throws here.
+        String[] conditions = item.getConditionContent().split(";");
+        if (conditions.length < 7) {
+            return;
+        }
+
+        int type = Integer.parseInt(conditions[0].replace(',', '.'));
+        float delta = Float.parseFloat(conditions[1].replace(',', '.'));
+        float duration = Float.parseFloat(conditions[2].replace(',', '.'));
+        int scale = Integer.parseInt(conditions[3].replace(',', '.'));
+        int direction = Integer.parseInt(conditions[4].replace(',', '.'));
+        float threshold1 = Float.parseFloat(conditions[5].replace(',', '.'));
+        float threshold2 = Float.parseFloat(conditions[6].replace(',', '.'));
+
+        boolean metric = conditions.length > 7
+                && Integer.parseInt(conditions[7].replace(',', '.')) == 1;
+        boolean condition = false;
+        if (type <= 2) {
+            // The allowed change for type 2 grows with duration. For example, a duration of 3
+            // gives a limit of 1.1.
+            double thresholdRapidFall = duration * 0.3666666666666667;
+
+            // A rapid change between any two neighbouring readings suppresses this alert for this
+            // run.
+            if (hasRapidPressureChange(result)) {
+                return;
+            }
+
+            // The list is sorted in place by pressure, so index 0 holds the lowest pressure and
+            // the last index the highest. This changes the list seen by any other holder of it.
+            sortReadings(result);
+
+            boolean diffConditioCheck = false;
+
+            // With fewer than two readings there is no difference, and types 0 to 2 never fire.
+            if (result.size() >= 2) {
+                HistoryEntity first = result.get(result.size() - 1);
+                HistoryEntity last = result.get(0);
+                float presureDiff = first.getPressure() - last.getPressure();
+                if (type == 2) {
+                    diffConditioCheck = Math.abs(presureDiff) <= thresholdRapidFall;
+                } else {
+                    if (Math.abs(presureDiff) >= delta) {
+                        if ((first.getTimestamp() - last.getTimestamp()) > 0 && presureDiff > 0) {
+                            diffConditioCheck = type == 1;
+                        } else {
+                            diffConditioCheck = type == 0;
+                        }
+                    }
+                }
+            }
+
+            if (diffConditioCheck) {
+                // A scale of 0 fires on the trend alone. Scale 1 compares tempKelvin, and any
+                // other scale compares the sea-level reading.
+                if (scale != 0) {
+                    float check;
+                    if (scale == 1) {
+                        check = tempKelvin;
+                    } else {
+                        check = seaLevelReading;
+                    }
+                    switch (direction) {
+                        case 0:
+                            condition = check < threshold1;
+                            break;
+                        case 1:
+                            condition = check > threshold1;
+                            break;
+                        case 2:
+                            condition = (check > threshold1) && (tempKelvin < threshold2);
+                            break;
+                    }
+                } else {
+                    condition = true;
+                }
+            }
+        }
+
+        // Types 3 and 4 compare the current value directly against delta. Setting duration to 0
+        // gives them the 0.083 h cooldown, which is about 5 minutes.
+        if (type >= 3) {
+            switch (type) {
+                case 3:
+                    condition = metric
+                            ? seaLevelReading > delta
+                            : tempKelvin > delta;
+                    break;
+                case 4:
+                    condition = metric
+                            ? seaLevelReading < delta
+                            : tempKelvin < delta;
+                    break;
+            }
+            duration = 0;
+        }
+
+        // The cooldown is half the duration in hours. For example, a duration of 6 gives 3 h,
+        // which is 10,800,000 ms.
+        float hours = duration != 0 ? duration / 2 : 0.083f;
+        if (condition) {
+            long now = System.currentTimeMillis();
+
+            // The alert also fires, ignoring the cooldown, when the stored last-shown type does
+            // not equal this alert's id.
+            if (now - item.getLastShowTime() >= (hours * 3600f) * 1000f
+                    || (item.getId() != item.getLastShowType())) {
+                item.setLastShowTime(now);
+                item.setLastShowType(item.getId());
+                alarmStore.update(item);
+                // Each alert posts under id + 100, so different alerts do not replace each other's
+                // notifications.
+                PressureHelper.showPressureNotification(getApplicationContext(),
+                        item.getAlertTitle(),
+                        item.getAlertDesc(),
+                        item.getRingstonePath(),
+                        item.isVibrate(),
+                        item.getId() + 100,
+                        false);
+            }
+        }
+    }
+
+    public final void evaluatePressureAlert(AlertInfo item, float seaLevelReading,
+            List<HistoryEntity> result) {
+        // The list is read as oldest first here, because the span runs from index 0 to the last
+        // index.
+        if (result.size() >= 2) {
+            HistoryEntity last = result.get(result.size() - 1);
+            HistoryEntity first = result.get(0);
+
+            long durationMs = last.getTimestamp() - first.getTimestamp();
+            // Less than 3 hours of history is too short to judge a trend, so nothing fires.
+            if (durationMs < (long) 3 * 60 * 60 * 1000) {
+                long fetchedHours = durationMs / (60 * 60 * 1000);
+                return;
+            }
+
+            float initialPressure;
+            float finalPressure;
+
+            // Noise is smoothed by averaging the ends of the list. Six or more readings average
+            // three at each end, four or five readings average two, and two or three readings use
+            // single points.
+            if (result.size() >= 6) {
+                finalPressure = (float) (((result.get(result.size() - 1).seaLevelPressure + result.get(result.size() - 2).seaLevelPressure + result.get(result.size() - 3).seaLevelPressure) / 3.0));
+                initialPressure = (float) (((result.get(0).seaLevelPressure + result.get(1).seaLevelPressure + result.get(2).seaLevelPressure) / 3.0));
+            } else if (result.size() < 4) {
+                finalPressure = result.get(result.size() - 1).seaLevelPressure;
+                initialPressure = result.get(0).seaLevelPressure;
+            } else {
+                finalPressure = (float) (((result.get(result.size() - 1).seaLevelPressure + result.get(result.size() - 2).seaLevelPressure) / 2.0));
+                initialPressure = (float) (((result.get(0).seaLevelPressure + result.get(1).seaLevelPressure) / 2.0));
+            }
+
+            float difference = finalPressure - initialPressure;
+            boolean isAscending = finalPressure > initialPressure;
+            float absDiff = Math.abs(difference);
+
+            int alertCase = -1;
+            // A change of 1.8 to 4 fires only when the reading is outside 1009 to 1015. A falling
+            // change of 4 to 10 below 1009 gives case 3 under 6 and case 4 from 6 upward. A change
+            // of 10 or more gives case 5 when falling and case 4 when rising.
+            if (absDiff > 1.8f && absDiff <= 4.0f) {
+                if (seaLevelReading < 1009f || seaLevelReading > 1015f) {
+                    alertCase = 0;
+                } else {
+                    alertCase = -1;
+                }
+            } else if (absDiff > 4.0f && absDiff < 10f) {
+                if (!isAscending && seaLevelReading < 1009f
+                        && absDiff < 6) {
+                    alertCase = 3;
+                }
+                if (!isAscending) {
+                    if (seaLevelReading < 1009f
+                            && absDiff >= 6) {
+                        alertCase = 4;
+                    }
+                }
+            } else if (absDiff >= 10f) {
+                if (!isAscending) {
+                    alertCase = 5;
+                } else {
+                    alertCase = 4;
+                }
+            }
+
+            Context context = getApplicationContext();
+            if (alertCase > -1) {
+                long now = System.currentTimeMillis();
+                // The same case repeats at most once per hour, but a different case fires
+                // immediately.
+                if (now - item.getLastShowTime() >= (1000 * 60 * 60)
+                        || alertCase != item.getLastShowType()) {
+                    TypedArray titleResources = context.getResources().obtainTypedArray(
+                            R.array.notification_titles
+                    );
+                    TypedArray messageResources = context.getResources().obtainTypedArray(
+                            R.array.notification_messages
+                    );
+                    String unit = PressureHelper.getPressureUnitLabel(context);
+                    // The message receives the signed change with its unit label, followed by the
+                    // number 3.
+                    String notificationMessage
+                            = context.getResources().getString(messageResources.getResourceId(0, 0),
+                            PressureHelper.formatPressure(context, isAscending
+                                    ? (double) absDiff : -absDiff) + unit,
+                            (int) 3);
+
+                    String notificationTitle = context.getResources().getString(
+                            titleResources.getResourceId(0, 0));
+                    // TypedArrays must be recycled after use, so they are released once the
+                    // resource ids have been read.
+                    titleResources.recycle();
+                    messageResources.recycle();
+                    item.setLastShowTime(now);
+                    item.setLastShowType(alertCase);
+                    alarmStore.update(item);
+                    // All built-in pressure alerts share notification id 100, so a newer one
+                    // replaces the older one.
+                    PressureHelper.showPressureNotification(
+                            context, notificationTitle, notificationMessage, null, true, 100, false);
+                }
+            }
+        }
+    }
+
+    public final void refreshIfDue() {
+        long lastWeatherFetch = settings.getLastReadingTime();
+
+        // Weather is fetched only after the reading interval has passed since the last stored
+        // reading.
+        if ((System.currentTimeMillis() - lastWeatherFetch) > settings.getReadingInterval()) {
+            if (settings.isLocationEnabled()) {
+                requestLocation();
+            } else {
+                loadWeatherAt(null);
+            }
+        }
+    }
+
+    public final void requestHistoryWithPlace(HistoryEntity entity,
+                                         float tempKelvin,
+                                         PlaceInfo2 place) {
+
+        // Both blocks lock the same worker, and Java monitors are reentrant, so the inner block
+        // takes no second lock.
+        synchronized (this) {
+            synchronized (this) {
+                Float temp = entity.getPressure();
+                String cityName = place.getName();
+
+                if (lastLocation != null) {
+                    entity.setLatitude(lastLocation.getLatitude());
+                    entity.setLongitude(lastLocation.getLongitude());
+                }
+
+                // The reading is stored before the history query runs, so the loaded 4-hour window
+                // includes it.
+                entity.setPlace(place.getName());
+                locationProvider.insert(entity);
+
+                // The last pressure and reading time are saved here, and refreshIfDue and
+                // onNewReading then measure their intervals from this reading time.
+                settings.setLastPressure(entity.getPressure());
+                settings.setLastReadingTime(entity.getTimestamp());
+
+                ResultCallback2 callback = (result) -> {
+                    onHistoryWithPlace(tempKelvin, place, entity, result);
+                };
+
+                // Trend text and pressure alerts use the last 4 hours of history.
+                long dateOfInterest = PressureHelper.getTimestampHoursAgo(4);
+
+                locationProvider.loadSinceForPlace(callback, dateOfInterest,
+                        place.getName());
+            }
+        }
+    }
+
+    public final void requestHistoryWithoutPlace(HistoryEntity entity, float tempKelvin) {
+
+        synchronized (this) {
+            synchronized (this) {
+                try {
+                    if (lastLocation != null) {
+                        entity.setLatitude(lastLocation.getLatitude());
+                        entity.setLongitude(lastLocation.getLongitude());
+                    }
+                    locationProvider.insert(entity);
+
+                    settings.setLastPressure(entity.getPressure());
+                    settings.setLastReadingTime(entity.getTimestamp());
+
+                    ResultCallback2 callback = (result) -> {
+                        onHistoryWithoutPlace(tempKelvin, entity, result);
+                    };
+                    long dateOfInterest = PressureHelper.getTimestampHoursAgo(4);
+                    locationProvider.loadSince(callback, dateOfInterest);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public final void showNotification(HistoryEntity entity, String summaryForAboveOreo) {
+        // The notification is posted only when PressureHelper.isExactAlarmAllowed returns false.
+        if (!PressureHelper.isExactAlarmAllowed(getApplicationContext())) {
+            NotificationManager manager =
+                    (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification n = buildNotification(getApplicationContext(), entity, summaryForAboveOreo);
+
+            // The id 10000 equals the foreground id used in doWork, so this replaces the
+            // foreground notification rather than adding a second one.
+            manager.notify(100_00, n);
+        }
+    }
+
+    /**
+     * Fetches current weather for the given location, or for the saved manual
+     * location when none is given, on a background thread.
+     */
+    public final void loadWeatherAt(Location location) {
+        // A null location falls back to the saved manual location on the background thread.
+        lastLocation = location;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                WeatherCallback callback =
+                        new WeatherCallback() {
+                            @Override
+                            public void onWeatherLoaded(HistoryEntity data) {
+                                if (data != null) {
+                                    // Collect weather information if any is present
+                                    if (data.getStationPressure() != null) {
+                                        // Station pressure is stored in tempKelvin. The received
+                                        // flags are named differently from the values they guard,
+                                        // but all three flags are always checked and reset
+                                        // together.
+                                        tempKelvin = data.getStationPressure();
+                                        celsiusReceived = true;
+                                    }
+                                    if (data.getHumidity() != null) {
+                                        humidity = data.getHumidity();
+                                        humidityReceived = true;
+                                    }
+                                    if (data.getTemperature() != null) {
+                                        tempCelsius = data.getTemperature();
+                                        kelvinReceived = true;
+                                    }
+
+                                    // A reading is accepted only if at least one value moved past
+                                    // its "no reading" value and something arrived in this
+                                    // callback. The flags are then cleared for the next callback.
+                                    if ((tempKelvin > 280 || humidity > 0 || tempCelsius > -273)
+                                            && (kelvinReceived || humidityReceived || celsiusReceived)) {
+                                        if (celsiusReceived) {
+                                            celsiusReceived = false;
+                                        }
+                                        if (humidityReceived) {
+                                            humidityReceived = false;
+                                        }
+                                        if (kelvinReceived) {
+                                            kelvinReceived = false;
+                                        }
+                                        onNewReading(data);
+                                        if (!PressureHelper.isExactAlarmAllowed(getApplicationContext())) {
+                                            updateWidgets();
+                                        }
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onFailure() {
+                            }
+                        };
+
+                WeatherFetcher fetcher = new WeatherFetcher();
+                if (lastLocation == null) {
+                    lastLocation = PressureHelper.parseManualLocation(settings.getManualLocation());
+                }
+                // A coordinate of 360 is outside any valid latitude or longitude, so it marks "no
+                // location" and no fetch happens.
+                if (lastLocation != null && lastLocation.getLatitude() != 360
+                        && lastLocation.getLongitude() != 360) {
+                    fetcher.fetchForecast(callback, lastLocation);
+                }
+            }
+        }).start();
+
+    }
+
+    public final void scheduleAlert(AlertInfo alarm, float tempK,
+            PlaceInfo2 place, float mBar) {
+        String[] conditions = alarm.getConditionContent().split(";");
+        if (conditions.length < 7) {
+            return;
+        }
+
+        int type = Integer.parseInt(conditions[0].replace(',', '.'));
+        float duration = Float.parseFloat(conditions[2].replace(',', '.'));
+
+        if (type <= 2) {
+            ResultCallback2 callback = (arr) -> {
+                evaluateTrendAlert(alarm, tempK, mBar, arr);
+            };
+
+            // The duration is in hours. For example, 1.5 looks back 90 minutes.
+            long since = PressureHelper.getTimestampMinutesAgo((int) (duration * 60));
+            // History is limited to the nearest place when it has a valid name; otherwise all
+            // readings in the window are used.
+            if (place != null && PlaceTypes.isValid(place.getName())) {
+                locationProvider.loadSinceForPlace(
+                        callback,
+                        since,
+                        place.getName());
+            } else {
+                locationProvider.loadSince(callback, since);
+            }
+            return;
+        }
+        // Types 3 and 4 need no history, so they are evaluated with an empty list.
+        evaluateTrendAlert(alarm, tempK, mBar, new ArrayList<>());
+    }
+
+    /**
+     * Neighbouring readings are compared as a rate per hour, and a rate above 3.4 counts as rapid.
+     * For example, a change of 2 over 0.5 h is a rate of 4. Equal timestamps give an infinite rate
+     * when the pressure changed, which counts as rapid, and NaN when it did not, which does not.
+     */
+    public final boolean hasRapidPressureChange(List<HistoryEntity> result) {
+        boolean detected = false;
+        final int arraySizeDrops = result.size();
+        for (int position = 0; position < arraySizeDrops; position++) {
+            if (position + 1 < arraySizeDrops) {
+                HistoryEntity first = result.get(position);
+                HistoryEntity last = result.get(position + 1);
+                float change = Math.abs(first.getPressure() - last.getPressure());
+                double hoursPassed = (last.getTimestamp() - first.getTimestamp()) / (1000.0 * 60.0 * 60.0);
+                float rate = (float) (change / hoursPassed);
+                if (rate > 3.4) {
+                    detected = true;
+                    break;
+                }
+            }
+        }
+        return detected;
+    }
+
+    public final void onNewReading(
+            HistoryEntity entity) {
+
+        synchronized (this) {
+            synchronized (this) {
+                long lastWeatherFetch = settings.getLastReadingTime();
+
+                // New readings are stored once half the reading interval has passed. Readings that
+                // arrive sooner only refresh the notification with the saved trend text.
+                if ((System.currentTimeMillis() - lastWeatherFetch) >= settings.getReadingInterval() * 0.5) {
+                    float localDegrees = tempKelvin > 280
+                            ? tempKelvin + settings.getPressureCorrection()
+                            : 280;
+                    if (tempKelvin > 280) {
+                        settings.setLastPressure(localDegrees);
+                    }
+                    float localTemperature = tempCelsius > -273
+                            ? tempCelsius + settings.getTemperatureCorrection()
+                            : -273;
+                    if (tempCelsius > -273) {
+                        settings.setLastTemperature(localTemperature);
+                    }
+                    float localHumidity = humidity > 0
+                            ? humidity + Float.parseFloat(settings.getHumidityCorrection())
+                            : 0;
+                    if (humidity > 0) {
+                        settings.setLastHumidity(localHumidity);
+                    }
+
+                    // This corrected entity is built but not stored. The entity from the fetch is
+                    // the one passed on for storage.
+                    HistoryEntity heg = new HistoryEntity(localTemperature,
+                            localHumidity,
+                            localDegrees, System.currentTimeMillis());
+
+                    ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
+                            .getPlaces();
+
+                    // A place is matched only when location is enabled, a location is known and
+                    // saved places exist.
+                    if (lastLocation != null && settings.isLocationEnabled()
+                            && places.size() > 0) {
+                        lastPlace = PressureHelper.findNearestPlace(
+                                getApplicationContext(),
+                                lastLocation,
+                                places);
+
+                        if (lastPlace != null && PlaceTypes.isValid(lastPlace.getName())) {
+                            requestHistoryWithPlace(entity, localDegrees, lastPlace);
+                        } else {
+                            requestHistoryWithoutPlace(entity, localDegrees);
+                        }
+                    } else {
+                        requestHistoryWithoutPlace(entity, localDegrees);
+                    }
+                } else {
+                    float displayPressure = settings.isSeaLevelPressure()
+                            ? PressureHelper.getSeaLevelPressure(settings.getLastPressure(), settings)
+                            : settings.getLastPressure();
+                    HistoryEntity heg = new HistoryEntity(displayPressure,
+                            settings.getLastReadingTime());
+
+                    showNotification(entity, settings.getTrendText());
+                }
+            }
+        }
+    }
+
+    public final void sortReadings(List<HistoryEntity> result) {
+        Collections.sort(result, (e1, e2) -> {
+            return compareByValue(e1, e2);
+        });
+    }
+}

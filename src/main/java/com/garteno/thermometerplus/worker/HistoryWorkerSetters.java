@@ -1,0 +1,21 @@
+package com.garteno.thermometerplus.worker;
+
+import app.core.AppSettings;
+import app.core.AsyncDaoWrapper;
+import app.core.RuleRepository;
+
+/**
+ * Assigns HistoryWorker's dependency fields directly. Note that locationProvider takes an
+ * AsyncDaoWrapper.
+ */
+public abstract class HistoryWorkerSetters {
+    public  static void setLocationProvider(HistoryWorker worker,AsyncDaoWrapper storeData){
+        worker.locationProvider = storeData;
+    }
+    public  static void setSettings(HistoryWorker worker,AppSettings storeData){
+        worker.settings = storeData;
+    }
+    public  static void setAlarmStore(HistoryWorker worker,RuleRepository alarmStore){
+        worker.alarmStore = alarmStore;
+    }
+}

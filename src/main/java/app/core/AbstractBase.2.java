@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Empty base type with no members.
- */
-public abstract class AbstractBase {
-}

@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Run by Maven (generate-sources): unpacks the AARs that Maven fetched into target/aars, puts their
+# classes into target/classes (seen by javac and the tests), makes Debian's aapt accept their
+# resources, and builds R.java for the app and each AAR package plus target/resources.ap_ for Robolectric.
+set -e
+T=target
+mkdir -p $T/classes $T/generated-sources/r $T/u
+S=""; P=""
+for f in $T/aars/*.aar; do
+  [ -f "$f" ] || continue
+  n=$(basename "$f" .aar); u=$T/u/$n
+  if [ ! -d "$u" ]; then
+    mkdir -p "$u"; (cd "$u" && unzip -oq "$(realpath "../../../$f")")
+    [ -f "$u/classes.jar" ] && (cd $T/classes && unzip -oq "../u/$n/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+    # Debian's aapt (v1) rejects three aapt2-era forms found in AAR resources.
+    [ -f "$u/res/values/values.xml" ] && sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' "$u/res/values/values.xml"
+    [ -d "$u/res" ] && find "$u/res" -name '*.xml' -not -path '*/values*' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
+  fi
+  if [ -d "$u/res" ] && [ -n "$(ls -A "$u/res")" ]; then
+    S="$S -S $u/res"
+    P="$P:$(grep -o 'package="[^"]*"' "$u/AndroidManifest.xml" | cut -d'"' -f2)"
+  fi
+done
+aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \
+  --auto-add-overlay --extra-packages "${P#:}" \
+  -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_

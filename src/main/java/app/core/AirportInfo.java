@@ -205,25 +205,11 @@ public class AirportInfo implements Parcelable {
         }
 
         /**
-         * Because every flag ends up true, the constructor keeps each builder value as it is,
-         * including Java defaults (0, null) for fields never set. Its fallbacks do not apply on
-         * this path.
+         * Fields never set get the constructor's fallbacks, e.g. -273 for a report without a
+         * temperature.
          */
         public AirportInfo build() {
-            // Every value goes through a setter of a fresh builder, so all of them count as set.
-            Builder b = new Builder();
-            b.setAltitude(AirportInfo.Builder.getAltitude(this));
-            b.setLongitude(AirportInfo.Builder.getLongitude(this));
-            b.setLatitude(AirportInfo.Builder.getLatitude(this));
-            b.setIcaoCode(AirportInfo.Builder.getIcaoCode(this));
-            b.setPressure(AirportInfo.Builder.getPressure(this));
-            b.setDistance(AirportInfo.Builder.getDistance(this));
-            b.setTemperature(AirportInfo.Builder.getTemperature(this));
-            b.setDewpoint(AirportInfo.Builder.getDewpoint(this));
-            b.setLabel(AirportInfo.Builder.getLabel(this));
-            b.setWindDirection(AirportInfo.Builder.getWindDirection(this));
-            b.setSkyCondition(AirportInfo.Builder.getSkyCondition(this));
-            return new AirportInfo(b);
+            return new AirportInfo(this);
         }
 
 

@@ -20,10 +20,10 @@ public final class AlertDataModule {
     }
 
 
-    public AlertStore provideAlertStore() {
-        // Each call creates a new AlertStore under the name "alertDatas"; stores made by separate
+    public RuleRepository provideAlertStore() {
+        // Each call creates a new RuleRepository under the name "alertDatas"; stores made by separate
         // calls use the same name.
-        return new AlertStore(this.app, "alertDatas");
+        return new RuleRepository(this.app, "alertDatas");
     }
 
     public App getApp() {

@@ -1,45 +1,47 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class AlertInfo implements Serializable, Comparable<AlertInfo> {
-  @JsonField("id")
+  @SerializedName("id")
   public int id;
 
-  @JsonField("alertTitle")
+  @SerializedName("alertTitle")
   private String alertTitle;
 
-  @JsonField("alertDesc")
+  @SerializedName("alertDesc")
   private String alertDesc;
 
-  @JsonField("conditionContent")
+  @SerializedName("conditionContent")
   private String conditionContent;
 
-  @JsonField("alertIcon")
+  @SerializedName("alertIcon")
   private String alertIcon;
 
   /**
    * Not set by the constructor; stays 0 until setLastShowTime is called.
    */
-  @JsonField("lastShowTime")
+  @SerializedName("lastShowTime")
   private long lastShowTime;
 
   /**
    * Also left at 0 by the constructor until setLastShowType is called.
    */
-  @JsonField("lastShowType")
+  @SerializedName("lastShowType")
   private int lastShowType;
 
-  @JsonField("isCheck")
+  @SerializedName("isCheck")
   private boolean isCheck;
 
-  @JsonField("ringstonePath")
+  @SerializedName("ringstonePath")
   private String ringstonePath;
 
-  @JsonField("vibrate")
+  @SerializedName("vibrate")
   private boolean vibrate;
 
-  @JsonField("viewType")
+  @SerializedName("viewType")
   private int viewType;
 
   public AlertInfo(int id, String alertTitle, String alertDesc, String conditionContent,

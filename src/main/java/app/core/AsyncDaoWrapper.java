@@ -39,6 +39,30 @@ public class AsyncDaoWrapper {
         AppDatabase.executor.execute(() -> loadLatest(callback));
     }
 
+    public void loadLatestAsync(final HistoryEntityCallback callback) {
+        AppDatabase.executor.execute(() -> loadNewest(callback));
+    }
+
+    public void insert(final HistoryEntity item) {
+        saveAsync(item);
+    }
+
+    public void loadSince(final ResultCallback2 callback, final long since) {
+        loadByIdAsync(callback, since);
+    }
+
+    public void loadHistory(final ResultCallback2 callback, final long since) {
+        loadByIdAsync(callback, since);
+    }
+
+    public void loadSinceForPlace(final ResultCallback2 callback, final long since, final String place) {
+        loadByIdAndKeyAsync(callback, since, place);
+    }
+
+    public void loadHistoryForPlace(final ResultCallback2 callback, final long since, final String place) {
+        loadByIdAndKeyAsync(callback, since, place);
+    }
+
     public void deleteAsync(final long id) {
         AppDatabase.executor.execute(() -> deleteById(id));
     }
@@ -66,9 +90,16 @@ public class AsyncDaoWrapper {
      */
     private void loadLatest(final ResultCallback2 callback) {
         if (callback != null) {
-            HistoryEntity result = dao.getLatest();
-            // The result may be null when the table is empty.
+            // Callers want every row, oldest first; the list is empty when the table is.
+            List<HistoryEntity> result = dao.getAll();
             callback.onResult(result);
+        }
+    }
+
+    private void loadNewest(final HistoryEntityCallback callback) {
+        if (callback != null) {
+            // The result may be null when the table is empty.
+            callback.onResult(dao.getLatest());
         }
     }
 
@@ -88,22 +119,25 @@ public class AsyncDaoWrapper {
 
     private void loadAll(final ListCallback callback) {
         if (callback != null) {
-            final List<HistoryEntity> entities = dao.getAll();
-            callback.onResult(entities);
+            // Callers want the newest row only; it is null when the table is empty.
+            final HistoryEntity latest = dao.getLatest();
+            callback.onResult(latest);
         }
     }
 
     private void loadByIdAndKey(final ResultCallback2 callback, final long id, final String key) {
         if (callback != null) {
-            HistoryEntity entity = dao.getByIdAndKey(id, key);
-            callback.onResult(entity);
+            // id is a time: the rows created since then at that place, oldest first.
+            List<HistoryEntity> entities = dao.getByIdAndKey(id, key);
+            callback.onResult(entities);
         }
     }
 
     private void loadById(final ResultCallback2 callback, final long id) {
         if (callback != null) {
-            HistoryEntity entity = dao.getById(id);
-            callback.onResult(entity);
+            // id is a time: the rows created since then, oldest first.
+            List<HistoryEntity> entities = dao.getById(id);
+            callback.onResult(entities);
         }
     }
 

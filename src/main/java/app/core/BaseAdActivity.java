@@ -23,7 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.text.HtmlCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.garteno.thermometerplus.App;
 import com.garteno.thermometerplus.R;
@@ -42,6 +44,8 @@ import java.net.URL;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.inject.Inject;
+
 /**
  * Base for ad-showing screens: owns the banner, the consent form, the promo dialog and the
  * rationale overlay, and hands a loader-retained Presenter to the view between onStart and onStop.
@@ -49,7 +53,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class BaseAdActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Presenter> {
     private final static String ADMOB_PUBLISHER_ID = "pub-0000000000000000";
     @Inject
-    AppPreferences preferences;
+    AppSettings preferences;
     public AdBannerView adView;
     public View rationaleView;
     public ConsentForm consentForm;
@@ -96,17 +100,17 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
     public void showAlarmPermissionDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.ॱˎ(R.string.alarm_and_reminder_title);
-        builder.ᐝ(HtmlUtils.fromHtml(getString(R.string.alarm_and_reminder_desc), 63));
-        builder.ˏॱ(R.string.accept, (dialog, which) -> openAlarmSettings(dialog, which));
-        builder.ʼ(R.string.deny, null);
-        builder.ˊॱ(R.string.never_show_again, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.alarm_and_reminder_title);
+        builder.setMessage(HtmlCompat.fromHtml(getString(R.string.alarm_and_reminder_desc), 63));
+        builder.setPositiveButton(R.string.accept, (dialog, which) -> openAlarmSettings(dialog, which));
+        builder.setNegativeButton(R.string.deny, null);
+        builder.setNeutralButton(R.string.never_show_again, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 preferences.setAlarmDialogDisabled(true);
             }
         });
-        builder.ι();
+        builder.show();
     }
 
     private void openAlarmSettings(DialogInterface dialog, int which) {
@@ -114,7 +118,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
             try {
                 // Opens the exact-alarm settings page, which this code requests only on API 31 and
                 // later; a missing settings screen is caught and printed.
-                Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:com.example.thermometerplus"));
+                Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -132,7 +136,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
         initComponent();
 
         // Prepare the loader and let it handle the loading process via callbacks.
-        getSupportLoaderManager().ˋ(0, null, this).ॱˋ();
+        getSupportLoaderManager().initLoader(0, null, this).forceLoad();
     }
 
     @Override
@@ -221,6 +225,10 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public void showRationale(int reason, int titleResource, int subtitleResource) {
         if (this.rationaleView == null) {
             ViewStub stub = (ViewStub) findViewById(R.id.permission_rationale_stub);
+            // A screen whose layout has no stub (the alerts screen) shows no rationale.
+            if (stub == null) {
+                return;
+            }
             // The stub is inflated only on first use; later calls just make the inflated view
             // visible again.
             this.rationaleView = stub.inflate();
@@ -260,7 +268,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
     public void requestConsentUpdate() {
         // Skipped entirely when offline, so the EEA flag keeps its previous value.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!PressureHelper.isNetworkAvailable(this)) {
             return;
         }
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
@@ -317,7 +325,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
             // Show Admob banner ad
             this.adView = new AdBannerView(this);
             this.adView.setAdUnitId(StringDecoder.getBannerAdUnitId());
-            this.adView.setAdSize(AdSize.ʽ);
+            this.adView.setAdSize(AdSize.BANNER);
             this.adView.setAdListener(new AdListenerAdapter() {
                 @Override
                 public void onAdLoaded() {
@@ -327,16 +335,16 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
                 public void onAdFailedToLoad(AdError error)
 
                 {
-                    error.ˋ();
+                    error.getMessage();
                 }
             });
-            AdRequest builder = new AdRequest.Builder().ˋ();
+            AdRequest builder = new AdRequest.Builder().build();
             // In the EEA with non-personalized consent, the request carries "npa"="1" through the
             // AdMob adapter extras.
             if (this.preferences.isInEea() && ConsentInformation.getInstance(this).getConsentStatus().toString().equalsIgnoreCase("NON_PERSONALIZED")) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                builder = new AdRequest.Builder().ˊ(AdMobAdapter.class, extras).ˋ();
+                builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             }
 
             this.adView.loadAd(builder);
@@ -423,11 +431,17 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
         this.consentForm.load();
     }
 
-    public abstract PresenterFactory createLoaderSource();
+    /**
+     * The Presenter for this screen. Asked for once, when the loader is created in onCreate after
+     * setComponent has run; the loader then keeps it across configuration changes.
+     */
+    public abstract Presenter createLoaderSource();
 
     @Override
     public final Loader<Presenter> onCreateLoader(int i, Bundle bundle) {
-        return new PresenterLoader(this, createLoaderSource());
+        // Taken here, so the retained loader holds the Presenter and not this activity.
+        final Presenter presenter = createLoaderSource();
+        return new PresenterLoader(this, () -> presenter);
     }
 
     @Override
@@ -604,8 +618,12 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     }
 
     public void showSnackbar(int errorMessageRes) {
-        CoordinatorLayout mainLayout = findViewById(R.id.main_coordinator_layout);
-        // Duration 0 is Snackbar.LENGTH_SHORT; the action opens this app's settings page.
+        View mainLayout = findViewById(R.id.main_coordinator_layout);
+        // A screen whose layout has no coordinator (the alerts screen) shows it in its content view.
+        if (mainLayout == null) {
+            mainLayout = findViewById(android.R.id.content);
+        }
+        // Duration 0 is Snackbar.LENGTH_LONG; the action opens this app's settings page.
         Snackbar.make(mainLayout, getString(errorMessageRes), 0)
                 .setAction(getString(R.string.snackbar_settings), new View.OnClickListener() {
                     @Override
@@ -613,12 +631,12 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
                         // Build intent that displays the App settings screen.
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri = Uri.parse("package:com.example.thermometerplus");
+                        Uri uri = Uri.parse("package:" + getPackageName());
                         intent.setData(uri);
                         startActivity(intent);
                     }
                 })
-                .ᐧ();
+                .show();
     }
 
 }

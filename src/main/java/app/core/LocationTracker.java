@@ -1,25 +1,37 @@
 package app.core;
 
 import android.content.Context;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.garteno.thermometerplus.data.AppDatabase;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.OnTokenCanceledListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
+
+import javax.inject.Inject;
 
 public class LocationTracker {
     public final ProviderListener[] listeners = new ProviderListener[]{new ProviderListener(
             LocationManager.GPS_PROVIDER), new ProviderListener(LocationManager.NETWORK_PROVIDER)};
     public WeatherListener listener;
-    @Injected
+    @Inject
     AppSettings preferences;
-    @Injected
-    AsyncDaoWrapper settings;
+    @Inject
+    AppSettings settings;
     public Context context;
     public LocationManager locationManager = null;
     public Location manualLocation = new Location("Manual");
@@ -55,20 +67,19 @@ public class LocationTracker {
             return;
         }
 
-        LocationProvider.getInstance(context).getLastLocation(102,
-                new PermissionListener() {
+        LocationServices.getFusedLocationProviderClient(context).getCurrentLocation(102,
+                new CancellationToken() {
                     @Override
-                    public PermissionListener withHost(FragmentHost fragmentHost) {
+                    public CancellationToken onCanceledRequested(OnTokenCanceledListener listener) {
                         return null;
                     }
 
+                    // Play services asks this when the request starts; the request is never cancelled.
                     @Override
-                    public boolean onDenied() {
-
-                        stop();
+                    public boolean isCancellationRequested() {
                         return false;
                     }
-                }).addOnSuccessListener(this::onLastLocation).addOnFailureListener(this::onError);
+                }).addOnCompleteListener(this::onLastLocation).addOnFailureListener(this::onError);
     }
 
     private void onError(Exception e) {
@@ -77,9 +88,9 @@ public class LocationTracker {
         stop();
     }
 
-    private void onLastLocation(LocationResult locationResult) {
+    private void onLastLocation(Task<Location> locationResult) {
         if (locationResult.isSuccessful()) {
-            Location location = (Location) locationResult.getResult();
+            Location location = locationResult.getResult();
             if (location != null) {
                 Location currentLocation = location;
 
@@ -161,10 +172,10 @@ public class LocationTracker {
         GeoLookupService.getInstance(context).lookup(this::onLookupResult);
     }
 
-    private void onLookupResult(FetchResult result) {
+    private void onLookupResult(LoadResult result) {
         Thread.currentThread().getName();
-        if (result instanceof FetchResult.Success) {
-            List<GeoPoint> collection = (List<GeoPoint>) ((FetchResult.Success) result).getData();
+        if (result instanceof LoadResult.Success) {
+            List<Address> collection = (List<Address>) ((LoadResult.Success) result).getData();
 
             if (collection != null && collection.size() > 0) {
                 Location location = new Location("Manual");
@@ -185,8 +196,8 @@ public class LocationTracker {
             }
         }
 
-        if (result instanceof FetchResult.Failure) {
-            Exception code = ((FetchResult.Failure) result).getException();
+        if (result instanceof LoadResult.Failure) {
+            Exception code = ((LoadResult.Failure) result).getException();
             String name = code.toString();
             if (listener != null) {
                 listener.onError();
@@ -199,15 +210,15 @@ public class LocationTracker {
 
     private void submitLocation(final Location location, String name) {
         Thread.currentThread().getName();
-        WeatherRepository.getInstance(context).fetch(location, name, settings, result -> {
+        MetarLoader.getInstance(context).fetchMetar(location, name, settings, result -> {
             handleResult(location, result);
         });
     }
 
-    private void handleResult(Location location, FetchResult result) {
+    private void handleResult(Location location, LoadResult result) {
         Thread.currentThread().getName();
-        if (result instanceof FetchResult.Success) {
-            WeatherData collection = (WeatherData) ((FetchResult.Success) result).getData();
+        if (result instanceof LoadResult.Success) {
+            AirportInfo collection = (AirportInfo) ((LoadResult.Success) result).getData();
             if (collection != null) {
                 if (listener != null) {
                     listener.onResult(collection, null, location);
@@ -221,8 +232,8 @@ public class LocationTracker {
             stop();
         }
 
-        if (result instanceof FetchResult.Failure) {
-            Exception code = ((FetchResult.Failure) result).getException();
+        if (result instanceof LoadResult.Failure) {
+            Exception code = ((LoadResult.Failure) result).getException();
             String name = code.toString();
             if (listener != null) {
                 listener.onError();
@@ -234,9 +245,9 @@ public class LocationTracker {
     }
 
     public final void logFailure(Exception e) {
-        boolean isTimeout = e.getCause() instanceof RequestTimeoutException;
-        boolean isParsing = e.getCause() instanceof ResponseParseException;
-        boolean isServerError = e.getCause() instanceof ServerErrorException;
+        boolean isTimeout = e.getCause() instanceof TimeoutError;
+        boolean isParsing = e.getCause() instanceof ParseError;
+        boolean isServerError = e.getCause() instanceof ServerError;
     }
 
     public void attach(WeatherListener listener) {
@@ -294,7 +305,7 @@ public class LocationTracker {
                 listener.onError();
             }
 
-            new Handler().postDelayed(this::abort, 1000);
+            new Handler(Looper.getMainLooper()).postDelayed(this::abort, 1000);
             return;
         }
 
@@ -306,7 +317,7 @@ public class LocationTracker {
     }
 
     public final boolean hasPlayServices() {
-        return (PlayServicesChecker.getInstance().checkAvailability(context) == 0);
+        return (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0);
     }
 
     public final void requestUpdates() {
@@ -317,7 +328,7 @@ public class LocationTracker {
 
         try {
             locationManager.requestLocationUpdates(
-                    LocationManager.NETWORK_PROVIDER, 2000, 100, listeners[1]);
+                    LocationManager.NETWORK_PROVIDER, 2000, 100, listeners[1], Looper.getMainLooper());
         } catch (SecurityException unlikely) {
             unlikely.getMessage();
         } catch (IllegalArgumentException e) {
@@ -326,7 +337,7 @@ public class LocationTracker {
 
         try {
             locationManager.requestLocationUpdates(
-                    LocationManager.GPS_PROVIDER, 2000, 100, listeners[0]);
+                    LocationManager.GPS_PROVIDER, 2000, 100, listeners[0], Looper.getMainLooper());
         } catch (SecurityException unlikely) {
             unlikely.getMessage();
         } catch (IllegalArgumentException e) {

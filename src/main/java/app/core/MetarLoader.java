@@ -2,8 +2,16 @@ package app.core;
 
 import android.content.Context;
 import android.location.Location;
+import android.text.TextUtils;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
@@ -29,13 +37,13 @@ public class MetarLoader {
 
     public static MetarLoader instance;
     public Context context;
-    public ObservableValue metarResults;
-    public ObservableValue loadingState;
+    public MutableLiveData metarResults;
+    public MutableLiveData loadingState;
 
     public MetarLoader(Context context) {
         this.context = context;
-        metarResults   = new ObservableValue();
-        loadingState   = new ObservableValue();
+        metarResults   = new MutableLiveData();
+        loadingState   = new MutableLiveData();
     }
 
     /**
@@ -96,7 +104,7 @@ public class MetarLoader {
     public void fetchMetar(final Location location, String icao, final AppSettings prefs, final MetarCallback callback) {
         String url ;
         if (callback == null) {
-            loadingState.post(true);
+            loadingState.postValue(true);
         }
         if (location == null) {
             return;
@@ -109,7 +117,7 @@ public class MetarLoader {
             Location manuallySetLocation = PressureHelper.parseManualLocation(prefs.getManualLocation());
             double distanceInMeters = -1;
             if (manuallySetLocation != null) {
-                distanceInMeters = GeoMath.distanceBetween(
+                distanceInMeters = SphericalUtil.computeDistanceBetween(
                         new LatLng(manuallySetLocation.getLatitude(), manuallySetLocation.getLongitude()),
                         new LatLng(location.getLatitude(), location.getLongitude()));
             }
@@ -120,7 +128,7 @@ public class MetarLoader {
             if (isDeviceWithinFiveKilometerRadius) {
                 // use the saved station if it has a four-letter code
                 String applicationServerService = prefs.getStationCode();
-                if (PlaceTypes.hasValue(applicationServerService)) {
+                if (!TextUtils.isEmpty(applicationServerService)) {
                     int userNameSmsLength = applicationServerService.length();
                     if (userNameSmsLength == 4) {
                         url = buildStationUrl(applicationServerService);
@@ -136,7 +144,7 @@ public class MetarLoader {
             }
         } else {
             // no location fix: look up the METAR by station code
-            if (PlaceTypes.hasValue(icao)) {
+            if (!TextUtils.isEmpty(icao)) {
                 int userNameLength = icao.length();
 
                 if (userNameLength == 4) {
@@ -154,7 +162,7 @@ public class MetarLoader {
         int httpMethod = 0;
 
         // sends a desktop browser User-Agent header
-        BaseRequest request = new TextRequest(httpMethod, url,
+        Request request = new StringRequest(httpMethod, url,
                 response -> parseMetarXml(location, callback, (String) response),
                 volleyError -> reportVolleyError(callback, volleyError)) {
             @Override
@@ -173,7 +181,7 @@ public class MetarLoader {
         int retries = -1;
         float backoffMultiplication = 1f;
 
-        RequestRetryPolicy retryPolicy = new RequestRetryPolicy(
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                 timeout,
                 retries,
                 backoffMultiplication);
@@ -208,15 +216,15 @@ public class MetarLoader {
      * Callers with a callback manage their own loading state, so loadingState is touched only on
      * the observable path.
      */
-    private void reportVolleyError(MetarCallback callback, RequestError volleyError) {
+    private void reportVolleyError(MetarCallback callback, VolleyError volleyError) {
         String errorMessage  = volleyError.getMessage();
 
         LoadResult.Failure customResult = new LoadResult.Failure(new Exception("Invalid response from server", volleyError));
         if (callback != null) {
             callback.onResult(customResult);
         } else {
-            metarResults.post(customResult);
-            loadingState.post(false);
+            metarResults.postValue(customResult);
+            loadingState.postValue(false);
         }
     }
 
@@ -249,7 +257,7 @@ public class MetarLoader {
                 if (callback != null) {
                     callback.onResult(customResult);
                 } else {
-                    metarResults.post(customResult);
+                    metarResults.postValue(customResult);
                 }
 
             } else {
@@ -270,7 +278,7 @@ public class MetarLoader {
                         if (callback != null) {
                             callback.onResult(successValue);
                         } else {
-                            metarResults.post(successValue);
+                            metarResults.postValue(successValue);
                         }
 
                     }
@@ -280,7 +288,7 @@ public class MetarLoader {
                     if (callback != null) {
                         callback.onResult(customResult);
                     } else {
-                        metarResults.post(customResult);
+                        metarResults.postValue(customResult);
                     }
                 }
 
@@ -289,7 +297,7 @@ public class MetarLoader {
             // Only the observable path clears loadingState here. The catch clears it when an
             // exception is thrown.
             if (callback == null) {
-                loadingState.post(false);
+                loadingState.postValue(false);
             }
 
         } catch (Exception ex) {
@@ -298,8 +306,8 @@ public class MetarLoader {
             if (callback != null) {
                 callback.onResult(customResult);
             } else {
-                metarResults.post(customResult);
-                loadingState.post(false);
+                metarResults.postValue(customResult);
+                loadingState.postValue(false);
             }
         }
     }

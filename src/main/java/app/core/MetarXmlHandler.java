@@ -41,13 +41,13 @@ public class MetarXmlHandler extends DefaultHandler {
     public void endElement(String uri, String localName, String qName) {
         AirportInfo.Builder metar = this.currentMetar;
         if (qName.equalsIgnoreCase("METAR")) {
-            if (metar.isComplete()) {
+            if (metar.isValid()) {
                 AirportInfo metarObj = metar.build();
                 this.metars.add(metarObj);
             }
 
         } else if (qName.equalsIgnoreCase("station_id")) {
-            metar.setStationId(this.currentText.trim());
+            metar.setIcaoCode(this.currentText.trim());
 
         } else if (qName.equalsIgnoreCase("latitude")) {
             // Non-numeric text throws NumberFormatException. That ends the parse and becomes a
@@ -67,14 +67,14 @@ public class MetarXmlHandler extends DefaultHandler {
 
         } else if (qName.equalsIgnoreCase("elevation_m")) {
             float elevation = Float.parseFloat(this.currentText);
-            metar.setElevation(elevation);
+            metar.setAltitude(elevation);
 
         } else if (qName.equalsIgnoreCase("temp_c")) {
             float temperature = Float.parseFloat(this.currentText);
             metar.setTemperature(temperature);
 
         } else if (qName.equalsIgnoreCase("wx_string")) {
-            metar.setWeather(this.currentText.trim());
+            metar.setLabel(this.currentText.trim());
 
         } else if (qName.equalsIgnoreCase("dewpoint_c")) {
             float dewpoint = Float.parseFloat(this.currentText);
@@ -86,13 +86,14 @@ public class MetarXmlHandler extends DefaultHandler {
 
         } else if (qName.equalsIgnoreCase("sky_condition")) {
             // The value comes from the attribute captured at the start tag, not from element text.
-            metar.setSkyCover(this.currentSkyCover.trim());
+            metar.setSkyCondition(this.currentSkyCover.trim());
         }
     }
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        this.currentText = new String(ch, start, length);
+        // The parser may hand one element's text over in several pieces.
+        this.currentText += new String(ch, start, length);
     }
 
     public List getMetars()

@@ -35,8 +35,17 @@ import android.text.format.DateFormat;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.garteno.thermometerplus.App;
 import com.garteno.thermometerplus.R;
@@ -44,6 +53,11 @@ import com.garteno.thermometerplus.data.AppDatabase;
 import com.garteno.thermometerplus.view.impl.MainActivity;
 import com.garteno.thermometerplus.worker.AviationWeatherWorker;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.typeface.IIcon;
+import com.opencsv.CSVReader;
+import com.opencsv.CSVWriter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -58,6 +72,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -125,8 +140,8 @@ public class DatabaseExportTask extends AsyncTask<Uri, Boolean, Boolean> {
             // These two calls run against the database before its file is copied. The matching
             // call after the copy runs only if nothing before it threw.
             AppDatabase emptyDb = AppDatabase.getDatabase(PressureHelper.this.activity);
-            emptyDb.ᐝ();
-            AppDatabase.getDatabase(PressureHelper.this.activity).ॱˊ().ॱʽ().ʼॱ();
+            emptyDb.assertNotMainThread();
+            AppDatabase.getDatabase(PressureHelper.this.activity).getOpenHelper().getWritableDatabase().disableWriteAheadLogging();
 
             exportUri = uri;
 
@@ -169,7 +184,7 @@ public class DatabaseExportTask extends AsyncTask<Uri, Boolean, Boolean> {
             }
 
             // This is skipped when the copy throws, because the catch block is the next step.
-            AppDatabase.getDatabase(PressureHelper.this.activity).ॱˊ().ॱʽ().ˏˏ();
+            AppDatabase.getDatabase(PressureHelper.this.activity).getOpenHelper().getWritableDatabase().enableWriteAheadLogging();
         } catch (Exception e) {
 
             success = false;
@@ -192,7 +207,7 @@ public class DatabaseExportTask extends AsyncTask<Uri, Boolean, Boolean> {
         if (result) {
             // The success message is a format string that takes the file name of the exported
             // document.
-            String path = DocumentInfo.fromUri(PressureHelper.this.activity, exportUri).getName();
+            String path = DocumentFile.fromSingleUri(PressureHelper.this.activity, exportUri).getName();
             uriParam = PressureHelper.this.activity.getString(R.string.export_database_success);
             PressureHelper.this.showMessageDialog(String.format(uriParam, path), exportUri, true);
         } else if (lowMemory) {
@@ -231,8 +246,8 @@ public class DatabaseImportTask extends AsyncTask<Uri, Boolean, Boolean> {
             AppDatabase emptyDb = AppDatabase.getDatabase(PressureHelper.this.context);
             // These run before the file is overwritten. The matching call afterwards is outside
             // the try, so it runs even when the copy fails.
-            emptyDb.ᐝ();
-            AppDatabase.getDatabase(PressureHelper.this.context).ॱˊ().ॱʽ().ʼॱ();
+            emptyDb.assertNotMainThread();
+            AppDatabase.getDatabase(PressureHelper.this.context).getOpenHelper().getWritableDatabase().disableWriteAheadLogging();
 
             File currentDB = activity.getDatabasePath("thermometerplus.db");
 
@@ -256,7 +271,7 @@ public class DatabaseImportTask extends AsyncTask<Uri, Boolean, Boolean> {
             success = false;
         }
         // This runs on both success and failure, unlike in the export task.
-        AppDatabase.getDatabase(PressureHelper.this.context).ॱˊ().ॱʽ().ˏˏ();
+        AppDatabase.getDatabase(PressureHelper.this.context).getOpenHelper().getWritableDatabase().enableWriteAheadLogging();
 
         return success;
     }
@@ -305,15 +320,15 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
 
         try {
             AppDatabase emptyDb = AppDatabase.getDatabase(PressureHelper.this.activity);
-            emptyDb.ᐝ();
-            AppDatabase.getDatabase(PressureHelper.this.activity).ॱˊ().ॱʽ().ʼॱ();
+            emptyDb.assertNotMainThread();
+            AppDatabase.getDatabase(PressureHelper.this.activity).getOpenHelper().getWritableDatabase().disableWriteAheadLogging();
 
             InputStream csvFileData = PressureHelper.this.activity.getContentResolver().openInputStream(uri);
             BufferedReader reader = new BufferedReader(new InputStreamReader(csvFileData));
 
             try {
-                CsvLineReader csvReader;
-                csvReader = new CsvLineReader(reader);
+                CSVReader csvReader;
+                csvReader = new CSVReader(reader);
 
                 if (PressureHelper.this.history == null) {
                     // This falls back to the application's data manager when the helper was built
@@ -367,7 +382,7 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
                 success = false;
             }
 
-            AppDatabase.getDatabase(PressureHelper.this.activity).ॱˊ().ॱʽ().ˏˏ();
+            AppDatabase.getDatabase(PressureHelper.this.activity).getOpenHelper().getWritableDatabase().enableWriteAheadLogging();
 
         } catch (Exception e) {
             success = false;
@@ -683,7 +698,7 @@ public static String formatPressureCompact(Context context, double pressure) {
 
 // Parses "latitude;longitude"
 public static Location parseManualLocation(String v) {
-    if (TextHelper.isNullOrEmpty(v)) {
+    if (TextUtils.isEmpty(v)) {
         return null;
     }
 
@@ -860,7 +875,7 @@ public final void exportHistory(Uri uri) {
                     OutputStream outputStream = PressureHelper.this.activity.getContentResolver().openOutputStream(uri);
 
                     OutputStreamWriter out = new OutputStreamWriter(outputStream);
-                    CsvLineWriter writer = new CsvLineWriter(out);
+                    CSVWriter writer = new CSVWriter(out);
 
                     String[] header = {PressureHelper.this.activity.getString(R.string.export_no), PressureHelper.this.activity.getString(R.string.export_date),
                             PressureHelper.this.activity.getString(R.string.export_temperature), PressureHelper.this.activity.getString(R.string.export_humidity), PressureHelper.this.activity.getString(R.string.export_pressure)};
@@ -898,7 +913,7 @@ public final void exportHistory(Uri uri) {
                 String message;
 
                 if (success) {
-                    String path = DocumentInfo.fromUri(PressureHelper.this.activity, uri).getName();
+                    String path = DocumentFile.fromSingleUri(PressureHelper.this.activity, uri).getName();
                     message = String.format(PressureHelper.this.activity.getString(R.string.export_history_success), path);
                     showMessageDialog(message, uri, true);
 
@@ -1179,16 +1194,16 @@ public static boolean isNetworkAvailable(Context context) {
 public static boolean isLocationEnabled(Context context) {
     LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-    return lm != null && LocationStatus.isEnabled(lm);
+    return lm != null && LocationManagerCompat.isLocationEnabled(lm);
 
 }
 
 public static void scheduleQnhUpdate(Context context, int unitPeriod) {
     // The period is raised to at least 15 minutes. REPLACE means each call replaces the previously
     // scheduled "QNH_UPDATE" work.
-    PeriodicJob unitRequest = (PeriodicJob) ((PeriodicJob.Builder) new PeriodicJob.Builder(AviationWeatherWorker.class, Math.max(unitPeriod, 15), TimeUnit.MINUTES).addTag("WORK_MANAGER_AW")).build();
+    PeriodicWorkRequest unitRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(AviationWeatherWorker.class, Math.max(unitPeriod, 15), TimeUnit.MINUTES).addTag("WORK_MANAGER_AW")).build();
 
-    WorkScheduler.getInstance(context).enqueueUniquePeriodicWork("QNH_UPDATE", WorkPolicy.REPLACE, unitRequest);
+    WorkManager.getInstance(context).enqueueUniquePeriodicWork("QNH_UPDATE", ExistingPeriodicWorkPolicy.REPLACE, unitRequest);
 }
 
 /*
@@ -1198,12 +1213,12 @@ public static void scheduleQnhUpdate(Context context, int unitPeriod) {
 public static boolean hasLocationPermission(Context context) {
     boolean hasLocationEnabled = isLocationEnabled(context);
 
-    boolean hasCoarse = ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==           PackageManager.PERMISSION_GRANTED;
-    boolean hasFine = ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==           PackageManager.PERMISSION_GRANTED;
+    boolean hasCoarse = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==           PackageManager.PERMISSION_GRANTED;
+    boolean hasFine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==           PackageManager.PERMISSION_GRANTED;
     boolean hasBackground = false;
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        hasBackground = ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==           PackageManager.PERMISSION_GRANTED;
+        hasBackground = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==           PackageManager.PERMISSION_GRANTED;
     }
 
     // When location is disabled, this returns false even if permissions are granted.
@@ -1223,19 +1238,19 @@ public static boolean hasLocationPermission(Context context) {
  */
 
 public static boolean isWorkRunning(Context context, String tag) {
-    Future<List<WorkStatus>> abstractFuture = WorkScheduler.getInstance(context).getWorkInfos(tag);
+    Future<List<WorkInfo>> abstractFuture = WorkManager.getInstance(context).getWorkInfosByTag(tag);
 
     try {
         // This blocks the calling thread until the work info list is ready.
-        List<WorkStatus> workInfos = abstractFuture.get();
+        List<WorkInfo> workInfos = abstractFuture.get();
 
 
         boolean running = false;
-        for (WorkStatus workInfo : workInfos) {
-            WorkStatus.State state = workInfo.getState();
+        for (WorkInfo workInfo : workInfos) {
+            WorkInfo.State state = workInfo.getState();
             // This is overwritten on each pass, so only the last work item's state decides the
             // result.
-            running = WorkStatus.State.RUNNING == state | WorkStatus.State.ENQUEUED == state;
+            running = WorkInfo.State.RUNNING == state | WorkInfo.State.ENQUEUED == state;
         }
         return running;
     } catch (ExecutionException e) {
@@ -1272,7 +1287,7 @@ public static PlaceInfo2 findNearestPlace(Context context, Location location, Li
     for (PlaceInfo2 place : placeFilters) {
         LatLng stationPosition = new LatLng(place.getLatitude(), place.getLongitude());
 
-        double distance = GeoMath.computeDistance(stationPosition, currentPosition);
+        double distance = SphericalUtil.computeDistanceBetween(stationPosition, currentPosition);
 
         if (distance < place.getRadius() / 2.0) {
 
@@ -1286,11 +1301,11 @@ public static PlaceInfo2 findNearestPlace(Context context, Location location, Li
     A helper function to create a map marker
  */
 
-public static MarkerView createMapMarker(Context context, MarkerModel location, int width, int color) {
-    MarkerView marker = new MarkerView(context, location);
-    marker.setColorList(ColorStateList.valueOf(context.getResources().getColor(color)));
-    marker.setMarkerWidth(PressureHelper.dpToPx(width));
-    marker.setMarkerHeight(PressureHelper.dpToPx(width));
+public static IconicsDrawable createMapMarker(Context context, IIcon location, int width, int color) {
+    IconicsDrawable marker = new IconicsDrawable(context, location);
+    marker.color(ColorStateList.valueOf(context.getResources().getColor(color)));
+    marker.sizePxX(PressureHelper.dpToPx(width));
+    marker.sizePxY(PressureHelper.dpToPx(width));
 
     return marker;
 }
@@ -1482,7 +1497,7 @@ public static List computeSeaLevelAndAltitude(float pressure, PlaceInfo2 station
         seaLevel = (float) (temperature != -273 ? fromSeaLevelPressure(altitude, pressure, temperature) : toSeaLevelPressure(altitude, pressure));
     }
 
-    return ValueLists.of(seaLevel, altitude);
+    return Arrays.asList(seaLevel, altitude);
 }
 
 /**
@@ -1697,7 +1712,7 @@ public static String getDeviceId(Context mContext) {
 }
 
 public static String getCloudCoverText(String type) {
-    if (TextHelper.isNullOrEmpty(type)) {
+    if (TextUtils.isEmpty(type)) {
         return "";
     }
 
@@ -1916,8 +1931,7 @@ public static void showPressureNotification(Context context, String title, Strin
         // Settings are applied only when the channel is created, so later changes to vibrate or
         // sound do not affect an existing channel.
         if (notificationChannel == null) {
-            ChannelHelper.prepare();
-            NotificationChannel channel = ChannelFactory.create(summaryNotificationChannelName, summaryNotificationChannelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(summaryNotificationChannelName, summaryNotificationChannelName, NotificationManager.IMPORTANCE_HIGH);
             channel.setLightColor(Color.YELLOW);
 
             if (vibrate) {
@@ -1936,12 +1950,12 @@ public static void showPressureNotification(Context context, String title, Strin
         }
     }
 
-    NotificationHelper.Builder builder = new NotificationHelper.Builder(context, summaryNotificationChannelName)
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, summaryNotificationChannelName)
             .setContentIntent(resultPendingIntent)
             .setContentTitle(title)
             .setContentText(message)
             .setTicker(summaryNotificationChannelName)
-            .setStyle(new NotificationHelper.TextStyle()
+            .setStyle(new NotificationCompat.BigTextStyle()
                     .bigText(message)
                     .setBigContentTitle(title))
             .setSmallIcon(R.mipmap.ic_launcher)
@@ -1970,14 +1984,14 @@ public static void showPressureNotification(Context context, String title, Strin
     }
 
     // Without notification permission, nothing is posted.
-    if (ContextColors.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
         return;
     }
 
 
     // Display summary notification
 
-    NotificationPoster.from(context).notify(summaryID,
+    NotificationManagerCompat.from(context).notify(summaryID,
             builder.build());
 
 

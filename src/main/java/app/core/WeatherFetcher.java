@@ -3,11 +3,14 @@ package app.core;
 import android.location.Location;
 
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -15,45 +18,29 @@ public final class WeatherFetcher {
 
     /**
      * Fetches the forecast for one location and reports through the callback. A null callback is
-     * allowed and simply skipped; a null location fails the check below and is rethrown unchecked.
+     * allowed and simply skipped; a null location fails the check below and ends in onFailure.
      */
     public void fetchForecast(ForecastCallback callback, Location location) {
         try {
-            Checks.checkNotNull(location);
+            Objects.requireNonNull(location);
             float latitude = (float) location.getLatitude();
             float longitude = (float) location.getLongitude();
 
-            WeatherApi.DailyOptions dailyOptions = WeatherApi.DailyOptions.INSTANCE;
-            Object[] extraDailyFields = new Object[0];
-            List dailyFields;
-            // The requested field list is used only when the options object is an OptionSet;
-            // otherwise no daily fields are requested and the query string ends up empty.
-            if (!(dailyOptions instanceof OptionSet) || (dailyFields = Lists.listOf(new String[]{"weathercode",
+            List dailyFields = Arrays.asList("weathercode",
                     "temperature_2m_max", "temperature_2m_min", "apparent_temperature_max",
                     "apparent_temperature_min", "sunrise", "sunset", "uv_index_max", "uv_index_clear_sky_max",
                     "precipitation_sum", "rain_sum", "showers_sum", "snowfall_sum", "precipitation_hours",
                     "precipitation_probability_max", "windspeed_10m_max", "windgusts_10m_max",
-                    "winddirection_10m_dominant"})) == null) {
-                dailyFields = Lists.emptyList();
-            }
+                    "winddirection_10m_dominant");
             // Joins the fields with commas and no prefix or suffix, e.g. ["sunrise","sunset"]
-            // gives "sunrise,sunset". Any extra fields are appended after the fixed ones.
-            String daily = ListUtils.joinToString((Iterable) ListUtils.plus((Collection) dailyFields, extraDailyFields),
-                    ",", null, null, 0, null, null, 62, null);
+            // gives "sunrise,sunset".
+            String daily = String.join(",", dailyFields);
 
-            WeatherApi.HourlyOptions hourlyOptions = WeatherApi.HourlyOptions.INSTANCE;
-            Object[] extraHourlyFields = new Object[0];
-            List hourlyFields;
-            // Same rule as the daily fields: a non-OptionSet options object requests no hourly
-            // fields.
-            if (!(hourlyOptions instanceof OptionSet) || (hourlyFields = Lists.listOf(new String[]{"temperature_2m",
+            List hourlyFields = Arrays.asList("temperature_2m",
                     "relativehumidity_2m", "dewpoint_2m", "apparent_temperature", "surface_pressure", "pressure_msl",
                     "precipitation_probability", "precipitation", "rain", "weathercode", "cloudcover", "visibility",
-                    "windspeed_10m", "winddirection_10m", "windgusts_10m", "uv_index"})) == null) {
-                hourlyFields = Lists.emptyList();
-            }
-            String hourly = ListUtils.joinToString((Iterable) ListUtils.plus((Collection) hourlyFields, extraHourlyFields),
-                    ",", null, null, 0, null, null, 62, null);
+                    "windspeed_10m", "winddirection_10m", "windgusts_10m", "uv_index");
+            String hourly = String.join(",", hourlyFields);
 
             // Latitude and longitude are sent as floats, so the location loses precision past
             // about seven significant digits. Boolean.TRUE and the current time zone are the only
@@ -63,28 +50,13 @@ public final class WeatherFetcher {
                     longitude,
                     daily,
                     hourly,
-                    null,
-                    null,
-                    null,
-                    null,
                     Boolean.TRUE,
-                    TimeZoneOption.Companion.current(),
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    130288,
-                    null
+                    TimeZone.getDefault()
             );
             URL url = new URL(StringDecoder.decodeForecastUrl());
-            Object deferred = WeatherApi.Forecast.fetch(requestBody, url);
-
-            // A failed fetch result is treated as a missing forecast, so the caller gets onFailure
+            // A failed fetch is treated as a missing forecast, so the caller gets onFailure
             // rather than an exception.
-            WeatherApi.ForecastResponse forecast = ResultUtils.isFailure(deferred) ? null : (WeatherApi.ForecastResponse) deferred;
+            WeatherApi.ForecastResponse forecast = WeatherApi.Forecast.fetch(requestBody, url);
 
             if (forecast == null) {
                 if (callback != null) {
@@ -98,26 +70,26 @@ public final class WeatherFetcher {
                 if (forecast.getHourly() != null) {
                     Calendar calendar = Calendar.getInstance();
                     // The hour of the day (0 to 23) is used as a direct array index. This assumes
-                    // each hourly series starts at local midnight of today, and a series shorter
-                    // than hour + 1 entries throws ArrayIndexOutOfBoundsException.
+                    // each hourly series starts at local midnight of today; a series shorter than
+                    // hour + 1 entries ends in onFailure.
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
                     // Each hourly series is read at the index of the current hour of the day
                     Map temperatureMap = forecast.getHourly();
                     // Filtering by key keeps at most one entry, because map keys are unique;
-                    // first() then takes that series.
+                    // the first value then is that series.
                     Map tempEntries = new LinkedHashMap();
                     for (Object entry : temperatureMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "temperature_2m")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "temperature_2m")) {
                             tempEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection tempValues = tempEntries.values();
                     Double nowHourlyTemperature = null;
                     if (!tempValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(tempValues))[hour] != null) {
-                            nowHourlyTemperature = ((Double[]) ListUtils.first(tempValues))[hour];
-                            Checks.checkNotNull(nowHourlyTemperature);
+                        if (((Double[]) tempValues.iterator().next())[hour] != null) {
+                            nowHourlyTemperature = ((Double[]) tempValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyTemperature);
                         }
                     }
                     // A missing temperature falls back to -273.0, just above absolute zero, which
@@ -130,16 +102,16 @@ public final class WeatherFetcher {
                     Map relativeHumidityMap = forecast.getHourly();
                     Map relativeHumidityEntries = new LinkedHashMap();
                     for (Object entry : relativeHumidityMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "relativehumidity_2m")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "relativehumidity_2m")) {
                             relativeHumidityEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection relativeHumidityValues = relativeHumidityEntries.values();
                     Double nowHourlyHumidity = null;
                     if (!relativeHumidityValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(relativeHumidityValues))[hour] != null) {
-                            nowHourlyHumidity = ((Double[]) ListUtils.first(relativeHumidityValues))[hour];
-                            Checks.checkNotNull(nowHourlyHumidity);
+                        if (((Double[]) relativeHumidityValues.iterator().next())[hour] != null) {
+                            nowHourlyHumidity = ((Double[]) relativeHumidityValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyHumidity);
                         }
                     }
                     // A missing humidity falls back to 0.0 and cannot be told apart from a real
@@ -152,16 +124,16 @@ public final class WeatherFetcher {
                     Map pressureMap = forecast.getHourly();
                     Map pressureEntries = new LinkedHashMap();
                     for (Object entry : pressureMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "surface_pressure")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "surface_pressure")) {
                             pressureEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection pressureValues = pressureEntries.values();
                     Double nowHourlyPressure = null;
                     if (!pressureValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(pressureValues))[hour] != null) {
-                            nowHourlyPressure = ((Double[]) ListUtils.first(pressureValues))[hour];
-                            Checks.checkNotNull(nowHourlyPressure);
+                        if (((Double[]) pressureValues.iterator().next())[hour] != null) {
+                            nowHourlyPressure = ((Double[]) pressureValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyPressure);
                         }
                     }
                     // A missing surface pressure falls back to 280.0.
@@ -183,15 +155,15 @@ public final class WeatherFetcher {
                     Map weatherCodeMap = forecast.getHourly();
                     Map weatherCodeEntries = new LinkedHashMap();
                     for (Object entry : weatherCodeMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "weathercode")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "weathercode")) {
                             weatherCodeEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection weatherCodeValues = weatherCodeEntries.values();
                     if (!weatherCodeValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(weatherCodeValues))[hour] != null) {
-                            Double nowHourlyWeathercode = ((Double[]) ListUtils.first(weatherCodeValues))[hour];
-                            Checks.checkNotNull(nowHourlyWeathercode);
+                        if (((Double[]) weatherCodeValues.iterator().next())[hour] != null) {
+                            Double nowHourlyWeathercode = ((Double[]) weatherCodeValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyWeathercode);
                             // The weather code arrives as a double and is truncated to an int,
                             // e.g. 61.0 becomes 61.
                             historyEntity.weatherCode = (int) nowHourlyWeathercode.doubleValue();
@@ -201,15 +173,15 @@ public final class WeatherFetcher {
                     Map seaLevelPressureMap = forecast.getHourly();
                     Map seaLevelPressureEntries = new LinkedHashMap();
                     for (Object entry : seaLevelPressureMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "pressure_msl")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "pressure_msl")) {
                             seaLevelPressureEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection seaLevelPressureValues = seaLevelPressureEntries.values();
                     if (!seaLevelPressureValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(seaLevelPressureValues))[hour] != null) {
-                            Double nowHourlyPressureMsl = ((Double[]) ListUtils.first(seaLevelPressureValues))[hour];
-                            Checks.checkNotNull(nowHourlyPressureMsl);
+                        if (((Double[]) seaLevelPressureValues.iterator().next())[hour] != null) {
+                            Double nowHourlyPressureMsl = ((Double[]) seaLevelPressureValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyPressureMsl);
                             historyEntity.setPressureMsl((float) nowHourlyPressureMsl.doubleValue());
                         }
                     }
@@ -217,15 +189,15 @@ public final class WeatherFetcher {
                     Map precipitationProbabilityMap = forecast.getHourly();
                     Map precipitationProbabilityEntries = new LinkedHashMap();
                     for (Object entry : precipitationProbabilityMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "precipitation_probability")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "precipitation_probability")) {
                             precipitationProbabilityEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection precipitationProbabilityValues = precipitationProbabilityEntries.values();
                     if (!precipitationProbabilityValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(precipitationProbabilityValues))[hour] != null) {
-                            Double nowHourlyPrecipitationProbability = ((Double[]) ListUtils.first(precipitationProbabilityValues))[hour];
-                            Checks.checkNotNull(nowHourlyPrecipitationProbability);
+                        if (((Double[]) precipitationProbabilityValues.iterator().next())[hour] != null) {
+                            Double nowHourlyPrecipitationProbability = ((Double[]) precipitationProbabilityValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyPrecipitationProbability);
                             historyEntity.precipitationProbability = (float) nowHourlyPrecipitationProbability.doubleValue();
                         }
                     }
@@ -233,15 +205,15 @@ public final class WeatherFetcher {
                     Map windSpeedMap = forecast.getHourly();
                     Map windSpeedEntries = new LinkedHashMap();
                     for (Object entry : windSpeedMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "windspeed_10m")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "windspeed_10m")) {
                             windSpeedEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection windSpeedValues = windSpeedEntries.values();
                     if (!windSpeedValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(windSpeedValues))[hour] != null) {
-                            Double nowHourlyWindspeed = ((Double[]) ListUtils.first(windSpeedValues))[hour];
-                            Checks.checkNotNull(nowHourlyWindspeed);
+                        if (((Double[]) windSpeedValues.iterator().next())[hour] != null) {
+                            Double nowHourlyWindspeed = ((Double[]) windSpeedValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyWindspeed);
                             historyEntity.windSpeed = (float) nowHourlyWindspeed.doubleValue();
                         }
                     }
@@ -249,15 +221,15 @@ public final class WeatherFetcher {
                     Map windDirectionMap = forecast.getHourly();
                     Map windDirectionEntries = new LinkedHashMap();
                     for (Object entry : windDirectionMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "winddirection_10m")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "winddirection_10m")) {
                             windDirectionEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection windDirectionValues = windDirectionEntries.values();
                     if (!windDirectionValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(windDirectionValues))[hour] != null) {
-                            Double nowHourlyWinddirection = ((Double[]) ListUtils.first(windDirectionValues))[hour];
-                            Checks.checkNotNull(nowHourlyWinddirection);
+                        if (((Double[]) windDirectionValues.iterator().next())[hour] != null) {
+                            Double nowHourlyWinddirection = ((Double[]) windDirectionValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyWinddirection);
                             // The wind direction is truncated toward zero, e.g. 359.7 becomes 359.
                             historyEntity.windDirection = (int) nowHourlyWinddirection.doubleValue();
                         }
@@ -266,15 +238,15 @@ public final class WeatherFetcher {
                     Map uvIndexMap = forecast.getHourly();
                     Map uvIndexEntries = new LinkedHashMap();
                     for (Object entry : uvIndexMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "uv_index")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "uv_index")) {
                             uvIndexEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection uvIndexValues = uvIndexEntries.values();
                     if (!uvIndexValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(uvIndexValues))[hour] != null) {
-                            Double nowHourlyUvIndex = ((Double[]) ListUtils.first(uvIndexValues))[hour];
-                            Checks.checkNotNull(nowHourlyUvIndex);
+                        if (((Double[]) uvIndexValues.iterator().next())[hour] != null) {
+                            Double nowHourlyUvIndex = ((Double[]) uvIndexValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyUvIndex);
                             historyEntity.uvIndex = (float) nowHourlyUvIndex.doubleValue();
                         }
                     }
@@ -283,15 +255,15 @@ public final class WeatherFetcher {
                     Map visibilityMap = forecast.getHourly();
                     Map visibilityEntries = new LinkedHashMap();
                     for (Object entry : visibilityMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "visibility")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "visibility")) {
                             visibilityEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection visibilityValues = visibilityEntries.values();
                     if (!visibilityValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(visibilityValues))[hour] != null) {
-                            Double nowHourlyVisibility = ((Double[]) ListUtils.first(visibilityValues))[hour];
-                            Checks.checkNotNull(nowHourlyVisibility);
+                        if (((Double[]) visibilityValues.iterator().next())[hour] != null) {
+                            Double nowHourlyVisibility = ((Double[]) visibilityValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyVisibility);
                             historyEntity.visibility = (float) nowHourlyVisibility.doubleValue();
                         }
                     }
@@ -299,15 +271,15 @@ public final class WeatherFetcher {
                     Map dewPoint2mMap = forecast.getHourly();
                     Map dewPoint2mEntries = new LinkedHashMap();
                     for (Object entry : dewPoint2mMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "dewpoint_2m")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "dewpoint_2m")) {
                             dewPoint2mEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection dewPoint2mValues = dewPoint2mEntries.values();
                     if (!dewPoint2mValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(dewPoint2mValues))[hour] != null) {
-                            Double nowHourlyDewPoint2m = ((Double[]) ListUtils.first(dewPoint2mValues))[hour];
-                            Checks.checkNotNull(nowHourlyDewPoint2m);
+                        if (((Double[]) dewPoint2mValues.iterator().next())[hour] != null) {
+                            Double nowHourlyDewPoint2m = ((Double[]) dewPoint2mValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyDewPoint2m);
                             historyEntity.dewPoint = (float) nowHourlyDewPoint2m.doubleValue();
                         }
                     }
@@ -315,15 +287,15 @@ public final class WeatherFetcher {
                     Map apparentTemperature2mMap = forecast.getHourly();
                     Map apparentTemperature2mEntries = new LinkedHashMap();
                     for (Object entry : apparentTemperature2mMap.entrySet()) {
-                        if (Checks.areEqual((String) ((Map.Entry) entry).getKey(), "apparent_temperature")) {
+                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "apparent_temperature")) {
                             apparentTemperature2mEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
                     Collection apparentTemperature2mValues = apparentTemperature2mEntries.values();
                     if (!apparentTemperature2mValues.isEmpty()) {
-                        if (((Double[]) ListUtils.first(apparentTemperature2mValues))[hour] != null) {
-                            Double nowHourlyApparentTemperature2m = ((Double[]) ListUtils.first(apparentTemperature2mValues))[hour];
-                            Checks.checkNotNull(nowHourlyApparentTemperature2m);
+                        if (((Double[]) apparentTemperature2mValues.iterator().next())[hour] != null) {
+                            Double nowHourlyApparentTemperature2m = ((Double[]) apparentTemperature2mValues.iterator().next())[hour];
+                            Objects.requireNonNull(nowHourlyApparentTemperature2m);
                             historyEntity.apparentTemperature = (float) nowHourlyApparentTemperature2m.doubleValue();
                         }
                     }
@@ -333,7 +305,7 @@ public final class WeatherFetcher {
                     historyEntity.setLongitude((double) forecast.getLongitude());
                     // Both full series maps are stored as JSON strings so the entry keeps the
                     // whole forecast, not just the current hour. A null daily map here would make
-                    // the JSONObject constructor throw.
+                    // the JSONObject constructor throw, which ends in onFailure.
                     historyEntity.hourlyJson = new JSONObject(forecast.getHourly()).toString();
                     historyEntity.dailyJson = new JSONObject(forecast.getDaily()).toString();
                     if (callback != null) {
@@ -355,15 +327,12 @@ public final class WeatherFetcher {
                     System.out.println((Object) ("Now Daylight:    " + current.getIsDay()));
                 }
             }
-        } catch (Throwable thrown) {
-            // Every failure, including checked I/O errors from the URL or the fetch, reaches the
-            // caller undeclared instead of going through onFailure.
-            throw sneakyThrow(thrown);
+        } catch (Exception e) {
+            // Every other failure, such as an address that is not a URL or a series too short for
+            // the hour index, also goes through onFailure.
+            if (callback != null) {
+                callback.onFailure();
+            }
         }
-    }
-
-    // Rethrows checked exceptions without declaring them
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -10,18 +10,19 @@ import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.Component;
 import app.core.ComponentBuilder;
-import app.core.Injected;
 import app.core.PressureHelper;
 import app.core.ResultBundle;
 import app.core.ResultCallback;
+
+import javax.inject.Inject;
 
 public final class App extends Application {
 
     public FirebaseAnalytics analytics;
 
-    @Injected
+    @Inject
     AsyncDaoWrapper dataManager;
-    @Injected
+    @Inject
     AppSettings preferences;
     public Component component;
 

@@ -7,6 +7,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
@@ -15,18 +18,15 @@ import app.core.AdError;
 import app.core.AdRequest;
 import app.core.AdShowError;
 import app.core.AlertDataModule;
-import app.core.AppLifecycleObserver;
 import app.core.AppOpenAd;
 import app.core.AppSettings;
 import app.core.Component;
 import app.core.ComponentBuilder;
-import app.core.FragmentActivity;
 import app.core.FullScreenContentCallback;
-import app.core.LifecycleOwner;
 import app.core.PressureHelper;
 import app.core.StringDecoder;
 
-public class AppOpenAdManager implements AppLifecycleObserver, Application.ActivityLifecycleCallbacks {
+public class AppOpenAdManager implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public final App app;
 
@@ -225,27 +225,27 @@ public class AppOpenAdManager implements AppLifecycleObserver, Application.Activ
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
-        AppLifecycleObserver.super.onCreate(owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        AppLifecycleObserver.super.onDestroy(owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        AppLifecycleObserver.super.onResume(owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        AppLifecycleObserver.super.onPause(owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        AppLifecycleObserver.super.onStop(owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
 }

@@ -8,20 +8,21 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.HistoryDao;
-import app.core.ik1;
-import app.core.jk1;
-import app.core.lr0;
-import app.core.nz1;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public abstract class AppDatabase extends jk1 {
+import app.core.HistoryDao;
+
+public abstract class AppDatabase extends RoomDatabase {
 
   public static final ExecutorService executor = Executors.newFixedThreadPool(4);
   public static volatile AppDatabase instance;
-  public static jk1.ufe73 roomCallback = new jk1.ufe73() {
+  public static RoomDatabase.Callback roomCallback = new RoomDatabase.Callback() {
     @Override
-    public void ॱ(nz1 db) {
-      super.ॱ(db);
+    public void onCreate(SupportSQLiteDatabase db) {
+      super.onCreate(db);
       executor.execute(() -> prepopulate());
     }
 
@@ -29,36 +30,36 @@ public abstract class AppDatabase extends jk1 {
 
     }
   };
-  public static final lr0 MIGRATION_1_2 = new lr0(1, 2) {
+  public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
     @Override
-    public void ॱ(nz1 db) {
+    public void migrate(SupportSQLiteDatabase db) {
       final List<String> newColumns = Arrays.asList("hourly_data", "daily_data");
-      db.ˋॱ();
+      db.beginTransaction();
       for (String statement : newColumns) {
-        db.ʽॱ("ALTER TABLE history ADD COLUMN " + statement + " TEXT");
+        db.execSQL("ALTER TABLE history ADD COLUMN " + statement + " TEXT");
       }
-      db.ˑ();
-      db.ᶥ();
+      db.setTransactionSuccessful();
+      db.endTransaction();
     }
   };
-  public static final lr0 MIGRATION_2_3 = new lr0(2, 3) {
+  public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
     @Override
-    public void ॱ(nz1 db) {
-      db.ˋॱ();
+    public void migrate(SupportSQLiteDatabase db) {
+      db.beginTransaction();
       try {
-        db.ʽॱ("CREATE TABLE IF NOT EXISTS historytemp(_id INTEGER PRIMARY KEY " +
+        db.execSQL("CREATE TABLE IF NOT EXISTS historytemp(_id INTEGER PRIMARY KEY " +
             "AUTOINCREMENT,time_created INTEGER, " +
             "time_tested INTEGER, type TEXT, result REAL, note TEXT, loc_id TEXT, lat REAL, " +
             "lng REAL);");
-        db.ʽॱ("INSERT INTO historytemp SELECT * FROM history;");
-        db.ʽॱ("ALTER TABLE history RENAME TO historybak;");
-        db.ʽॱ("ALTER TABLE historytemp RENAME TO history;");
-        db.ʽॱ("DROP TABLE IF EXISTS historybak;");
+        db.execSQL("INSERT INTO historytemp SELECT * FROM history;");
+        db.execSQL("ALTER TABLE history RENAME TO historybak;");
+        db.execSQL("ALTER TABLE historytemp RENAME TO history;");
+        db.execSQL("DROP TABLE IF EXISTS historybak;");
       } catch (SQLException e) {
         e.printStackTrace();
       }
-      db.ˑ();
-      db.ᶥ();
+      db.setTransactionSuccessful();
+      db.endTransaction();
     }
   };
 
@@ -67,9 +68,9 @@ public abstract class AppDatabase extends jk1 {
     if (instance == null) {
       synchronized (AppDatabase.class) {
         if (instance == null) {
-          instance = (AppDatabase) ik1.ॱ(context.getApplicationContext(),
-              AppDatabase.class, "thermometerplus.db").ॱ(roomCallback)
-              .ˎ();
+          instance = (AppDatabase) Room.databaseBuilder(context.getApplicationContext(),
+              AppDatabase.class, "thermometerplus.db").addCallback(roomCallback)
+              .build();
         }
       }
     }

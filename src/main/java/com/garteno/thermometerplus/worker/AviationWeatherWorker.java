@@ -7,25 +7,27 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+
+import javax.inject.Inject;
+
+import app.core.AirportInfo;
 import app.core.AppComponent2;
 import app.core.AppModule;
 import app.core.AppSettings;
-import app.core.AviationReport;
-import app.core.AviationWeatherClient;
 import app.core.CacheTimes;
-import app.core.ConnectionError;
 import app.core.HistoryEntity;
-import app.core.Injected;
+import app.core.LoadResult;
 import app.core.LocationTracker;
+import app.core.MetarLoader;
 import app.core.PressureHelper;
-import app.core.ServerError;
-import app.core.TimeoutError;
-import app.core.WeatherCallback;
-import app.core.WeatherResponse;
+import app.core.WeatherListener;
 
-public class AviationWeatherWorker extends Worker implements WeatherCallback {
+public class AviationWeatherWorker extends Worker implements WeatherListener {
 
-    @Injected
+    @Inject
     AppSettings weatherStore;
 
     public AviationWeatherWorker(Context context, WorkerParameters params) {
@@ -35,13 +37,13 @@ public class AviationWeatherWorker extends Worker implements WeatherCallback {
     @Override
     public ListenableWorker.Result doWork() {
         startRefreshIfStale();
-        return ListenableWorker.Result.ˋ();
+        return ListenableWorker.Result.success();
     }
 
     public final void startRefreshIfStale() {
         // Injection must run before weatherStore is read below, since the field is set only here.
         AppComponent2.builder()
-                .module(new AppModule(getApplicationContext()))
+                .appModule(new AppModule(getApplicationContext()))
                 .build()
                 .inject(this);
 
@@ -58,7 +60,7 @@ public class AviationWeatherWorker extends Worker implements WeatherCallback {
         }
 
         LocationTracker tracker = new LocationTracker(getApplicationContext());
-        // Results arrive through onWeatherResult, which either stores the data or falls back to
+        // Results arrive through onResult, which either stores the data or falls back to
         // fetchWeather.
         tracker.attach(this);
     }
@@ -76,31 +78,31 @@ public class AviationWeatherWorker extends Worker implements WeatherCallback {
         // 360 lies outside the valid coordinate range
         boolean hasLocation = lat != 360 && lon != 360;
         if (hasLocation) {
-            AviationWeatherClient client = new AviationWeatherClient(getApplicationContext());
-            long millis = CacheTimes.MAX_AGE_MILLIS;
+            MetarLoader client = MetarLoader.getInstance(getApplicationContext());
+            long seconds = CacheTimes.MAX_AGE_SECONDS;
 
             // Fetches only when the stored update is older than the cache maximum age, even if
             // startRefreshIfStale judged it stale.
-            if (PressureHelper.isOlderThan(millis, weatherStore.getLastUpdated())) {
-                client.fetch(location, result -> {
-                    if (result instanceof app.core.Result.Success) {
-                        AviationReport data = (AviationReport) ((app.core.Result.Success) result).getValue();
+            if (PressureHelper.isOlderThan(seconds, weatherStore.getLastUpdated())) {
+                client.fetchMetar(location, "", weatherStore, result -> {
+                    if (result instanceof LoadResult.Success) {
+                        AirportInfo data = (AirportInfo) ((LoadResult.Success) result).getData();
                         if (data != null) {
-                            float temp = (float) data.getTemperature();
+                            float qnh = data.getPressure();
                             // Latitude exactly 0 counts as not northern.
                             weatherStore.setNorthern(location.getLatitude() > 0);
-                            weatherStore.setDewPoint((float) data.getDewPoint());
-                            // The temperature is stored as the text form of the float, for example
-                            // "21.5".
-                            weatherStore.setTemperatureText(temp + "");
+                            weatherStore.setDewPoint(data.getTemperature());
+                            // The station's sea-level pressure (QNH, hPa) is stored as the text form
+                            // of the float, for example "1013.2".
+                            weatherStore.setTemperatureText(qnh + "");
                             weatherStore.setLastUpdated(System.currentTimeMillis());
-                            weatherStore.setHumidity((float) data.getHumidity());
+                            weatherStore.setHumidity(PressureHelper.calculateHumidity(data.getTemperature(), data.getDewpoint()));
                             // Completion is signalled only when a report was received.
                             complete();
                         }
                     }
-                    if (result instanceof app.core.Result.Failure) {
-                        Exception error = ((app.core.Result.Failure) result).getError();
+                    if (result instanceof LoadResult.Failure) {
+                        Exception error = ((LoadResult.Failure) result).getException();
                         error.toString();
                         handleFailure(error);
                         complete();
@@ -114,7 +116,7 @@ public class AviationWeatherWorker extends Worker implements WeatherCallback {
         boolean hadError = false;
         boolean hadTimeout = false;
         boolean hadServer = false;
-        if (error.getCause() instanceof ConnectionError) {
+        if (error.getCause() instanceof NoConnectionError) {
             hadError = true;
         }
         if (error.getCause() instanceof TimeoutError) {
@@ -129,36 +131,35 @@ public class AviationWeatherWorker extends Worker implements WeatherCallback {
     }
 
     @Override
-    public void onStop() {
+    public void onFinished() {
         complete();
     }
 
     @Override
-    public void onTimeout() {
+    public void onError() {
         complete();
     }
 
     @Override
-    public void onWeatherResult(WeatherResponse data, HistoryEntity historyEntity, Location location) {
+    public void onResult(AirportInfo data, HistoryEntity historyEntity, Location location) {
         if (data != null) {
-            float temperature = data.getTemperature();
             float pressure = data.getPressure();
-            String message = data.getStationName();
+            String message = data.getIcaoCode();
 
             weatherStore.setNorthern(data.getLatitude() > 0);
 
-            // -273 marks a missing dew point, so the previously stored value is kept.
-            if (data.getDewPoint() != -273) {
-                weatherStore.setDewPoint(data.getDewPoint());
+            // -273 marks a missing temperature, so the previously stored value is kept.
+            if (data.getTemperature() != -273) {
+                weatherStore.setDewPoint(data.getTemperature());
             }
 
-            weatherStore.setTemperatureText(temperature + "");
+            weatherStore.setTemperatureText(pressure + "");
             weatherStore.setLastUpdated(System.currentTimeMillis());
             weatherStore.setStationName(message);
             // Stored as "latitude;longitude", for example "48.2;16.37".
             weatherStore.setLocation(location.getLatitude() + ";" + location.getLongitude());
             weatherStore.setSeaLevelPressure(pressure);
-            weatherStore.setHumidity(PressureHelper.calculateHumidity(data.getDewPoint(), data.getAirTemperature()));
+            weatherStore.setHumidity(PressureHelper.calculateHumidity(data.getTemperature(), data.getDewpoint()));
 
             complete();
         } else {

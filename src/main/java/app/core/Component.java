@@ -1,0 +1,19 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * The app-wide object graph, built by {@link ComponentBuilder}.
+ */
+public interface Component {
+
+    AsyncDaoWrapper dataManager();
+
+    AppSettings preferences();
+
+    PressureHelper pressureHelper();
+
+    RuleRepository getDependency();
+
+    Context getContext();
+}

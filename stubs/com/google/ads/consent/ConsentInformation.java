@@ -1,0 +1,50 @@
+// Stand-in for the legacy Consent SDK's ConsentInformation: not in the EEA, status UNKNOWN unless a test sets them.
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class ConsentInformation {
+
+    private static ConsentInformation instance;
+
+    private final Context context;
+    private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
+    private boolean inEea;
+
+    private ConsentInformation(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * One instance per Application, as the SDK keeps its state in the app's own storage.
+     */
+    public static synchronized ConsentInformation getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new ConsentInformation(appContext);
+        }
+        return instance;
+    }
+
+    public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(consentStatus));
+    }
+
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return inEea;
+    }
+
+    public ConsentStatus getConsentStatus() {
+        return consentStatus;
+    }
+
+    public void setConsentStatus(ConsentStatus consentStatus) {
+        this.consentStatus = consentStatus;
+    }
+
+    public void setDebugGeography(DebugGeography debugGeography) {
+        this.inEea = debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA;
+    }
+}

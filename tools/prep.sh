@@ -21,6 +21,6 @@ for f in $T/aars/*.aar; do
     P="$P:$(grep -o 'package="[^"]*"' "$u/AndroidManifest.xml" | cut -d'"' -f2)"
   fi
 done
-aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \
+aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S \
   --auto-add-overlay --extra-packages "${P#:}" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_

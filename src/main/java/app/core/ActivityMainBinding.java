@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.garteno.thermometerplus.R;
 import com.garteno.thermometerplus.view.ThermoView;
@@ -22,7 +24,7 @@ import com.google.android.material.navigation.NavigationView;
 /**
  * Typed references to every view in R.layout.activity_main. The root must be a DrawerLayout.
  */
-public final class ActivityMainBinding implements LayoutBinding {
+public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final DrawerLayout rootView;
 
@@ -130,19 +132,19 @@ public final class ActivityMainBinding implements LayoutBinding {
     // That ID feeds the error below.
     missingId: {
       id = R.id.admobView;
-      LinearLayout admobView = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout admobView = ViewBindings.findChildViewById(rootView, id);
       if (admobView == null) {
         break missingId;
       }
 
       id = R.id.ads_holder;
-      RelativeLayout adsHolder = ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout adsHolder = ViewBindings.findChildViewById(rootView, id);
       if (adsHolder == null) {
         break missingId;
       }
 
       id = R.id.drawer_container;
-      FrameLayout drawerContainer = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout drawerContainer = ViewBindings.findChildViewById(rootView, id);
       if (drawerContainer == null) {
         break missingId;
       }
@@ -152,68 +154,68 @@ public final class ActivityMainBinding implements LayoutBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.frame_container;
-      FrameLayout frameContainer = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       // The resource is named main_contaner, while the field is mainContainer.
       id = R.id.main_contaner;
-      LinearLayout mainContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.main_coordinator_layout;
-      CoordinatorLayout mainCoordinatorLayout = ViewLookup.findChildViewById(rootView, id);
+      CoordinatorLayout mainCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainCoordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.nav_view;
-      NavigationView navView = ViewLookup.findChildViewById(rootView, id);
+      NavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
       id = R.id.permission_rationale_stub;
-      ViewStub permissionRationaleStub = ViewLookup.findChildViewById(rootView, id);
+      ViewStub permissionRationaleStub = ViewBindings.findChildViewById(rootView, id);
       if (permissionRationaleStub == null) {
         break missingId;
       }
 
       id = R.id.press_ali;
-      TextView pressAli = ViewLookup.findChildViewById(rootView, id);
+      TextView pressAli = ViewBindings.findChildViewById(rootView, id);
       if (pressAli == null) {
         break missingId;
       }
 
       id = R.id.progress_spinner;
-      FrameLayout progressSpinner = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout progressSpinner = ViewBindings.findChildViewById(rootView, id);
       if (progressSpinner == null) {
         break missingId;
       }
 
       id = R.id.snackbar_layout;
-      FrameLayout snackbarLayout = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout snackbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (snackbarLayout == null) {
         break missingId;
       }
 
       id = R.id.temp_humi;
-      TextView tempHumi = ViewLookup.findChildViewById(rootView, id);
+      TextView tempHumi = ViewBindings.findChildViewById(rootView, id);
       if (tempHumi == null) {
         break missingId;
       }
 
       id = R.id.thermoView;
-      ThermoView thermoView = ViewLookup.findChildViewById(rootView, id);
+      ThermoView thermoView = ViewBindings.findChildViewById(rootView, id);
       if (thermoView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

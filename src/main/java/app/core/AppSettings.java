@@ -221,6 +221,7 @@ public class AppSettings {
 
     // Screens: intro, permission prompts, history chart
     public void setIntroShown(boolean shown) { putBool(KEY_INTRO_SHOWN, shown); }
+    public boolean isIntroShown() { return bool(KEY_INTRO_SHOWN, false); }
     public void setAlarmDialogDisabled(boolean disabled) { putBool(KEY_ALARM_DIALOG_DISABLED, disabled); }
     public boolean hasAskedAlarmPermission() { return bool(KEY_ALARM_DIALOG_DISABLED, false); }
     public void setNeverAskAgain(boolean disabled) { putBool(KEY_RATIONALE_DISABLED, disabled); }

@@ -7,7 +7,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
 
     public float lastX = 0.0f;
     public float lastY = 0.0f;
-    public ScaleModel target;
+    public ZoomState target;
 
 
     @Override
@@ -38,7 +38,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    public final void setTarget(ScaleModel model) {
+    public final void setTarget(ZoomState model) {
         target = model;
     }
 

@@ -19,7 +19,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.core.AppSettings;
-import app.ZoomState;
+import app.core.ZoomState;
 
 /**
  * Dial view that layers bitmaps from assets: disk, temperature needle, color band, humidity

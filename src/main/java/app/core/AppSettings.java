@@ -236,6 +236,7 @@ public class AppSettings {
 
     // Licence: stored state only, unpaid by default; nothing here writes it
     public boolean isPremium() { return bool(KEY_PREMIUM, false); }
+    public void setPremium(boolean premium) { putBool(KEY_PREMIUM, premium); }
     public boolean isPremiumUser() { return isPremium(); }
     public boolean isUnlimitedUnlocked() { return isPremium(); }
     public boolean isAdFree() { return isPremium(); }

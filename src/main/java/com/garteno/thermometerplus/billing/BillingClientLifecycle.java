@@ -3,11 +3,23 @@ package com.garteno.thermometerplus.billing;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.u2b9;
-import com.android.billingclient.api.u559;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,33 +29,22 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.PurchaseRepository;
-import app.core.eg0;
-import app.core.g91;
-import app.core.it0;
-import app.core.mb1;
-import app.core.qb;
-import app.core.u1466;
-import app.core.u14be;
-import app.core.u5d7;
-import app.core.u5e6;
-import app.core.u645;
-import app.core.xa1;
-import app.core.ya1;
 
-public class BillingClientLifecycle implements qb, ya1, u645, g91 {
+public class BillingClientLifecycle implements DefaultLifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
 
-    public static final List premiumSkus = u5e6.ॱ("com.garteno.thermometerplus.premium");
+    public static final List premiumSkus = Collections.singletonList("com.garteno.thermometerplus.premium");
 
     public static volatile BillingClientLifecycle instance;
     public Context appContext;
-    public PurchaseRepository purchaseRepository = new PurchaseRepository();
-    public it0 purchaseLiveData = new it0();
-    public it0 skuDetailsLiveData = new it0();
-    public it0 acknowledgedLiveData = new it0();
-    public u5d7 billingClient;
+    public PurchaseRepository purchaseRepository;
+    public MutableLiveData purchaseLiveData = new MutableLiveData();
+    public MutableLiveData skuDetailsLiveData = new MutableLiveData();
+    public MutableLiveData acknowledgedLiveData = new MutableLiveData();
+    public BillingClient billingClient;
 
     public BillingClientLifecycle(Context context) {
         appContext = context;
+        purchaseRepository = new PurchaseRepository(context);
     }
 
     public static BillingClientLifecycle getInstance(Context context) {
@@ -57,26 +58,29 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
     }
 
     @Override
-    public void onCreate(eg0 owner) {
-        billingClient = u5d7.ˏ(appContext).ˋ(this).ˊ().ॱ();
-        if (!billingClient.ˋ()) billingClient.ʼ(this);
+    public void onCreate(LifecycleOwner owner) {
+        billingClient = BillingClient.newBuilder(appContext).setListener(this).enablePendingPurchases().build();
+        if (!billingClient.isReady()) billingClient.startConnection(this);
     }
 
     @Override
-    public void onDestroy(eg0 owner) {
-        if (billingClient.ˋ()) billingClient.ˊ();
+    public void onDestroy(LifecycleOwner owner) {
+        if (billingClient.isReady()) billingClient.endConnection();
     }
 
     public void acknowledgePurchase(String purchaseToken, final String sku) {
 
-        u1466 acknowledgePurchaseParams = u1466.ˊ()
-                .ˊ(purchaseToken).ॱ();
+        AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchaseToken).build();
 
-        u14be acknowledgePurchaseResponseListener = new u14be() {
+        AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
             @Override
-            public void ॱ(BillingResult billingResult) {
-                if (billingResult.getResponseCode() == 0)
-                    acknowledgedLiveData.ˏॱ(sku);
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
+                    acknowledgedLiveData.postValue(sku);
+                    // The acknowledged purchase is read back, so the repository records it.
+                    queryPurchases();
+                }
 
                 int billingResponse = billingResult.getResponseCode();
                 String debugMessage = billingResult.getDebugMessage();
@@ -85,12 +89,12 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
             }
         };
 
-        billingClient.ॱ(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
     }
 
     // Called with the purchases updated by the billing client.
     @Override
-    public void ˎ(BillingResult billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         if (billingResult == null) return;
 
         int responseCode = billingResult.getResponseCode();
@@ -107,11 +111,11 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
 
     // Called when the billing service disconnects.
     @Override
-    public void ᐝ() { /* ignore */ }
+    public void onBillingServiceDisconnected() { /* ignore */ }
 
     // Called when the billing setup finishes.
     @Override
-    public void ˏ(BillingResult billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         int responseCode = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
         new StringBuilder().append("onBillingSetupFinished: ").append(responseCode)
@@ -127,7 +131,7 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
 
     // Called with the product details requested in querySkuDetails().
     @Override
-    public void ॱ(BillingResult billingResult, List skuDetailsList) {
+    public void onProductDetailsResponse(BillingResult billingResult, List skuDetailsList) {
         if (billingResult == null) return;
 
         int responseCode = billingResult.getResponseCode();
@@ -139,7 +143,7 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
 
                 int expectedSkuDetailsCount = premiumSkus.size();
                 if (skuDetailsList == null) {
-                    skuDetailsLiveData.ˏॱ(Collections.emptyMap());
+                    skuDetailsLiveData.postValue(Collections.emptyMap());
                     new StringBuilder().append("onSkuDetailsResponse: ")
                             .append("Expected ").append(expectedSkuDetailsCount).append(", ")
                             .append("Found null SkuDetails. ")
@@ -150,9 +154,9 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
                     Map newSkuDetailsList = new HashMap();
                     for (Object details : skuDetailsList) {
 
-                        newSkuDetailsList.put(((u2b9) details).ˊ(), details);
+                        newSkuDetailsList.put(((ProductDetails) details).getProductId(), details);
                     }
-                    skuDetailsLiveData.ˏॱ(newSkuDetailsList);
+                    skuDetailsLiveData.postValue(newSkuDetailsList);
                     int foundSkuDetailsCount = newSkuDetailsList.size();
 
                     if (foundSkuDetailsCount == expectedSkuDetailsCount) {
@@ -206,8 +210,8 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
      */
     @SuppressWarnings("UnusedReturnValue")
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        billingClient.ˋ();
-        BillingResult billingResult = billingClient.ˎ(activity, params);
+        billingClient.isReady();
+        BillingResult billingResult = billingClient.launchBillingFlow(activity, params);
         int responseCode = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
         new StringBuilder().append("launchBillingFlow: BillingResponse ")
@@ -227,6 +231,14 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
         purchaseRepository.insertPurchases(purchasesList);
 
         if (purchasesList != null) logAcknowledgementStatus(purchasesList);
+        // A new purchase is acknowledged, or the store refunds it.
+        if (purchasesList == null) return;
+        for (Object item : purchasesList) {
+            Purchase purchase = (Purchase) item;
+            if (!purchase.isAcknowledged() && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                acknowledgePurchase(purchase.getPurchaseToken(), purchase.getProducts().get(0));
+            }
+        }
     }
 
     public final boolean shouldIgnore(List purchasesList) {
@@ -256,7 +268,7 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
         }
         if (shouldIgnore(purchases)) return;
 
-        purchaseLiveData.ˏॱ(purchases);
+        purchaseLiveData.postValue(purchases);
         purchaseRepository.insertPurchases(purchases);
     }
 
@@ -265,25 +277,25 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
         Iterator iterator = premiumSkus.iterator();
 
         while (iterator.hasNext()) {
-            skuList.add(u559.ufe73.ॱ()
-                    .ˊ((String) iterator.next())
-                    .ˋ("inapp")
-                    .ॱ());
+            skuList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId((String) iterator.next())
+                    .setProductType("inapp")
+                    .build());
         }
 
-        u559 params = u559.ॱ().ˊ(skuList).ॱ();
-        billingClient.ᐝ(params, this);
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(skuList).build();
+        billingClient.queryProductDetailsAsync(params, this);
     }
 
     public void queryPurchases() {
-        billingClient.ˋ();
+        billingClient.isReady();
 
-        mb1 queryPurchasesParams = mb1.ॱ()
-                .ˊ("inapp").ॱ();
+        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
+                .setProductType("inapp").build();
 
-        xa1 purchasesResponseListener = new xa1() {
+        PurchasesResponseListener purchasesResponseListener = new PurchasesResponseListener() {
             @Override
-            public void ॱ(BillingResult billingResult, List purchases) {
+            public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
                 if (billingResult == null) return;
 
                 int responseCode = billingResult.getResponseCode();
@@ -298,7 +310,7 @@ public class BillingClientLifecycle implements qb, ya1, u645, g91 {
             }
         };
 
-        billingClient.ʻ(queryPurchasesParams, purchasesResponseListener);
+        billingClient.queryPurchasesAsync(queryPurchasesParams, purchasesResponseListener);
     }
 
 }

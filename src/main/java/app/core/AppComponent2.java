@@ -1,5 +1,7 @@
 package app.core;
 
+import com.garteno.thermometerplus.widget.ServiceSettingsBinder;
+import com.garteno.thermometerplus.widget.ThermoWidgetService;
 import com.garteno.thermometerplus.worker.AviationWeatherWorker;
 import com.garteno.thermometerplus.worker.AviationWorkerFieldSetter;
 
@@ -21,6 +23,10 @@ public final class AppComponent2 {
 
     public void inject(AviationWeatherWorker worker) {
         AviationWorkerFieldSetter.setWeatherSettings(worker, module.provideSettings());
+    }
+
+    public void inject(ThermoWidgetService service) {
+        ServiceSettingsBinder.bindSettings(service, module.provideSettings());
     }
 
     public void inject(LocationTracker tracker) {

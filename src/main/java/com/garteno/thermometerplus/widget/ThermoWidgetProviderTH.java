@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.garteno.thermometerplus.R;
@@ -23,7 +24,6 @@ import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
 import app.core.ListCallback;
-import app.core.PlaceTypes;
 import app.core.PressureHelper;
 import app.core.WidgetRefresher;
 
@@ -51,7 +51,7 @@ public class ThermoWidgetProviderTH extends AppWidgetProvider {
         int[] appWidgetIds_th = appWidgetManager.getAppWidgetIds(new ComponentName(ctx, ThermoWidgetProviderTH.class));
         if (appWidgetIds_th.length == 0) {
             if (PressureHelper.isExactAlarmAllowed(ctx)) {
-                new WidgetRefresher(ctx).stop();
+                new WidgetRefresher(ctx).cancel();
             }
         }
     }
@@ -92,7 +92,7 @@ public class ThermoWidgetProviderTH extends AppWidgetProvider {
         //Stop auto widget value updating
         if (appWidgetIds_th.length == 0 & appWidgetIds_thp.length == 0 & appWidgetIds_tp.length == 0) {
             if (PressureHelper.isExactAlarmAllowed(ctx)) {
-                new WidgetRefresher(ctx).stop();
+                new WidgetRefresher(ctx).cancel();
             }
         }
     }
@@ -108,7 +108,7 @@ public class ThermoWidgetProviderTH extends AppWidgetProvider {
 
         //Start auto widget value updating
         if (PressureHelper.isExactAlarmAllowed(context)) {
-            WidgetRefresher.start(context);
+            WidgetRefresher.scheduleRefresh(context);
         }
     }
 
@@ -185,7 +185,7 @@ public class ThermoWidgetProviderTH extends AppWidgetProvider {
                             if (value != null) {
                                 // Hourly payloads hold parallel arrays indexed by hour of day.
                                 // Index 14, for example, is read for 14:xx local time.
-                                if (PlaceTypes.isHourlyPayload(value.json)) {
+                                if (!TextUtils.isEmpty(value.json)) {
                                     //get additional hourly values
                                     int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                                     boolean valid_hours = false;

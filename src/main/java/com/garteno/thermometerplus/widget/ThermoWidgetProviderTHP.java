@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.garteno.thermometerplus.R;
@@ -23,7 +24,6 @@ import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
 import app.core.ListCallback;
-import app.core.PlaceTypes;
 import app.core.PressureHelper;
 import app.core.WidgetRefresher;
 
@@ -60,7 +60,7 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
         //Stop auto widget value updating
         if (appWidgetIds_th.length == 0 & appWidgetIds_thp.length == 0 & appWidgetIds_tp.length == 0) {
             if (PressureHelper.isExactAlarmAllowed(ctx)) {
-                new WidgetRefresher(ctx).stop();
+                new WidgetRefresher(ctx).cancel();
             }
         }
     }
@@ -76,7 +76,7 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
 
         //Start auto widget value updating
         if (PressureHelper.isExactAlarmAllowed(context)) {
-            WidgetRefresher.start(context);
+            WidgetRefresher.scheduleRefresh(context);
         }
     }
 
@@ -154,7 +154,7 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
                         @Override
                         public void onLoaded(HistoryEntity value) {
                             if (value != null) {
-                                if (PlaceTypes.isHourlyPayload(value.json)) {
+                                if (!TextUtils.isEmpty(value.json)) {
                                     //get additional hourly values
                                     int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                                     boolean valid_hours = false;

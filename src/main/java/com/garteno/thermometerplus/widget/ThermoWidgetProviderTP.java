@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.garteno.thermometerplus.R;
@@ -23,7 +24,6 @@ import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
 import app.core.ListCallback;
-import app.core.PlaceTypes;
 import app.core.PressureHelper;
 import app.core.WidgetRefresher;
 
@@ -77,7 +77,7 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
         // The refresh is only scheduled when exact alarms are allowed; without that permission the
         // widget updates only on system or service broadcasts.
         if(PressureHelper.canScheduleExactAlarms(context)) {
-            WidgetRefresher.refresh(context);
+            WidgetRefresher.scheduleRefresh(context);
         }
     }
 
@@ -132,7 +132,7 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
         // array is non-null.
         if (ids1.length == 0 & ids2.length == 0 & ids3.length == 0) {
             if (PressureHelper.canScheduleExactAlarms(context)) {
-                new WidgetRefresher(context).release();
+                new WidgetRefresher(context).cancel();
             }
         }
     }
@@ -224,7 +224,7 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
                         public void onResult(HistoryEntity item) {
                             if (item == null) return;
 
-                            if (PlaceTypes.isValid(item.json)) {
+                            if (!TextUtils.isEmpty(item.json)) {
 
                                 Calendar calendar = Calendar.getInstance();
                                 // The hourly arrays are indexed by hour of day, which assumes the

@@ -1,5 +1,6 @@
 package com.garteno.thermometerplus.widget;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -14,22 +15,21 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.IBinder;
+import android.text.TextUtils;
 
 import com.garteno.thermometerplus.R;
 
 import java.util.ArrayList;
 
+import javax.inject.Inject;
+
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+
 import app.core.AppComponent2;
 import app.core.AppSettings;
-import app.core.ChannelFactory;
-import app.core.ChannelHelper;
-import app.core.Injected;
-import app.core.LocationProvider;
-import app.core.LocationResult;
-import app.core.Notifications;
 import app.core.PlaceInfo2;
 import app.core.PlaceRepository;
-import app.core.PlaceTypes;
 import app.core.PressureHelper;
 import app.core.ServiceNotifier;
 import app.core.WidgetRefresher;
@@ -73,7 +73,7 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
     public float ambientTemperature = -273f;
     public float humidity = 0f;
 
-    @Injected
+    @Inject
     AppSettings settings;
 
     @Override
@@ -96,7 +96,7 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
             stopForeground(true);
 
         // Remove all other calls to service
-        ServiceNotifier.cancel();
+        ServiceNotifier.stop();
 
         super.onDestroy();
     }
@@ -182,12 +182,9 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
 
                 return;
             }
+        } else {
+            stopService(); // abort since no sensor has a reading
         }
-
-        // Reached whenever an event does not complete a set of five, including the first events of
-        // a sensor. The service then stops after a single event unless that event finishes a
-        // batch.
-        stopService(); // abort since no sensor has enough readings
     }
 
     /**
@@ -206,7 +203,7 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
 
         // cancel all other pending requests
         stopSelf();
-        ServiceNotifier.cancel();
+        ServiceNotifier.stop();
     }
 
     /* WORK PROCESS */
@@ -232,14 +229,14 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
             if (appWidgetIds.length > 0) {
 
                 // keep running background service to refresh widget
-                if (settings.getLastUpdate() != -1) {
-                    WidgetRefresher.refresh(this);
+                if (settings.getWidgetUpdateInterval() != -1) {
+                    WidgetRefresher.scheduleRefresh(this);
                 }
             }
 
             // show notification to keep service alive
             if (settings.isForegroundRequired() || Build.VERSION.SDK_INT > 25)
-                ServiceNotifier.show(this);
+                ServiceNotifier.start(this);
         }
 
         // track a change for all values
@@ -311,7 +308,7 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
         ComponentName compName3 = new ComponentName(getPackageName(), ThermoWidgetProviderTHP.class.getName());
         int[] thpids = appWidgetManager.getAppWidgetIds(compName3);
 
-        if((thids.length > 0 || tpids.length > 0 || thpids.length > 0) && settings.getLastUpdate() != -1) {
+        if((thids.length > 0 || tpids.length > 0 || thpids.length > 0) && settings.getWidgetUpdateInterval() != -1) {
             // send updates to our widgets using explicit intents which will call their onReceive()
 
             PlaceRepository placeRepository = PlaceRepository.getInstance(getApplicationContext());
@@ -328,10 +325,10 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
 
                     // set current city information
                     currentPlace = PressureHelper.findNearestPlace(this, lastLocation, places);
-                    if (currentPlace != null && PlaceTypes.isValid(currentPlace.getName())) {
+                    if (currentPlace != null && !TextUtils.isEmpty(currentPlace.getName())) {
 
                         intent.putExtra(ThermoWidgetService.WIDGET_PLACE_NAME, currentPlace.getName());
-                        intent.putExtra(ThermoWidgetService.WIDGET_PLACE_ALT_NAME, currentPlace.getAltName());
+                        intent.putExtra(ThermoWidgetService.WIDGET_PLACE_ALT_NAME, currentPlace.getCode());
                     }
                 }
 
@@ -349,10 +346,10 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
 
                     // set current city information
                     currentPlace = PressureHelper.findNearestPlace(this, lastLocation, places);
-                    if (currentPlace != null && PlaceTypes.isValid(currentPlace.getName())) {
+                    if (currentPlace != null && !TextUtils.isEmpty(currentPlace.getName())) {
 
                         intent.putExtra(ThermoWidgetService.WIDGET_PLACE_NAME, currentPlace.getName());
-                        intent.putExtra(ThermoWidgetService.WIDGET_PLACE_ALT_NAME, currentPlace.getAltName());
+                        intent.putExtra(ThermoWidgetService.WIDGET_PLACE_ALT_NAME, currentPlace.getCode());
                     }
                 }
 
@@ -371,10 +368,10 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
 
                     // set current city information
                     currentPlace = PressureHelper.findNearestPlace(this, lastLocation, places);
-                    if (currentPlace != null && PlaceTypes.isValid(currentPlace.getName())) {
+                    if (currentPlace != null && !TextUtils.isEmpty(currentPlace.getName())) {
 
                         intent.putExtra(ThermoWidgetService.WIDGET_PLACE_NAME, currentPlace.getName());
-                        intent.putExtra(ThermoWidgetService.WIDGET_PLACE_ALT_NAME, currentPlace.getAltName());
+                        intent.putExtra(ThermoWidgetService.WIDGET_PLACE_ALT_NAME, currentPlace.getCode());
                     }
                 }
 
@@ -383,8 +380,7 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
             
         }
 
-        // Recorded even when no widget exists, and even when the last update was -1; that
-        // overwrites the -1 marker, so later cycles broadcast again.
+        // Recorded even when no widget exists.
         settings.setLastUpdate(System.currentTimeMillis());
 
         // stop sensors
@@ -396,10 +392,10 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
         registerSensors();
     }
 
-    private void onLocationResult(LocationResult locationResult) {
+    private void onLocationResult(Task<Location> locationResult) {
 
         if(locationResult.isSuccessful()) {
-            Location location = (Location) locationResult.getValue();
+            Location location = locationResult.getResult();
             if (location != null) {
 
                 // Read but not used.
@@ -430,9 +426,9 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
             return;
         }
 
-        LocationProvider.from(this)
+        LocationServices.getFusedLocationProviderClient(this)
                 .getLastLocation()
-                .addOnSuccessListener(result -> {
+                .addOnCompleteListener(result -> {
                     onLocationResult(result);
                 })
                 .addOnFailureListener(error -> {
@@ -454,9 +450,7 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
             // The channel is created only once; later runs reuse it and keep any settings the user
             // changed.
             if (notificationManager.getNotificationChannel("Background Service") == null) {
-                ChannelHelper.ensure();
-
-                NotificationChannel channel = ChannelFactory.create("Background Service", "Background Service", NotificationManager.IMPORTANCE_MIN);
+                NotificationChannel channel = new NotificationChannel("Background Service", "Background Service", NotificationManager.IMPORTANCE_MIN);
                 channel.enableLights(false);
                 channel.enableVibration(false);
                 // -1 is VISIBILITY_SECRET, so the notification stays off the lock screen.
@@ -464,8 +458,8 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
                 notificationManager.createNotificationChannel(channel);
             }
 
-            Notifications.Builder mBuilder = new Notifications.Builder(this,"Background Service")
-                    .setTitle("Background Service")
+            Notification.Builder mBuilder = new Notification.Builder(this,"Background Service")
+                    .setTicker("Background Service")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setOngoing(true)
                     .setPriority(-2)

@@ -21,6 +21,9 @@ for f in $T/aars/*.aar; do
     P="$P:$(grep -o 'package="[^"]*"' "$u/AndroidManifest.xml" | cut -d'"' -f2)"
   fi
 done
-aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \
+# Debian's aapt knows manifest flag names only up to API 29 (foregroundServiceType "specialUse" is
+# API 34), so it compiles a copy without that attribute; Robolectric reads the manifest itself.
+mkdir -p $T/aapt && sed -E 's#android:foregroundServiceType="[^"]*"##' src/main/AndroidManifest.xml > $T/aapt/AndroidManifest.xml
+aapt package -f -m -J $T/generated-sources/r -M $T/aapt/AndroidManifest.xml -S src/main/res $S \
   --auto-add-overlay --extra-packages "${P#:}" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_

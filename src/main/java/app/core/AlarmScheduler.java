@@ -37,6 +37,7 @@ public class AlarmScheduler {
     public void cancelAlarm() {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, HistorySensorService.class);
+        intent.setAction("com.garteno.thermometerplus.get_barometer_data");
         int sdk = Build.VERSION.SDK_INT;
         // FLAG_CANCEL_CURRENT, plus FLAG_IMMUTABLE from API 31
         int flags = sdk >= 31 ? 335544320 : 268435456;

@@ -1,7 +1,11 @@
 package app.core;
 
+import com.garteno.thermometerplus.service.HistorySensorFieldSetter;
+import com.garteno.thermometerplus.service.HistorySensorService;
 import com.garteno.thermometerplus.worker.AviationWeatherWorker;
 import com.garteno.thermometerplus.worker.AviationWorkerFieldSetter;
+import com.garteno.thermometerplus.worker.HistorySensorWorker;
+import com.garteno.thermometerplus.worker.HistorySensorWorkerSetters;
 
 /**
  * The background jobs' object graph: injects the fields of each service, worker and tracker from an
@@ -21,6 +25,18 @@ public final class AppComponent2 {
 
     public void inject(AviationWeatherWorker worker) {
         AviationWorkerFieldSetter.setWeatherSettings(worker, module.provideSettings());
+    }
+
+    public void inject(HistorySensorService service) {
+        HistorySensorFieldSetter.setSensorUnit(service, module.provideDataManager());
+        HistorySensorFieldSetter.setSensorPreferences(service, module.provideSettings());
+        HistorySensorFieldSetter.setSensorSettings(service, module.provideRuleRepository());
+    }
+
+    public void inject(HistorySensorWorker worker) {
+        HistorySensorWorkerSetters.setDataStore(worker, module.provideDataManager());
+        HistorySensorWorkerSetters.setPreferences(worker, module.provideSettings());
+        HistorySensorWorkerSetters.setAlertRules(worker, module.provideRuleRepository());
     }
 
     public void inject(LocationTracker tracker) {

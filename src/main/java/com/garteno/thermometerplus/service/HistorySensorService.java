@@ -25,9 +25,6 @@ import android.os.IBinder;
 import com.garteno.thermometerplus.R;
 import com.garteno.thermometerplus.view.impl.HistoryActivity;
 import com.garteno.thermometerplus.view.impl.MainActivity;
-import com.garteno.thermometerplus.widget.ThermoWidgetProviderTH;
-import com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP;
-import com.garteno.thermometerplus.widget.ThermoWidgetProviderTP;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -39,14 +36,17 @@ import java.util.Timer;
 
 import javax.inject.Inject;
 
+import androidx.core.app.AlarmManagerCompat;
+import androidx.core.app.NotificationCompat;
+
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+
 import app.core.AppComponent2;
 import app.core.AlarmScheduler;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
-import app.core.ChannelFactory;
-import app.core.ChannelHelper;
 import app.core.ResultCallback2;
-import app.core.HistoryGraphFragment;
 import app.core.HistoryEntity;
 import app.core.PlaceInfo2;
 import app.core.AppModule;
@@ -56,10 +56,6 @@ import app.core.RuleRepository;
 import app.core.AlertInfo;
 import app.core.AsyncDaoWrapper;
 import app.core.PlaceTypes;
-import app.core.hj0;
-import app.core.j12;
-import app.core.qw0;
-import app.core.u1e37;
 
 /**
  * Foreground service that, on each trigger, gets a location fix, registers the pressure,
@@ -81,10 +77,10 @@ public class HistorySensorService extends Service {
     public boolean temperatureReady = false;
     public boolean pressureReady = false;
     /**
-     * Static so the static createNotification can read it. "0" selects Celsius output and any
+     * Static so the static createNotification can read it. "1" selects Celsius output and any
      * other value Fahrenheit; it is set from settings in initDependencies.
      */
-    public static String temperatureUnit = "0";
+    public static String temperatureUnit = "1";
     public int temperatureCount = 0;
     public int pressureCount = 0;
     public int humidityCount = 0;
@@ -232,7 +228,7 @@ public class HistorySensorService extends Service {
         long autoTimeout = settings.getRecordInterval();
         if (PressureHelper.isExactAlarmAllowed(this)) {
             if (settings.isAlarmEnabled() && autoTimeout != -1) {
-                AlarmScheduler.schedule(this);
+                AlarmScheduler.scheduleAutoTrack(this);
             }
             if (settings.isServiceNotificationEnabled() || Build.VERSION.SDK_INT > 25) {
                 ServiceNotifier.start(this);
@@ -306,11 +302,11 @@ public class HistorySensorService extends Service {
             settings.setLastHumidity(humidityValue);
         }
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(this);
-        ComponentName thWidget = new ComponentName(this.getPackageName(), ThermoWidgetProviderTH.class.getName());
+        ComponentName thWidget = new ComponentName(this.getPackageName(), "com.garteno.thermometerplus.widget.ThermoWidgetProviderTH");
         int[] thWidgetIds = widgetManager.getAppWidgetIds(thWidget);
-        ComponentName tpWidget = new ComponentName(this.getPackageName(), ThermoWidgetProviderTP.class.getName());
+        ComponentName tpWidget = new ComponentName(this.getPackageName(), "com.garteno.thermometerplus.widget.ThermoWidgetProviderTP");
         int[] tpWidgetIds = widgetManager.getAppWidgetIds(tpWidget);
-        ComponentName thpWidget = new ComponentName(this.getPackageName(), ThermoWidgetProviderTHP.class.getName());
+        ComponentName thpWidget = new ComponentName(this.getPackageName(), "com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP");
         int[] thpWidgetIds = widgetManager.getAppWidgetIds(thpWidget);
 
         if ((thWidgetIds.length > 0 || tpWidgetIds.length > 0 || thpWidgetIds.length > 0) && settings.getWidgetUpdateInterval() != -1) {
@@ -318,7 +314,7 @@ public class HistorySensorService extends Service {
             ArrayList<PlaceInfo2> places = placeDeployment.getPlaces();
 
             if (thWidgetIds.length > 0) {
-                Intent thIntent = new Intent(this, ThermoWidgetProviderTH.class);
+                Intent thIntent = new Intent().setClassName(this, "com.garteno.thermometerplus.widget.ThermoWidgetProviderTH");
                 thIntent.setAction(this.getString(R.string.update_widget_intent));
                 thIntent.putExtra(".widget.ThermoWidgetService.ambient_temperature", temperatureValue);
                 thIntent.putExtra(".widget.ThermoWidgetService.relative_humidity", humidityValue);
@@ -329,14 +325,14 @@ public class HistorySensorService extends Service {
                     currentPlace = PressureHelper.findNearestPlace(this, lastLocation, places);
                     if (currentPlace != null && PlaceTypes.isNotEmpty(currentPlace.getName())) {
                         thIntent.putExtra(".widget.ThermoWidgetService.place", currentPlace.getName());
-                        thIntent.putExtra(".widget.ThermoWidgetService.place_alt", currentPlace.getAltitude());
+                        thIntent.putExtra(".widget.ThermoWidgetService.place_alt", currentPlace.getElevation());
                     }
                 }
                 this.sendBroadcast(thIntent);
             }
 
             if (tpWidgetIds.length > 0) {
-                Intent tpIntent = new Intent(this, ThermoWidgetProviderTP.class);
+                Intent tpIntent = new Intent().setClassName(this, "com.garteno.thermometerplus.widget.ThermoWidgetProviderTP");
                 tpIntent.setAction(this.getString(R.string.update_widget_intent));
                 tpIntent.putExtra(".widget.ThermoWidgetService.ambient_temperature", temperatureValue);
                 tpIntent.putExtra(".widget.ThermoWidgetService.pressure", pressureValue);
@@ -345,14 +341,14 @@ public class HistorySensorService extends Service {
                     currentPlace = PressureHelper.findNearestPlace(this, lastLocation, places);
                     if (currentPlace != null && PlaceTypes.isNotEmpty(currentPlace.getName())) {
                         tpIntent.putExtra(".widget.ThermoWidgetService.place", currentPlace.getName());
-                        tpIntent.putExtra(".widget.ThermoWidgetService.place_alt", currentPlace.getAltitude());
+                        tpIntent.putExtra(".widget.ThermoWidgetService.place_alt", currentPlace.getElevation());
                     }
                 }
                 this.sendBroadcast(tpIntent);
             }
 
             if (thpWidgetIds.length > 0) {
-                Intent thpIntent = new Intent(this, ThermoWidgetProviderTHP.class);
+                Intent thpIntent = new Intent().setClassName(this, "com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP");
                 thpIntent.setAction(this.getString(R.string.update_widget_intent));
                 thpIntent.putExtra(".widget.ThermoWidgetService.ambient_temperature", temperatureValue);
                 thpIntent.putExtra(".widget.ThermoWidgetService.relative_humidity", humidityValue);
@@ -362,7 +358,7 @@ public class HistorySensorService extends Service {
                     currentPlace = PressureHelper.findNearestPlace(this, lastLocation, places);
                     if (currentPlace != null && PlaceTypes.isNotEmpty(currentPlace.getName())) {
                         thpIntent.putExtra(".widget.ThermoWidgetService.place", currentPlace.getName());
-                        thpIntent.putExtra(".widget.ThermoWidgetService.place_alt", currentPlace.getAltitude());
+                        thpIntent.putExtra(".widget.ThermoWidgetService.place_alt", currentPlace.getElevation());
                     }
                 }
                 this.sendBroadcast(thpIntent);
@@ -452,9 +448,9 @@ public class HistorySensorService extends Service {
         // An exact alarm is used only when the system permits it; otherwise the other scheduling
         // call is used.
         if (PressureHelper.canScheduleExactAlarms(this)) {
-            u1e37.ˋ(alarmMgr, AlarmManager.RTC_WAKEUP, alarmTime, alarmPendingIntent);
+            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmMgr, AlarmManager.RTC_WAKEUP, alarmTime, alarmPendingIntent);
         } else {
-            u1e37.ॱ(alarmMgr, AlarmManager.RTC_WAKEUP, alarmTime, alarmPendingIntent);
+            AlarmManagerCompat.setAndAllowWhileIdle(alarmMgr, AlarmManager.RTC_WAKEUP, alarmTime, alarmPendingIntent);
         }
     }
 
@@ -521,8 +517,8 @@ public class HistorySensorService extends Service {
         if (alerts != null && alerts.size() > 0) {
             for (int i = 0; i < alerts.size(); i++) {
                 final AlertInfo alert = alerts.get(i);
-                if (alert.isEnabled()) {
-                    int alertType = alert.getType();
+                if (alert.isCheck()) {
+                    int alertType = alert.getViewType();
                     if (alertType == 0) {
                         evaluateTrendAlert(alert, standardPressure, history);
                     } else if (alertType == 1) {
@@ -537,7 +533,7 @@ public class HistorySensorService extends Service {
         // Params are ';'-separated with at least seven fields: condition, threshold, window hours,
         // relation type, relation condition, A, B, and optionally a standard-pressure flag. Commas
         // are accepted as decimal separators.
-        String[] params = alert.getParams().split(";");
+        String[] params = alert.getConditionContent().split(";");
         if (params.length >= 7) {
             int condition = Integer.parseInt(params[0].replace(',', '.'));
             float windowMinutes = Float.parseFloat(params[2].replace(',', '.'));
@@ -547,7 +543,7 @@ public class HistorySensorService extends Service {
             if (condition <= 2) {
                 ResultCallback2 callback = allHistory -> evaluateAlert(alert, pressure, standardPressure, allHistory);
                 // The window is given in hours; for example, 1.5 becomes 90 minutes.
-                long historyWindowMs = PressureHelper.getTimeWindowMinutes((int) (windowMinutes * 60));
+                long historyWindowMs = PressureHelper.getTimestampMinutesAgo((int) (windowMinutes * 60));
                 if (place != null && PlaceTypes.isNotEmpty(place.getName())) {
                     repository.loadHistoryForPlace(callback, historyWindowMs, place.getName());
                 } else {
@@ -617,8 +613,8 @@ public class HistorySensorService extends Service {
             newCondition = risingPressure ? 4 : 5;
         }
 
-        long lastAlertTime = alert.getLastAlertTime();
-        int previousCondition = alert.getLastCondition();
+        long lastAlertTime = alert.getLastShowTime();
+        int previousCondition = alert.getLastShowType();
         boolean forced = newCondition != previousCondition;
 
         // Repeats at most once per hour (3.6E6 ms) unless the condition differs from the last one
@@ -637,8 +633,8 @@ public class HistorySensorService extends Service {
             String summaryText = getResources().getString(titleArr.getResourceId(0, 0));
             titleArr.recycle();
             messageArr.recycle();
-            alert.setLastAlertTime(System.currentTimeMillis());
-            alert.setLastCondition(newCondition);
+            alert.setLastShowTime(System.currentTimeMillis());
+            alert.setLastShowType(newCondition);
             alertStore.update(alert);
             PressureHelper.showPressureNotification(this, summaryText, directionMessage, null, true, 100, false);
         }
@@ -646,7 +642,7 @@ public class HistorySensorService extends Service {
 
     public final void evaluateAlert(AlertInfo alert, float pressure, float standardPressure, List history) {
         synchronized (this) {
-            String alertValues = alert.getParams();
+            String alertValues = alert.getConditionContent();
             String[] alertValuesArr = alertValues.split(";");
             if (alertValuesArr.length < 7) {
                 return;
@@ -663,15 +659,15 @@ public class HistorySensorService extends Service {
                     && Integer.parseInt(alertValuesArr[7].replace(',', '.')) == 1;
 
             boolean conditionSatisfied = false;
-            long lastAlertTime = alert.getLastAlertTime();
+            long lastAlertTime = alert.getLastShowTime();
             // threshold rules (condition 3 and above) always use the short default interval
             boolean hasReliefPeriod = pressureCondition < 3 && pressureWindow != 0;
             // Trend rules wait half their window before repeating; for example, a 6 h window means
             // 3 h. Threshold rules and a zero window use 0.083 h, about 5 minutes.
             float reliefPeriodHours = hasReliefPeriod ? (pressureWindow / 2.0F) : 0.083F;
             boolean reliefPeriodPassed = System.currentTimeMillis() - lastAlertTime >= reliefPeriodHours * 3600.0F * 1000.0F;
-            // A changed condition bypasses the wait.
-            boolean alertTypeChanged = alert.getCondition() != alert.getLastCondition();
+            // A rule other than the last one shown bypasses the wait.
+            boolean alertTypeChanged = alert.getId() != alert.getLastShowType();
             if (!reliefPeriodPassed && !alertTypeChanged) return;
 
             if (pressureCondition >= 3) {
@@ -732,12 +728,12 @@ public class HistorySensorService extends Service {
             }
 
             if (conditionSatisfied) {
-                alert.setLastAlertTime(System.currentTimeMillis());
-                alert.setLastCondition(alert.getCondition());
+                alert.setLastShowTime(System.currentTimeMillis());
+                alert.setLastShowType(alert.getId());
                 alertStore.update(alert);
-                // The notification id is the condition plus 100, so each condition keeps its own
+                // The notification id is the rule id plus 100, so each rule keeps its own
                 // notification slot.
-                PressureHelper.showPressureNotification(this, alert.getTitle(), alert.getMessage(), alert.getDetail(), alert.isImportant(), alert.getCondition() + 100, false);
+                PressureHelper.showPressureNotification(this, alert.getAlertTitle(), alert.getAlertDesc(), alert.getRingstonePath(), alert.isVibrate(), alert.getId() + 100, false);
             }
         }
     }
@@ -777,8 +773,7 @@ public class HistorySensorService extends Service {
             // The channel is created once. On API 26+ its importance cannot be changed afterwards
             // by recreating it.
             if (manager.getNotificationChannel("Background Service") == null) {
-                ChannelHelper.prepare();
-                NotificationChannel notificationChannel = ChannelFactory.create(
+                NotificationChannel notificationChannel = new NotificationChannel(
                         "Background Service",
                         "Background Service",
                         NotificationManager.IMPORTANCE_MIN
@@ -794,7 +789,7 @@ public class HistorySensorService extends Service {
                 String temperatureStr = "";
                 if (reading.getTemperature() != null) {
                     // Fahrenheit is C × 9/5 + 32; for example, 20.0 gives 68.0.
-                    temperatureStr = temperatureUnit.equals("0") ? 
+                    temperatureStr = temperatureUnit.equals("1") ? 
                         String.format(Locale.getDefault(), "%.01f", reading.getTemperature()) : 
                         String.format(Locale.getDefault(), "%.01f", reading.getTemperature() * 9f / 5f + 32);
                 }
@@ -824,28 +819,31 @@ public class HistorySensorService extends Service {
             Intent graphIntent = new Intent(context, MainActivity.class);
             graphIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             graphIntent.setAction(context.getString(R.string.open_fragment_intent));
-            graphIntent.putExtra("fragment_name", HistoryGraphFragment.class.getSimpleName());
+            graphIntent.putExtra("fragment_name", "HistoryGraphFragment");
             PendingIntent pendingGraphIntent = PendingIntent.getActivity(context, 0, graphIntent, flags);
             
             PendingIntent pendingHistoryIntent = PendingIntent.getActivity(context, 0,
                     new Intent(context, HistoryActivity.class), flags);
             
-            qw0.u2b9 builder =
-                    new qw0.u2b9(context, "Background Service")
-                            .ʻ(pendingIntent)
-                            .ᐝ("Background Service")
-                            .ॱ(0, context.getString(R.string.history), pendingHistoryIntent)
-                            .ॱ(0, context.getString(R.string.history_graph), pendingGraphIntent)
-                            .ॱˎ(R.mipmap.ic_launcher)
-                            .ˏ(true)
-                            .ॱˋ(Notification.PRIORITY_MIN)
-                            .ॱˊ(true)
-                            .ʽ(context.getString(R.string.background_service_working_title))
-                            .ʼ(title);
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(context, "Background Service")
+                            .setContentIntent(pendingIntent)
+                            .setChannelId("Background Service")
+                            .addAction(0, context.getString(R.string.history), pendingHistoryIntent)
+                            .addAction(0, context.getString(R.string.history_graph), pendingGraphIntent)
+                            .setSmallIcon(R.mipmap.ic_launcher)
+                            .setOngoing(true)
+                            .setPriority(Notification.PRIORITY_MIN)
+                            .setOnlyAlertOnce(true)
+                            .setContentTitle(context.getString(R.string.background_service_working_title))
+                            .setContentText(title);
+            Notification notification = builder.build();
             if (Build.VERSION.SDK_INT >= 31) {
-                builder.ˏॱ(Notification.FOREGROUND_SERVICE_IMMEDIATE);
+                // androidx.core 1.5 has no setForegroundServiceBehavior; the platform builder has.
+                notification = Notification.Builder.recoverBuilder(context, notification)
+                        .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
             }
-            return builder.ˊ();
+            return notification;
         }
         // Below API 26 no notification is built and null is returned; startForegroundNotification
         // does not call startForeground there.
@@ -923,7 +921,7 @@ public class HistorySensorService extends Service {
             repository.insert(reading);
             settings.setLastPressure(reading.getPressure());
             settings.setLastRecordTime(reading.getTime());
-            long historyWindowMs = PressureHelper.getTimeWindow(4);
+            long historyWindowMs = PressureHelper.getTimestampHoursAgo(4);
             repository.loadHistoryForPlace(allHistoryCallback, historyWindowMs, place.getName());
         }
     }
@@ -931,17 +929,17 @@ public class HistorySensorService extends Service {
     private void processPressureWithPlace(final float pressure, final PlaceInfo2 place,
                                           final HistoryEntity reading, List allHistory) {
         Thread.currentThread().getName();
-        List<Float> pressureForStandard = PressureHelper.computeSeaLevelReadings(pressure, place, settings);
+        List<Float> pressureForStandard = PressureHelper.computeSeaLevelAndAltitude(pressure, place, settings);
         // When sea-level computation yields fewer than two values, alerts fall back to 1013.25 and
         // the recalculation uses 0.
         final float rawPressureForStandard = pressureForStandard.size() == 2 ? pressureForStandard.get(0) : 1_013.25F;
         final float standardPressure = pressureForStandard.size() == 2 ? pressureForStandard.get(1) : 0F;
-        processedHistory = PressureHelper.recalculateSeaLevel(allHistory, settings.getPressureReference(), standardPressure);
+        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getPressureReference(), standardPressure);
 
         if (settings.isAlertsEnabled()) {
             evaluateAlerts(processedHistory, pressure, place, rawPressureForStandard);
         }
-        summary = PressureHelper.getTrendText(this, processedHistory);
+        summary = PressureHelper.getPressureTrendText(this, processedHistory);
         settings.setTrendText(summary);
         // The displayed value comes from the stored last pressure that was written just before the
         // history load.
@@ -961,7 +959,7 @@ public class HistorySensorService extends Service {
                 repository.insert(reading);
                 settings.setLastPressure(reading.getPressure());
                 settings.setLastRecordTime(reading.getTime());
-                long historyWindowMs = PressureHelper.getTimeWindow(4);
+                long historyWindowMs = PressureHelper.getTimestampHoursAgo(4);
                 repository.loadHistory(allHistoryCallback, historyWindowMs);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -971,14 +969,14 @@ public class HistorySensorService extends Service {
 
     private void processPressureWithoutPlace(float pressure, final HistoryEntity reading, List allHistory) {
         Thread.currentThread().getName();
-        List<Float> pressureForStandard = PressureHelper.computeSeaLevelReadings(pressure, null, settings);
+        List<Float> pressureForStandard = PressureHelper.computeSeaLevelAndAltitude(pressure, null, settings);
         final float rawPressureForStandard = pressureForStandard.size() == 2 ? pressureForStandard.get(0) : 1_013.25F;
         final float standardPressure = pressureForStandard.size() == 2 ? pressureForStandard.get(1) : 0F;
-        processedHistory = PressureHelper.recalculateSeaLevel(allHistory, settings.getPressureReference(), standardPressure);
+        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getPressureReference(), standardPressure);
         if (settings.isAlertsEnabled()) {
             evaluateAlerts(processedHistory, pressure, null, rawPressureForStandard);
         }
-        summary = PressureHelper.getTrendText(this, processedHistory);
+        summary = PressureHelper.getPressureTrendText(this, processedHistory);
         settings.setTrendText(summary);
         reading.setDisplayPressure(settings.isSeaLevelPressureEnabled() ? PressureHelper.getSeaLevelPressure(settings.getLastPressure(), settings) : settings.getLastPressure());
 
@@ -1002,15 +1000,15 @@ public class HistorySensorService extends Service {
 
     public final void requestLocationUpdate() {
         final HistorySensorService service = HistorySensorService.this;
-        hj0.ˊ(service)
-                .ˎ()
-                .ˎ(locationResult -> service.onLocationReceived(locationResult))
-                .ʻ(e -> service.onLocationError(e));
+        LocationServices.getFusedLocationProviderClient(service)
+                .getLastLocation()
+                .addOnCompleteListener(locationResult -> service.onLocationReceived(locationResult))
+                .addOnFailureListener(e -> service.onLocationError(e));
     }
 
-    private void onLocationReceived(j12 locationResult) {
-        if (locationResult.ι()) {
-            Location result = (Location) locationResult.ॱˎ();
+    private void onLocationReceived(Task<Location> locationResult) {
+        if (locationResult.isSuccessful()) {
+            Location result = locationResult.getResult();
             if (result != null) {
                 result.getTime();
                 setLocation(result);

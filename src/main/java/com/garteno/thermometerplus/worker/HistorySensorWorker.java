@@ -14,6 +14,8 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -21,7 +23,8 @@ import androidx.work.WorkerParameters;
 import com.garteno.thermometerplus.R;
 import com.garteno.thermometerplus.view.impl.HistoryActivity;
 import com.garteno.thermometerplus.view.impl.MainActivity;
-import com.garteno.thermometerplus.widget.ThermoWidgetProviderTH;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,22 +35,15 @@ import app.core.AppModule;
 import app.core.AppSettings;
 import app.core.AlertInfo;
 import app.core.AsyncDaoWrapper;
-import app.core.ChannelFactory;
-import app.core.ChannelHelper;
-import app.core.DaggerAppComponent2;
-import app.core.ForegroundNotification;
 import app.core.HistoryEntity;
-import app.core.HistoryGraphFragment;
-import app.core.Injected;
-import app.core.LocationProvider;
-import app.core.LocationResult;
-import app.core.NotificationCompat;
 import app.core.PlaceInfo2;
 import app.core.PlaceRepository;
 import app.core.PlaceTypes;
 import app.core.PressureHelper;
 import app.core.ResultCallback2;
 import app.core.RuleRepository;
+
+import javax.inject.Inject;
 
 /**
  * Runs once per WorkManager execution: initDependencies, foreground notification, then a location
@@ -56,12 +52,12 @@ import app.core.RuleRepository;
  */
 public class HistorySensorWorker extends Worker {
     public boolean batchReady;
-    @Injected
+    @Inject
     AsyncDaoWrapper dataStore;
-    @Injected
+    @Inject
     AppSettings preferences;
     public Location lastLocation;
-    @Injected
+    @Inject
     RuleRepository alertRules;
     public PlaceInfo2 currentPlace;
     public List historyList;
@@ -86,9 +82,9 @@ public class HistorySensorWorker extends Worker {
      * Every outcome, success with a location, success without one, or failure, ends in
      * setLastLocation, so the sensor is registered whether or not a location is found.
      */
-    private void onLocationTask(LocationResult locationResult) {
+    private void onLocationTask(Task<Location> locationResult) {
         if (locationResult.isSuccessful()) {
-            Location location = (Location) locationResult.getLocation();
+            Location location = locationResult.getResult();
             if (location != null) {
                 location.getTime();
                 setLastLocation(location);
@@ -140,12 +136,12 @@ public class HistorySensorWorker extends Worker {
 
         // The helper returns either two values (sea-level pressure, altitude correction) or
         // something else. In the second case the defaults 1013.25 and 0 stay.
-        List <Float> seaLevelPressureData = PressureHelper.computeSeaLevelReadings(pressure, currentPlace, preferences);
+        List <Float> seaLevelPressureData = PressureHelper.computeSeaLevelAndAltitude(pressure, currentPlace, preferences);
         if(seaLevelPressureData.size() ==2){
             seaLevelPressure = seaLevelPressureData.get(0);
             altudeThreshold = seaLevelPressureData.get(1);
         }
-        historyList = PressureHelper.recalculateSeaLevel(readings, this.preferences.getReferencePressure(), altudeThreshold);
+        historyList = PressureHelper.adjustToSeaLevel(readings, this.preferences.getReferencePressure(), altudeThreshold);
         HistoryEntity currentEntity2 = currentEntity;
         currentEntity2.getPressure();
         currentPlace.getName();
@@ -158,7 +154,7 @@ public class HistorySensorWorker extends Worker {
             dataStore.saveAsync(currentEntity2);
             preferences.setLastValue(currentEntity2.getPressure());
             preferences.setLastTime(currentEntity2.getTimestamp());
-            notificationText = PressureHelper.getTrendText(context,historyList);
+            notificationText = PressureHelper.getPressureTrendText(context,historyList);
             notifyUser(notificationText);
 
         } catch (Exception e) {
@@ -178,17 +174,17 @@ public class HistorySensorWorker extends Worker {
         // sea-level pressure and altitude correction, when both are available
         float altudeThreshold = 0.0f;
         float seaLevelPressure = 1013.25f;
-        List <Float> seaLevelPressureData = PressureHelper.computeSeaLevelReadings(pressure, null, preferences);
+        List <Float> seaLevelPressureData = PressureHelper.computeSeaLevelAndAltitude(pressure, null, preferences);
         if(seaLevelPressureData.size() ==2){
             seaLevelPressure =seaLevelPressureData.get(0);
             altudeThreshold = seaLevelPressureData.get(1);
         }
-        historyList = PressureHelper.recalculateSeaLevel(readings, preferences.getReferencePressure(), altudeThreshold);
+        historyList = PressureHelper.adjustToSeaLevel(readings, preferences.getReferencePressure(), altudeThreshold);
         try {
             dataStore.saveAsync(currentEntity);
             preferences.setLastValue(currentEntity.getPressure());
             preferences.setLastTime(currentEntity.getTimestamp());
-            notificationText = PressureHelper.getTrendText(context,historyList);
+            notificationText = PressureHelper.getPressureTrendText(context,historyList);
             notifyUser(notificationText);
 
         } catch (Exception e) {
@@ -204,7 +200,7 @@ public class HistorySensorWorker extends Worker {
         initDependencies();
         // 10000 is also the id notifyUser reuses, so later updates replace this foreground
         // notification instead of adding a second one.
-        setForegroundAsync(new ForegroundNotification(10000, createNotification(notificationText)));
+        setForegroundAsync(new ForegroundInfo(10000, createNotification(notificationText)));
         refreshIfStale();
         return ListenableWorker.Result.success();
     }
@@ -222,8 +218,7 @@ public class HistorySensorWorker extends Worker {
             // The channel is created only once. Its importance, lights, vibration and lockscreen
             // settings take effect only at creation.
             if (notificationManager.getNotificationChannel(id) == null) {
-                ChannelHelper.ensureInit();
-                NotificationChannel notificationChannel = ChannelFactory.create(id,id,NotificationManager.IMPORTANCE_MIN);
+                NotificationChannel notificationChannel = new NotificationChannel(id,id,NotificationManager.IMPORTANCE_MIN);
                 notificationChannel.enableLights(false);
                 notificationChannel.enableVibration(false);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
@@ -237,7 +232,7 @@ public class HistorySensorWorker extends Worker {
             Intent graphIntent = new Intent(context, MainActivity.class);
             graphIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             graphIntent.setAction(context.getString(R.string.open_fragment_intent));
-            graphIntent.putExtra("fragment_name", HistoryGraphFragment.class.getSimpleName());
+            graphIntent.putExtra("fragment_name", "HistoryGraphFragment");
             // These PendingIntents share request code 0. The graph intent differs in action and
             // extras, and the history intent in its target class.
             PendingIntent fragmentPendingIntent = PendingIntent.getActivity(context, 0, graphIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
@@ -253,11 +248,12 @@ public class HistorySensorWorker extends Worker {
                     .setPriority(-2)
                     .setOnlyAlertOnce(true)
                     .setContentTitle(context.getString(R.string.background_service_working_title)).setContentText(defaultContent);
-            // setForegroundServiceBehavior exists only from API 31, hence the guard.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                builder.setForegroundServiceBehavior(1);
-            }
             notification = builder.build();
+            // setForegroundServiceBehavior exists only from API 31, hence the guard; androidx.core
+            // 1.5 lacks it, so the platform builder sets it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                notification = Notification.Builder.recoverBuilder(context, notification).setForegroundServiceBehavior(1).build();
+            }
         } else {
             notification = null;
         }
@@ -270,12 +266,12 @@ public class HistorySensorWorker extends Worker {
         if (!PressureHelper.hasLocationPermission(getApplicationContext())) {
             setLastLocation(null);
         } else {
-            LocationProvider.getInstance(getApplicationContext()).getLastLocation().addOnSuccessListener(locationResult -> HistorySensorWorker.this.onLocationTask(locationResult)).addOnFailureListener(exception -> HistorySensorWorker.this.onLocationError(exception));
+            LocationServices.getFusedLocationProviderClient(getApplicationContext()).getLastLocation().addOnCompleteListener(locationResult -> HistorySensorWorker.this.onLocationTask(locationResult)).addOnFailureListener(exception -> HistorySensorWorker.this.onLocationError(exception));
         }
     }
 
     public final void initDependencies() {
-        AppComponent2 component = DaggerAppComponent2.builder().appModule(new AppModule(getApplicationContext())).build();
+        AppComponent2 component = AppComponent2.builder().appModule(new AppModule(getApplicationContext())).build();
         component.inject(this);
     }
 
@@ -620,12 +616,12 @@ public class HistorySensorWorker extends Worker {
                     currentPlace = PressureHelper.findNearestPlace(context, lastLocation, placeList);
                 }
             }
-            Intent intent = new Intent(context, ThermoWidgetProviderTH.class);
+            Intent intent = new Intent().setClassName(context, "com.garteno.thermometerplus.widget.ThermoWidgetProviderTH");
             intent.setAction(context.getString(R.string.update_widget_intent));
             intent.putExtra(".widget.ThermoWidgetService.pressure", pressure);
             if (preferences.isLocationEnabled() && currentPlace != null && PlaceTypes.isSupported(currentPlace.getName())) {
                 intent.putExtra(".widget.ThermoWidgetService.place", currentPlace.getName());
-                intent.putExtra(".widget.ThermoWidgetService.place_alt", currentPlace.getAltitudeText());
+                intent.putExtra(".widget.ThermoWidgetService.place_alt", String.valueOf(currentPlace.getElevation()));
             }
             context.sendBroadcast(intent);
             preferences.setLastBroadcastTime(System.currentTimeMillis());

@@ -1,0 +1,35 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * The user's saved places, kept as a JSON list in the private preferences file "places".
+ */
+public class PlaceRepository {
+
+    private static final String KEY_PLACES = "places";
+
+    private final SharedPreferences store;
+    private final Gson gson = new Gson();
+
+    private PlaceRepository(Context context) {
+        store = context.getApplicationContext().getSharedPreferences("places", Context.MODE_PRIVATE);
+    }
+
+    /** The store itself is the preferences file, so each caller may get its own view of it. */
+    public static PlaceRepository getInstance(Context context) {
+        return new PlaceRepository(context);
+    }
+
+    public ArrayList<PlaceInfo2> getPlaces() {
+        ArrayList<PlaceInfo2> places = gson.fromJson(store.getString(KEY_PLACES, "[]"),
+                new TypeToken<ArrayList<PlaceInfo2>>() { }.getType());
+        return places != null ? places : new ArrayList<>();
+    }
+}

@@ -9,31 +9,27 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * The user's saved places, kept as a JSON list in the "places" preferences file.
+ * The user's saved places, kept as a JSON list in the private preferences file "places".
  */
-public final class PlaceRepository {
+public class PlaceRepository {
 
     private static final String KEY_PLACES = "places";
-    private static PlaceRepository instance;
 
-    private final SharedPreferences preferences;
+    private final SharedPreferences store;
+    private final Gson gson = new Gson();
 
     private PlaceRepository(Context context) {
-        preferences = context.getSharedPreferences(KEY_PLACES, Context.MODE_PRIVATE);
+        store = context.getApplicationContext().getSharedPreferences("places", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PlaceRepository getInstance(Context context) {
-        if (instance == null) {
-            instance = new PlaceRepository(context.getApplicationContext());
-        }
-        return instance;
+    /** The store itself is the preferences file, so each caller may get its own view of it. */
+    public static PlaceRepository getInstance(Context context) {
+        return new PlaceRepository(context);
     }
 
     public ArrayList<PlaceInfo2> getPlaces() {
-        String json = preferences.getString(KEY_PLACES, null);
-        if (json == null) {
-            return new ArrayList<>();
-        }
-        return new Gson().fromJson(json, new TypeToken<ArrayList<PlaceInfo2>>() { }.getType());
+        ArrayList<PlaceInfo2> places = gson.fromJson(store.getString(KEY_PLACES, "[]"),
+                new TypeToken<ArrayList<PlaceInfo2>>() { }.getType());
+        return places != null ? places : new ArrayList<>();
     }
 }

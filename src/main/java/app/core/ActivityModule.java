@@ -29,13 +29,13 @@ public final class ActivityModule {
         return new SensorInfoProviderImpl(new SensorInfo(activity));
     }
 
-    public AppComponent3 provideViewBinderComponent(final SensorInfoProvider sensorInfoProvider)
+    public PresenterFactory provideViewBinderComponent(final SensorInfoProvider sensorInfoProvider)
     {
-        // Each getViewBinder call returns a new binder sharing the given provider.
-        return new AppComponent3()
+        // Each createPresenter call returns a new binder sharing the given provider.
+        return new PresenterFactory()
         {
             @Override
-            public ViewBinder getViewBinder() {
+            public Presenter createPresenter() {
                 return new ViewBinderImpl(sensorInfoProvider);
             }
         };

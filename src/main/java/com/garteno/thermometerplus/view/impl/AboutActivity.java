@@ -5,21 +5,22 @@ import android.view.MenuItem;
 
 import com.garteno.thermometerplus.R;
 
+import app.core.AboutBinder;
 import app.core.ActivityModule;
 import app.core.AboutBinding;
-import app.core.AppComponent;
 import app.core.BaseAdActivity;
 import app.core.Component;
 import app.core.DataCallback;
-import app.core.Injected;
 import app.core.Presenter;
+
+import javax.inject.Inject;
 
 /**
  * Screen that shows text delivered by the presenter, with a toolbar whose home button closes the
  * activity.
  */
 public final class AboutActivity extends BaseAdActivity implements DataCallback {
-  @Injected Presenter presenter;
+  @Inject public Presenter presenter;
   public AboutBinding binding;
 
   @Override
@@ -61,7 +62,7 @@ public final class AboutActivity extends BaseAdActivity implements DataCallback 
       setSupportActionBar(binding.toolbar);
       binding.toolbar.setTitle(R.string.about_name);
       // Action bar display flags
-      getSupportActionBar().ι(14);
+      getSupportActionBar().setDisplayOptions(14);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -83,10 +84,10 @@ public final class AboutActivity extends BaseAdActivity implements DataCallback 
    * Injection fills the presenter field; createLoaderSource returns null until this has run.
    */
   @Override public void setComponent(Component component) {
-    AppComponent.builder()
+    AboutBinder.builder()
         .component(component)
         .module(new ActivityModule(this))
         .build()
-        .inject(this);
+        .bindAbout(this);
   }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.garteno.thermometerplus.service.NearestAirportFieldSetter;
+import com.garteno.thermometerplus.service.NearestAirportService;
 import com.garteno.thermometerplus.worker.AviationWeatherWorker;
 import com.garteno.thermometerplus.worker.AviationWorkerFieldSetter;
 
@@ -21,6 +23,10 @@ public final class AppComponent2 {
 
     public void inject(AviationWeatherWorker worker) {
         AviationWorkerFieldSetter.setWeatherSettings(worker, module.provideSettings());
+    }
+
+    public void inject(NearestAirportService service) {
+        NearestAirportFieldSetter.setAirportPreferences(service, module.provideSettings());
     }
 
     public void inject(LocationTracker tracker) {

@@ -59,13 +59,20 @@ public class MetarLoader {
     }
 
     /**
+     * The METAR data server's query address; the system property metar.url names another server.
+     */
+    public static String getServerUrl() {
+        return System.getProperty("metar.url", "https://aviationweather.gov/adds/dataserver_current/httpparam");
+    }
+
+    /**
      * The trimmed code is inserted as is. Example: " KJFK " gives stationString=KJFK.
      */
     public static String buildStationUrl(String stationIcao) {
         String trimmedIcao = stationIcao.trim();
         int length = trimmedIcao.length();
 
-        String MetarApiUrl = "https://aviationweather.gov/adds/dataserver_current/httpparam?dataSource=metars&requestType=retrieve&format=xml&stationString=%s&hoursBeforeNow=3&mostRecent=true";
+        String MetarApiUrl = getServerUrl() + "?dataSource=metars&requestType=retrieve&format=xml&stationString=%s&hoursBeforeNow=3&mostRecent=true";
         String url = String.format(MetarApiUrl, trimmedIcao);
        return url ;
     }
@@ -201,7 +208,7 @@ public class MetarLoader {
     public static String buildRadialUrl(float radialDistance, double longitude, double latitude) {
         if (radialDistance >= 0) {
             String formatString = String.format(
-                    "https://aviationweather.gov/adds/dataserver_current/httpparam?dataSource=metars&requestType=retrieve&format=xml&radialDistance=%s;%s,%s&hoursBeforeNow=3&mostRecentForEachStation=true",
+                    getServerUrl() + "?dataSource=metars&requestType=retrieve&format=xml&radialDistance=%s;%s,%s&hoursBeforeNow=3&mostRecentForEachStation=true",
                     radialDistance,
                     longitude,
                     latitude);

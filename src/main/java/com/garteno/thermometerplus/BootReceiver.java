@@ -20,7 +20,7 @@ import com.garteno.thermometerplus.widget.ThermoWidgetService;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import app.core.AirportScheduler;
+import app.core.NearestStationScheduler;
 import app.core.AlarmScheduler;
 import app.core.AppSettings;
 import app.core.ContextColors;
@@ -78,7 +78,7 @@ public class BootReceiver extends BroadcastReceiver {
                     }
                 }
                 if (preferences.isNearestAirportEnabled()) {
-                    AirportScheduler.schedule(context);
+                    NearestStationScheduler.schedule(context);
                     if (isNotificationEnabled) {
                         if (Build.VERSION.SDK_INT <= 31) {
                             i = new Intent(context, NearestAirportService.class);

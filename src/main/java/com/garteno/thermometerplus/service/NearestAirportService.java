@@ -11,72 +11,69 @@ import android.location.Location;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.garteno.thermometerplus.R;
 
-import app.core.AirportCallback;
-import app.core.AirportLookup;
-import app.core.AlarmScheduler;
-import app.core.Airport;
+import javax.inject.Inject;
+
+import app.core.AirportInfo;
 import app.core.AppComponent2;
 import app.core.AppModule;
 import app.core.AppSettings;
-import app.core.ChannelFactory;
-import app.core.ChannelHelper;
+import app.core.CacheTimes;
 import app.core.HistoryEntity;
-import app.core.Injected;
+import app.core.LoadResult;
 import app.core.LocationTracker;
-import app.core.LookupResult;
-import app.core.NetworkFailure;
-import app.core.NotificationSupport;
+import app.core.MetarLoader;
+import app.core.NearestStationScheduler;
 import app.core.PressureHelper;
-import app.core.ServerFailure;
 import app.core.ServiceNotifier;
-import app.core.TimeLimits;
-import app.core.TimeoutFailure;
-import app.core.WeatherData;
+import app.core.WeatherListener;
 
 /**
  * Foreground service that gets weather for the current location and, when none comes back, falls
  * back to the nearest airport, storing the result in preferences and then stopping itself.
  */
-public class NearestAirportService extends Service implements AirportCallback {
+public class NearestAirportService extends Service implements WeatherListener {
 
     /**
      * Null until startAirportLookup runs the injector; every callback reads it, so it must run
      * first.
      */
-    @Injected
+    @Inject
     AppSettings preferences;
 
-    private void handleAirportResult(Location location, LookupResult result) {
+    private void handleAirportResult(Location location, LoadResult result) {
 
-        if (result instanceof LookupResult.Success) {
+        if (result instanceof LoadResult.Success) {
 
             // A Success with null data writes nothing and leaves the service running.
-            Airport nearestAirport = (Airport) ((LookupResult.Success) result).getData();
+            AirportInfo nearestAirport = (AirportInfo) ((LoadResult.Success) result).getData();
 
             if (nearestAirport != null) {
 
-                float distance = (float)nearestAirport.getDistance();
+                float pressure = nearestAirport.getPressure();
 
                 // Stored as online only when the latitude is above zero, so any point on or south
                 // of the equator is stored as not online.
                 preferences.setOnline(location.getLatitude() > 0);
-                preferences.setTemperature((float)nearestAirport.getTemperature());
-                // The summary holds the airport distance as text, e.g. 12.5 becomes "12.5".
-                preferences.setSummary("" + distance);
+                preferences.setDewPoint(nearestAirport.getTemperature());
+                // The summary holds the station's QNH (hPa) as text, e.g. 1013.2 becomes "1013.2".
+                preferences.setSummary("" + pressure);
                 preferences.setLastUpdated(System.currentTimeMillis());
-                preferences.setHumidity((float)nearestAirport.getHumidity());
+                preferences.setHumidity(PressureHelper.calculateHumidity(nearestAirport.getTemperature(), nearestAirport.getDewpoint()));
 
                 stopServiceWork();
             }
         }
 
-        if (result instanceof LookupResult.Failure) {
+        if (result instanceof LoadResult.Failure) {
 
             // Failure does not call stopServiceWork, so the service keeps running after a failed
             // lookup.
-            Exception exception = ((LookupResult.Failure) result).getException();
+            Exception exception = ((LoadResult.Failure) result).getException();
 
             exception.toString();
 
@@ -102,9 +99,7 @@ public class NearestAirportService extends Service implements AirportCallback {
             // Creates the channel once; later starts reuse the existing one.
             if (mNotificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
 
-                ChannelHelper.ensureInitialized();
-
-                NotificationChannel notificationChannel = ChannelFactory.createChannel(
+                NotificationChannel notificationChannel = new NotificationChannel(
                         NOTIFICATION_CHANNEL_ID,
                         "Background Service",
                         NotificationManager.IMPORTANCE_MIN
@@ -117,7 +112,7 @@ public class NearestAirportService extends Service implements AirportCallback {
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
 
-            NotificationSupport.Builder notificationBuilder = new NotificationSupport.Builder(this, NOTIFICATION_CHANNEL_ID)
+            Notification.Builder notificationBuilder = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setTicker(NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setOngoing(true)
@@ -154,8 +149,8 @@ public class NearestAirportService extends Service implements AirportCallback {
 
         super.onDestroy();
 
-        // Stopping again is harmless: stopForeground, cancel and stopSelf are repeated on an
-        // already stopping service.
+        // Stopping again is harmless: stopForeground, ServiceNotifier.stop and stopSelf are repeated
+        // on an already stopping service.
         stopServiceWork();
     }
 
@@ -177,7 +172,7 @@ public class NearestAirportService extends Service implements AirportCallback {
     }
 
     @Override
-    public void onTimeout() {
+    public void onError() {
 
         stopServiceWork();
     }
@@ -193,7 +188,7 @@ public class NearestAirportService extends Service implements AirportCallback {
             stopForeground(true);
         }
 
-        ServiceNotifier.cancel();
+        ServiceNotifier.stop();
 
         stopSelf();
     }
@@ -202,7 +197,7 @@ public class NearestAirportService extends Service implements AirportCallback {
 
         // Injection happens on every start command, replacing preferences each time.
         AppComponent2.builder()
-                .module(new AppModule(getApplication()))
+                .appModule(new AppModule(getApplication()))
                 .build()
                 .inject(this);
 
@@ -212,14 +207,14 @@ public class NearestAirportService extends Service implements AirportCallback {
 
             if (preferences.shouldAlwaysRefresh()) {
 
-                ServiceNotifier.show(this);
+                ServiceNotifier.start(this);
             }
             else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
 
-                ServiceNotifier.show(this);
+                ServiceNotifier.start(this);
             }
 
-            AlarmScheduler.schedule(this);
+            NearestStationScheduler.schedule(this);
         }
 
         // Without a network there is nothing to fetch, so the service stops at once.
@@ -235,13 +230,12 @@ public class NearestAirportService extends Service implements AirportCallback {
     }
 
     @Override
-    public void onWeatherResult(WeatherData weatherData, HistoryEntity historyEntity, Location location) {
+    public void onResult(AirportInfo weatherData, HistoryEntity historyEntity, Location location) {
 
         if (weatherData != null) {
 
-            float humidity = weatherData.getHumidity();
             float pressure = weatherData.getPressure();
-            String placeName = weatherData.getPlaceName();
+            String placeName = weatherData.getIcaoCode();
 
             // Same latitude-above-zero rule as the airport path.
             preferences.setOnline(weatherData.getLatitude() > 0);
@@ -249,18 +243,18 @@ public class NearestAirportService extends Service implements AirportCallback {
             // -273 marks a missing temperature; the stored temperature is then kept as is.
             if (weatherData.getTemperature() != -273) {
 
-                preferences.setTemperature(weatherData.getTemperature());
+                preferences.setDewPoint(weatherData.getTemperature());
             }
 
-            // Here the summary holds the humidity as text, not a distance.
-            preferences.setSummary("" + humidity);
+            // Here too the summary holds the station's QNH as text.
+            preferences.setSummary("" + pressure);
             preferences.setLastUpdated(System.currentTimeMillis());
             preferences.setPlaceName(placeName);
             preferences.setLocationCode(location.getLatitude() + ";" + location.getLongitude());
-            preferences.setPressure(pressure);
+            preferences.setSeaLevelPressure(pressure);
             // Stored humidity is derived from temperature and dew point, even when temperature is
             // -273.
-            preferences.setHumidity(PressureHelper.calculateHumidity(weatherData.getTemperature(), weatherData.getDewPoint()));
+            preferences.setHumidity(PressureHelper.calculateHumidity(weatherData.getTemperature(), weatherData.getDewpoint()));
         }
         else {
 
@@ -287,12 +281,12 @@ public class NearestAirportService extends Service implements AirportCallback {
             return;
         }
 
-        AirportLookup lookup = new AirportLookup(getApplication());
+        MetarLoader lookup = MetarLoader.getInstance(getApplication());
 
-        // Looks up only when the last lookup is older than MAX_AGE_MILLIS.
-        if (PressureHelper.isOlderThan(TimeLimits.MAX_AGE_MILLIS, preferences.getLastLookupTime())) {
+        // Looks up only when the last lookup is older than MAX_AGE_SECONDS.
+        if (PressureHelper.isOlderThan(CacheTimes.MAX_AGE_SECONDS, preferences.getLastLookupTime())) {
 
-            lookup.lookup(location, result -> handleAirportResult(location, result));
+            lookup.fetchMetar(location, "", preferences, result -> handleAirportResult(location, result));
         }
     }
 
@@ -303,13 +297,13 @@ public class NearestAirportService extends Service implements AirportCallback {
     public final void logErrorCause(Exception exception) {
 
         // Each flag checks only the direct cause, not deeper in the chain.
-        boolean hasNetworkCause = exception.getCause() instanceof NetworkFailure;
-        boolean hasTimeoutCause = exception.getCause() instanceof TimeoutFailure;
-        boolean hasServerCause = exception.getCause() instanceof ServerFailure;
+        boolean hasNetworkCause = exception.getCause() instanceof NoConnectionError;
+        boolean hasTimeoutCause = exception.getCause() instanceof TimeoutError;
+        boolean hasServerCause = exception.getCause() instanceof ServerError;
     }
 
     @Override
-    public void onDismissed() {
+    public void onFinished() {
 
         stopServiceWork();
     }

@@ -4,6 +4,8 @@ import com.garteno.thermometerplus.widget.ServiceSettingsBinder;
 import com.garteno.thermometerplus.widget.ThermoWidgetService;
 import com.garteno.thermometerplus.service.HistorySensorFieldSetter;
 import com.garteno.thermometerplus.service.HistorySensorService;
+import com.garteno.thermometerplus.service.NearestAirportFieldSetter;
+import com.garteno.thermometerplus.service.NearestAirportService;
 import com.garteno.thermometerplus.worker.AviationWeatherWorker;
 import com.garteno.thermometerplus.worker.AviationWorkerFieldSetter;
 import com.garteno.thermometerplus.worker.HistorySensorWorker;
@@ -43,6 +45,10 @@ public final class AppComponent2 {
         HistorySensorWorkerSetters.setDataStore(worker, module.provideDataManager());
         HistorySensorWorkerSetters.setPreferences(worker, module.provideSettings());
         HistorySensorWorkerSetters.setAlertRules(worker, module.provideRuleRepository());
+    }
+
+    public void inject(NearestAirportService service) {
+        NearestAirportFieldSetter.setAirportPreferences(service, module.provideSettings());
     }
 
     public void inject(LocationTracker tracker) {

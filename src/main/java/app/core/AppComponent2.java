@@ -1,7 +1,11 @@
 package app.core;
 
+import com.garteno.thermometerplus.service.HistoryService;
+import com.garteno.thermometerplus.service.HistoryServiceFieldSetter;
 import com.garteno.thermometerplus.worker.AviationWeatherWorker;
 import com.garteno.thermometerplus.worker.AviationWorkerFieldSetter;
+import com.garteno.thermometerplus.worker.HistoryWorker;
+import com.garteno.thermometerplus.worker.HistoryWorkerSetters;
 
 /**
  * The background jobs' object graph: injects the fields of each service, worker and tracker from an
@@ -21,6 +25,18 @@ public final class AppComponent2 {
 
     public void inject(AviationWeatherWorker worker) {
         AviationWorkerFieldSetter.setWeatherSettings(worker, module.provideSettings());
+    }
+
+    public void inject(HistoryService service) {
+        HistoryServiceFieldSetter.setHistoryUnit(service, module.provideDataManager());
+        HistoryServiceFieldSetter.setHistoryPreferences(service, module.provideSettings());
+        HistoryServiceFieldSetter.setHistorySettings(service, module.provideRuleRepository());
+    }
+
+    public void inject(HistoryWorker worker) {
+        HistoryWorkerSetters.setLocationProvider(worker, module.provideDataManager());
+        HistoryWorkerSetters.setSettings(worker, module.provideSettings());
+        HistoryWorkerSetters.setAlarmStore(worker, module.provideRuleRepository());
     }
 
     public void inject(LocationTracker tracker) {

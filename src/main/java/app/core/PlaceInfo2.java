@@ -47,6 +47,11 @@ public class PlaceInfo2 implements Serializable {
         return elevation;
     }
 
+    /** The place's other name: its short code. */
+    public String getAltName() {
+        return code;
+    }
+
     public String getCode() {
         return code;
     }

@@ -52,6 +52,7 @@ import com.garteno.thermometerplus.R;
 import com.garteno.thermometerplus.data.AppDatabase;
 import com.garteno.thermometerplus.view.impl.MainActivity;
 import com.garteno.thermometerplus.worker.AviationWeatherWorker;
+import com.garteno.thermometerplus.worker.HistoryWorker;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 import com.mikepenz.iconics.IconicsDrawable;
@@ -1204,6 +1205,14 @@ public static void scheduleQnhUpdate(Context context, int unitPeriod) {
     PeriodicWorkRequest unitRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(AviationWeatherWorker.class, Math.max(unitPeriod, 15), TimeUnit.MINUTES).addTag("WORK_MANAGER_AW")).build();
 
     WorkManager.getInstance(context).enqueueUniquePeriodicWork("QNH_UPDATE", ExistingPeriodicWorkPolicy.REPLACE, unitRequest);
+}
+
+public static void scheduleHistoryWork(Context context, int unitPeriod) {
+    // Same shape as scheduleQnhUpdate: at least 15 minutes, and each call replaces the scheduled
+    // "HISTORY_UPDATE" work.
+    PeriodicWorkRequest historyRequest = new PeriodicWorkRequest.Builder(HistoryWorker.class, Math.max(unitPeriod, 15), TimeUnit.MINUTES).addTag("WORK_MANAGER_HW").build();
+
+    WorkManager.getInstance(context).enqueueUniquePeriodicWork("HISTORY_UPDATE", ExistingPeriodicWorkPolicy.REPLACE, historyRequest);
 }
 
 /*

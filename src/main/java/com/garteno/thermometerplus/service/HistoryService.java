@@ -18,12 +18,15 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.core.app.AlarmManagerCompat;
+import androidx.core.app.NotificationCompat;
+
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+
 import com.garteno.thermometerplus.R;
 import com.garteno.thermometerplus.view.impl.HistoryActivity;
 import com.garteno.thermometerplus.view.impl.MainActivity;
-import com.garteno.thermometerplus.widget.ThermoWidgetProviderTH;
-import com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP;
-import com.garteno.thermometerplus.widget.ThermoWidgetProviderTP;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -33,30 +36,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
+import javax.inject.Inject;
+
 import app.core.AppComponent2;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
-import app.core.LocationProvider;
-import app.core.ChannelFactory;
-import app.core.ChannelHelper;
-import app.core.LocationResult;
 import app.core.ResultCallback2;
-import app.core.HistoryGraphFragment;
-import core.HistoryEntityCallback;
+import app.core.HistoryEntityCallback;
 import app.core.HistoryEntity;
 import app.core.PlaceInfo2;
 import app.core.AppModule;
-import core.NotificationHelper;
 import app.core.AppSettings;
 import app.core.PlaceRepository;
-import core.AlarmHelper;
 import app.core.RuleRepository;
 import app.core.AlertInfo;
-import app.core.Injected;
 import app.core.AsyncDaoWrapper;
-import core.WeatherCallback;
+import app.core.ForecastCallback;
 import app.core.WeatherFetcher;
-import core.ScheduleHelper;
+import app.core.HistoryAlarmScheduler;
 import app.core.PlaceTypes;
 
 /**
@@ -87,13 +84,13 @@ public class HistoryService extends Service {
     public String temperatureUnit = "0";
     public String summaryText = "";
 
-    @Injected
+    @Inject
     AppSettings settings;
 
-    @Injected
+    @Inject
     RuleRepository historyStore;
 
-    @Injected
+    @Inject
     AsyncDaoWrapper weatherSource;
 
     /**
@@ -101,7 +98,7 @@ public class HistoryService extends Service {
      * fetchLocationAndWeather, so a failed or empty result still triggers a refresh, with null
      * falling back to the manual location.
      */
-    private void onLocationResult(LocationResult result) {
+    private void onLocationResult(Task<Location> result) {
         if (result.isSuccessful()) {
             Location location = (Location) result.getResult();
             if (location != null) {
@@ -135,7 +132,7 @@ public class HistoryService extends Service {
                                         HistoryEntity weatherHistoryEntity,
                                         List history) {
         Thread.currentThread().getName();
-        List seaLevelChanges = PressureHelper.computeSeaLevelReadings(
+        List seaLevelChanges = PressureHelper.computeSeaLevelAndAltitude(
                 currentPressure,
                 place,
                 this.settings
@@ -150,7 +147,7 @@ public class HistoryService extends Service {
         if (seaLevelChanges.size() == 2) {
             startFund = (float) seaLevelChanges.get(0);
         }
-        readings = PressureHelper.recalculateSeaLevel(
+        readings = PressureHelper.adjustToSeaLevel(
                 history,
                 this.settings.getAltitude(),
                 (seaLevelChanges.size() == 2) ? (float) seaLevelChanges.get(1) : 0
@@ -165,7 +162,7 @@ public class HistoryService extends Service {
         }
         // The trend text is computed from the recalculated readings, so it must come after
         // recalculateSeaLevel.
-        summaryText = PressureHelper.getTrendText(this, readings);
+        summaryText = PressureHelper.getPressureTrendText(this, readings);
         settings.setSummaryText(summaryText);
         // The notification shows sea-level pressure only when altitude correction is on; otherwise
         // it shows the raw stored pressure.
@@ -185,7 +182,7 @@ public class HistoryService extends Service {
                                    HistoryEntity weatherHistoryEntity,
                                    List history) {
         Thread.currentThread().getName();
-        List seaLevelChanges = PressureHelper.computeSeaLevelReadings(
+        List seaLevelChanges = PressureHelper.computeSeaLevelAndAltitude(
                 currentPressure,
                 null,
                 this.settings
@@ -197,7 +194,7 @@ public class HistoryService extends Service {
             startFund = (float) seaLevelChanges.get(0);
             altitude = (float) seaLevelChanges.get(1);
         }
-        readings = PressureHelper.recalculateSeaLevel(
+        readings = PressureHelper.adjustToSeaLevel(
                 history,
                 this.settings.getAltitude(),
                 altitude
@@ -210,7 +207,7 @@ public class HistoryService extends Service {
                     startFund
             );
         }
-        summaryText = PressureHelper.getTrendText(this, readings);
+        summaryText = PressureHelper.getPressureTrendText(this, readings);
         settings.setSummaryText(summaryText);
         weatherHistoryEntity.setSeaLevelPressure(
                 settings.isAltitudeCorrectionEnabled()
@@ -277,7 +274,7 @@ public class HistoryService extends Service {
             stopForeground(true);
 
         cancelTimer();
-        ServiceNotifier.cancel();
+        ServiceNotifier.stop();
         super.onDestroy();
     }
 
@@ -329,9 +326,9 @@ public class HistoryService extends Service {
 
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
-            int thWidgetsCount = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTH.class.getName())).length;
-            int tpWidgetsCount = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTP.class.getName())).length;
-            int thpWidgetsCount = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTHP.class.getName())).length;
+            int thWidgetsCount = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), "com.garteno.thermometerplus.widget.ThermoWidgetProviderTH")).length;
+            int tpWidgetsCount = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), "com.garteno.thermometerplus.widget.ThermoWidgetProviderTP")).length;
+            int thpWidgetsCount = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), "com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP")).length;
 
             // Widget ids are looked up per provider, so only provider types that have at least one
             // widget on the home screen get a broadcast.
@@ -339,7 +336,7 @@ public class HistoryService extends Service {
                 if (this.settings.getUpdateInterval() != -1) {
                     ArrayList places = PlaceRepository.getInstance(getApplicationContext()).getPlaces();
                     if (thWidgetsCount > 0) {
-                        Intent updateintent = new Intent(this, ThermoWidgetProviderTH.class);
+                        Intent updateintent = new Intent().setClassName(this, "com.garteno.thermometerplus.widget.ThermoWidgetProviderTH");
                         updateintent.setAction(getString(R.string.update_widget_intent));
                         updateintent.putExtra(".widget.ThermoWidgetService.ambient_temperature", temperatureValue);
                         updateintent.putExtra(".widget.ThermoWidgetService.relative_humidity", humidityValue);
@@ -363,7 +360,7 @@ public class HistoryService extends Service {
                         sendBroadcast(updateintent);
                     }
                     if (tpWidgetsCount > 0) {
-                        Intent updateintent = new Intent(this, ThermoWidgetProviderTP.class);
+                        Intent updateintent = new Intent().setClassName(this, "com.garteno.thermometerplus.widget.ThermoWidgetProviderTP");
                         updateintent.setAction(getString(R.string.update_widget_intent));
                         updateintent.putExtra(".widget.ThermoWidgetService.ambient_temperature", temperatureValue);
                         updateintent.putExtra(".widget.ThermoWidgetService.pressure", pressureValue);
@@ -385,7 +382,7 @@ public class HistoryService extends Service {
                         sendBroadcast(updateintent);
                     }
                     if (thpWidgetsCount > 0) {
-                        Intent updateintent = new Intent(this, ThermoWidgetProviderTHP.class);
+                        Intent updateintent = new Intent().setClassName(this, "com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP");
                         updateintent.setAction(getString(R.string.update_widget_intent));
                         updateintent.putExtra(".widget.ThermoWidgetService.ambient_temperature", temperatureValue);
                         updateintent.putExtra(".widget.ThermoWidgetService.relative_humidity", humidityValue);
@@ -427,8 +424,7 @@ public class HistoryService extends Service {
             // The channel is created only once; a channel that already exists keeps its settings,
             // so changing importance here has no effect on installed apps.
             if (notificationManager.getNotificationChannel("Background Service") == null) {
-                ChannelHelper.prepare();
-                NotificationChannel channel = ChannelFactory.createChannel("Background Service", "Background Service", NotificationManager.IMPORTANCE_MIN);
+                NotificationChannel channel = new NotificationChannel("Background Service", "Background Service", NotificationManager.IMPORTANCE_MIN);
                 channel.enableLights(false);
                 channel.enableVibration(false);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
@@ -459,7 +455,7 @@ public class HistoryService extends Service {
                 // 280 is the "no pressure" sentinel, so readings at or below it show no pressure
                 // text.
                 if (weatherHistoryEntity.getPressure() != null && weatherHistoryEntity.getPressure() > 280.0f) {
-                    pressureText = PressureHelper.formatPressureText(context, weatherHistoryEntity.getPressure());
+                    pressureText = PressureHelper.formatPressureWithUnit(context, weatherHistoryEntity.getPressure());
                 } else {
                     pressureText = "";
                 }
@@ -496,14 +492,14 @@ public class HistoryService extends Service {
             Intent graphIntent = new Intent(context, MainActivity.class);
             graphIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             graphIntent.setAction(context.getString(R.string.open_fragment_intent));
-            graphIntent.putExtra("fragment_name", HistoryGraphFragment.class.getSimpleName());
+            graphIntent.putExtra("fragment_name", "HistoryGraphFragment");
             // All three PendingIntents use request code 0. The graph and main intents both target
             // MainActivity but differ in action and extras, so they resolve to distinct
             // PendingIntents.
             PendingIntent graphPendingIntent = PendingIntent.getActivity(context, 0, graphIntent, flags);
             PendingIntent historyPendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, HistoryActivity.class),
                     flags);
-            NotificationHelper.Builder builder = new NotificationHelper.Builder(context, "Background Service")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Background Service")
                     .setContentIntent(mainPendingIntent)
                     .setChannelId("Background Service")
                     .addAction(0, context.getString(R.string.history), historyPendingIntent)
@@ -517,7 +513,8 @@ public class HistoryService extends Service {
             if (sdkInt >= Build.VERSION_CODES.S) {
                 // Value 1 asks for the notification to be shown immediately instead of after the
                 // Android 12 foreground-service display delay.
-                builder.setForegroundServiceBehavior(1);
+                // androidx.core 1.5.0 has no compat setter for it, so the framework builder sets it.
+                return Notification.Builder.recoverBuilder(context, builder.build()).setForegroundServiceBehavior(1).build();
             }
             return builder.build();
         }
@@ -544,7 +541,7 @@ public class HistoryService extends Service {
     }
 
     public final void requestLocation() {
-        LocationProvider.getClient(this)
+        LocationServices.getFusedLocationProviderClient(this)
                 .getLastLocation()
                 .addOnCompleteListener(this::onLocationResult)
                 .addOnFailureListener(this::onLocationError);
@@ -560,7 +557,7 @@ public class HistoryService extends Service {
         if (PressureHelper.isExactAlarmAllowed(this)) {
             if (Build.VERSION.SDK_INT > 25)
                 stopForeground(true);
-            ServiceNotifier.cancel();
+            ServiceNotifier.stop();
             stopSelf();
         }
     }
@@ -671,9 +668,9 @@ public class HistoryService extends Service {
         // An inexact alarm is used when the exact-alarm permission is not granted, so refreshes
         // may arrive late.
         if (PressureHelper.canScheduleExactAlarms(this)) {
-            AlarmHelper.setExact(manager, AlarmManager.RTC_WAKEUP, nextTickMillis, pendingIntent);
+            AlarmManagerCompat.setExact(manager, AlarmManager.RTC_WAKEUP, nextTickMillis, pendingIntent);
         } else {
-            AlarmHelper.set(manager, AlarmManager.RTC_WAKEUP, nextTickMillis, pendingIntent);
+            AlarmManagerCompat.setAndAllowWhileIdle(manager, AlarmManager.RTC_WAKEUP, nextTickMillis, pendingIntent);
         }
     }
 
@@ -688,7 +685,7 @@ public class HistoryService extends Service {
         this.pressureReceived = false;
         if (PressureHelper.isExactAlarmAllowed(this)) {
             if (this.settings.isAutoStartEnabled() && interval != -1)
-                ScheduleHelper.schedule(this);
+                HistoryAlarmScheduler.scheduleAutoTrack(this);
             if (this.settings.isKeepAlive() || Build.VERSION.SDK_INT > 25)
                 ServiceNotifier.start(this);
         }
@@ -744,9 +741,9 @@ public class HistoryService extends Service {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                WeatherCallback callback = new WeatherCallback() {
+                ForecastCallback callback = new ForecastCallback() {
                     @Override
-                    public void onResult(HistoryEntity value) {
+                    public void onSuccess(HistoryEntity value) {
                         if (value != null) {
                             if (value.getMeasuredPressure() != null) {
                                 pressure = value.getMeasuredPressure();

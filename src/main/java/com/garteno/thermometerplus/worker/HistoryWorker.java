@@ -13,17 +13,18 @@ import android.location.Location;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+
 import com.garteno.thermometerplus.R;
 import com.garteno.thermometerplus.view.impl.HistoryActivity;
 import com.garteno.thermometerplus.view.impl.MainActivity;
-import com.garteno.thermometerplus.widget.ThermoWidgetProviderTH;
-import com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP;
-import com.garteno.thermometerplus.widget.ThermoWidgetProviderTP;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -38,33 +39,30 @@ import app.core.AlertInfo;
 import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
-import app.core.HistoryGraphFragment;
-import app.core.Injected;
 import app.core.ListCallback;
-import app.core.LocationProvider;
-import app.core.LocationResult;
 import app.core.PlaceInfo2;
 import app.core.PlaceRepository;
 import app.core.PlaceTypes;
 import app.core.PressureHelper;
 import app.core.ResultCallback2;
 import app.core.RuleRepository;
-import app.core.WeatherCallback;
+import app.core.ForecastCallback;
 import app.core.WeatherFetcher;
-import app.core.qw0;
+
+import javax.inject.Inject;
 
 /**
  * Saves readings' history for graph view and also notifies user with text summary and limited menu.
  */
 public class HistoryWorker extends Worker {
 
-    @Injected
+    @Inject
     AsyncDaoWrapper locationProvider;
 
-    @Injected
+    @Inject
     AppSettings settings;
 
-    @Injected
+    @Inject
     RuleRepository alarmStore;
     
     // Weather state fields
@@ -84,7 +82,7 @@ public class HistoryWorker extends Worker {
         super(context, workerParams);
     }
 
-    private void onLocationResult(LocationResult result) {
+    private void onLocationResult(Task<Location> result) {
         if (result.isSuccessful()) {
             Location loc = result.getResult();
             if (loc != null) {
@@ -106,19 +104,19 @@ public class HistoryWorker extends Worker {
     private void onHistoryWithPlace(float tempKelvin, PlaceInfo2 place, HistoryEntity entity, List<HistoryEntity> result) {
         String threadName = Thread.currentThread().getName();
 
-        List<Float> calibrations = PressureHelper.computeSeaLevelReadings(
+        List<Float> calibrations = PressureHelper.computeSeaLevelAndAltitude(
                 tempKelvin, place, settings);
         
         float userSeaPressure = calibrations.size() == 2 ? calibrations.get(0) : 1013.25F;
         float cityAltitude = calibrations.size() == 2 ? calibrations.get(1) : 0;
 
-        recentReadings = PressureHelper.recalculateSeaLevel(result, settings.getAltitude(), cityAltitude);
+        recentReadings = PressureHelper.adjustToSeaLevel(result, settings.getAltitude(), cityAltitude);
 
         if (settings.isAlertsEnabled()) {
             checkAlerts(recentReadings, tempKelvin, place, userSeaPressure);
         }
 
-        lastSummary = PressureHelper.getTrendText(getApplicationContext(), recentReadings);
+        lastSummary = PressureHelper.getPressureTrendText(getApplicationContext(), recentReadings);
         settings.setTrendText(lastSummary);
 
         float displayPressure = settings.isSeaLevelPressure() 
@@ -132,17 +130,17 @@ public class HistoryWorker extends Worker {
     private void onHistoryWithoutPlace(float tempKelvin, HistoryEntity entity, List<HistoryEntity> result) {
         String threadName = Thread.currentThread().getName();
 
-        List<Float> calibrations = PressureHelper.computeSeaLevelReadings(
+        List<Float> calibrations = PressureHelper.computeSeaLevelAndAltitude(
                 tempKelvin, null, settings);
         float userSeaPressure = calibrations.size() == 2 ? calibrations.get(0) : 1013.25F;
         float cityAltitude = calibrations.size() == 2 ? calibrations.get(1) : 0;
-        recentReadings = PressureHelper.recalculateSeaLevel(result, settings.getAltitude(), cityAltitude);
+        recentReadings = PressureHelper.adjustToSeaLevel(result, settings.getAltitude(), cityAltitude);
 
         if (settings.isAlertsEnabled()) {
             checkAlerts(recentReadings, tempKelvin, null, userSeaPressure);
         }
 
-        lastSummary = PressureHelper.getTrendText(getApplicationContext(), recentReadings);
+        lastSummary = PressureHelper.getPressureTrendText(getApplicationContext(), recentReadings);
         settings.setTrendText(lastSummary);
         float displayPressure = settings.isSeaLevelPressure()
                 ? PressureHelper.getSeaLevelPressure(settings.getLastPressure(), settings)
@@ -174,7 +172,7 @@ public class HistoryWorker extends Worker {
         refreshIfDue();
         // The worker reports its result as soon as the refresh has been started; location and
         // weather requests continue on their own callbacks and thread.
-        return ListenableWorker.Result.ˋ();
+        return ListenableWorker.Result.success();
     }
 
     public final void updateWidgets() {
@@ -212,15 +210,15 @@ public class HistoryWorker extends Worker {
             // the home screen receive a broadcast.
             int[] ids = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(
                     new ComponentName(getApplicationContext().getPackageName(),
-                            ThermoWidgetProviderTH.class.getName()));
+                            "com.garteno.thermometerplus.widget.ThermoWidgetProviderTH"));
             int idsCount1 = ids.length;
             ids = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(
                     new ComponentName(getApplicationContext().getPackageName(),
-                            ThermoWidgetProviderTP.class.getName()));
+                            "com.garteno.thermometerplus.widget.ThermoWidgetProviderTP"));
             int idsCount2 = ids.length;
             ids = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(
                     new ComponentName(getApplicationContext().getPackageName(),
-                            ThermoWidgetProviderTHP.class.getName()));
+                            "com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP"));
             int idsCount3 = ids.length;
 
             if ((idsCount1 > 0 || idsCount2 > 0 || idsCount3 > 0)
@@ -228,8 +226,8 @@ public class HistoryWorker extends Worker {
                 ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
                         .getPlaces();
                 if (idsCount1 > 0) {
-                    Intent intent2 = new Intent(getApplicationContext(),
-                            ThermoWidgetProviderTH.class);
+                    Intent intent2 = new Intent().setClassName(getApplicationContext(),
+                            "com.garteno.thermometerplus.widget.ThermoWidgetProviderTH");
                     intent2.setAction(
                             getApplicationContext().getString(R.string.update_widget_intent));
                     intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
@@ -254,8 +252,8 @@ public class HistoryWorker extends Worker {
                 }
 
                 if (idsCount2 > 0) {
-                    Intent intent2 = new Intent(getApplicationContext(),
-                            ThermoWidgetProviderTP.class);
+                    Intent intent2 = new Intent().setClassName(getApplicationContext(),
+                            "com.garteno.thermometerplus.widget.ThermoWidgetProviderTP");
                     intent2.setAction(
                             getApplicationContext().getString(R.string.update_widget_intent));
                     intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
@@ -277,8 +275,8 @@ public class HistoryWorker extends Worker {
                 }
 
                 if (idsCount3 > 0) {
-                    Intent intent2 = new Intent(getApplicationContext(),
-                            ThermoWidgetProviderTHP.class);
+                    Intent intent2 = new Intent().setClassName(getApplicationContext(),
+                            "com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP");
                     intent2.setAction(
                             getApplicationContext().getString(R.string.update_widget_intent));
                     intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
@@ -408,30 +406,31 @@ public class HistoryWorker extends Worker {
         // extras is opened there.
         graphIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         graphIntent.setAction(context.getString(R.string.open_fragment_intent));
-        graphIntent.putExtra("fragment_name", HistoryGraphFragment.class.getSimpleName());
+        graphIntent.putExtra("fragment_name", "HistoryGraphFragment");
         PendingIntent pendingGraphIntent = PendingIntent.getActivity(context, 0, graphIntent, flag);
 
         Intent historyIntent = new Intent(context, HistoryActivity.class);
         PendingIntent pendingHistoryIntent = PendingIntent.getActivity(context, 0, historyIntent, flag);
 
-        qw0.u2b9 builder = new qw0.u2b9(context, "Background Service")
-                .ʻ(pendingIntent)
-                .ᐝ("Background Service")
-                .ॱ(0, context.getString(R.string.history), pendingHistoryIntent)
-                .ॱ(0, context.getString(R.string.history_graph), pendingGraphIntent)
-                .ॱˎ(R.mipmap.ic_launcher).ˏ(true).ॱˋ(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Background Service")
+                .setContentIntent(pendingIntent)
+                .setChannelId("Background Service")
+                .addAction(0, context.getString(R.string.history), pendingHistoryIntent)
+                .addAction(0, context.getString(R.string.history_graph), pendingGraphIntent)
+                .setSmallIcon(R.mipmap.ic_launcher).setOngoing(true).setPriority(
                         -2)
-                .ॱˊ(true).ʽ(
+                .setOnlyAlertOnce(true).setContentTitle(
                         context.getString(R.string.background_service_working_title))
-                .ʼ(text1);
+                .setContentText(text1);
 
         // FOREGROUND_SERVICE_IMMEDIATE asks Android 12+ to show the foreground notification right
         // away instead of deferring it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder.ˏॱ(Notification.FOREGROUND_SERVICE_IMMEDIATE);
+            // androidx.core 1.5.0 has no compat setter for it, so the framework builder sets it.
+            return Notification.Builder.recoverBuilder(context, builder.build()).setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
         }
 
-        notification = builder.ˊ();
+        notification = builder.build();
 
         return notification;
     }
@@ -440,7 +439,7 @@ public class HistoryWorker extends Worker {
     public final void requestLocation() {
         // Without location permission, weather is loaded for the saved manual location instead.
         if (PressureHelper.hasLocationPermission(getApplicationContext()))
-            LocationProvider.getClient(getApplicationContext())
+            LocationServices.getFusedLocationProviderClient(getApplicationContext())
                 .getLastLocation()
                 .addOnCompleteListener(x -> onLocationResult(x))
                 .addOnFailureListener(x -> onLocationError(x));
@@ -821,10 +820,10 @@ public class HistoryWorker extends Worker {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                WeatherCallback callback =
-                        new WeatherCallback() {
+                ForecastCallback callback =
+                        new ForecastCallback() {
                             @Override
-                            public void onWeatherLoaded(HistoryEntity data) {
+                            public void onSuccess(HistoryEntity data) {
                                 if (data != null) {
                                     // Collect weather information if any is present
                                     if (data.getStationPressure() != null) {

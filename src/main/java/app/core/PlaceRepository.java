@@ -32,4 +32,10 @@ public class PlaceRepository {
                 new TypeToken<ArrayList<PlaceInfo2>>() { }.getType());
         return places != null ? places : new ArrayList<>();
     }
+
+    public void save(PlaceInfo2 place) {
+        ArrayList<PlaceInfo2> places = getPlaces();
+        places.add(place);
+        store.edit().putString(KEY_PLACES, gson.toJson(places)).apply();
+    }
 }

@@ -17,4 +17,8 @@ public final class PlaceTypes {
     public static boolean isSupported(String value) {
         return isNotEmpty(value);
     }
+
+    public static boolean isValid(String value) {
+        return isNotEmpty(value);
+    }
 }

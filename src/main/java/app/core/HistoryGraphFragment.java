@@ -1,16 +1,15 @@
 package app.core;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.location.Location;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.garteno.thermometerplus.R;
 import com.garteno.thermometerplus.view.impl.HistoryActivity;
 import com.github.mikephil.charting.animation.Easing;
@@ -32,17 +33,21 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import app.core.ViewPortHandler;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import app.core.AdRequest;
-import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.OnTokenCanceledListener;
+import com.google.android.gms.tasks.Task;
+import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import javax.inject.Inject;
 
 /**
  * Dialog fragment that charts stored pressure, temperature and humidity history for a chosen time
@@ -66,9 +71,9 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     public final int refreshMessageWhat = 9991;
     public boolean spinnerHidden = false;
     public ArrayList places;
-    @Injected
+    @Inject
     AsyncDaoWrapper sessionTracker;
-    @Injected
+    @Inject
     AppSettings graphPrefs;
     public String pendingPlaceName = null;
     public String pendingLocation = null;
@@ -98,10 +103,10 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
             R.id.place_code_id_1
     );
 
-    @Injected
+    @Inject
     PressureHelper chartUtils;
 
-    @Injected
+    @Inject
     AppComponent3 appComponent;
 
     @Override
@@ -110,7 +115,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     }
 
     @Override
-    public void injectComponent(Component appComponent) {
+    public void setComponent(Component appComponent) {
         ComponentProvider.get()
                 .withComponent(appComponent)
                 .withModule(new PlaceModule(appComponent.getContext()))
@@ -190,7 +195,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         styleChart(binding.chart);
         populateRangeSpinner();
         selectRangeSpinner();
-        dateFormat = PressureHelper.getDateFormat(requireContext());
+        dateFormat = PressureHelper.getDateTimeFormat(requireContext());
 
         // The parent uses the same "requestKey" and "bundleKey" pair as postResult, so this
         // fragment also receives statuses it posts itself.
@@ -210,32 +215,14 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
 
         if (returnVal == 107) {
             spinnerHidden = false;
-            if (adView != null && chartUtils.isAdsAllowed() && graphPrefs.isAdsEnabled()) {
+            if (adView != null && chartUtils.shouldRefreshReading() && graphPrefs.isAdsEnabled()) {
                 adView.setVisibility(View.VISIBLE);
             }
         }
         if (returnVal == 108) {
             spinnerHidden = true;
-            if (adView != null && chartUtils.isAdsAllowed() && graphPrefs.isAdsEnabled()) {
+            if (adView != null && chartUtils.shouldRefreshReading() && graphPrefs.isAdsEnabled()) {
                 adView.setVisibility(View.GONE);
-            }
-        }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent returnIntent) {
-        super.onActivityResult(requestCode, resultCode, returnIntent);
-        if (resultCode ==  Activity.RESULT_OK) {
-
-            if(returnIntent != null){
-                Uri docUri = returnIntent.getData();
-                // Request code 100 is the export file chooser. The file is written only on
-                // RESULT_OK with a non-empty document Uri.
-                if (docUri != null && docUri.toString().length() > 1) {
-                    if (requestCode == 100) {
-                        chartUtils.exportHistoryFile(requireActivity(), docUri);
-                    }
-                }
             }
         }
     }
@@ -324,8 +311,9 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
             graphPrefs.setRangeHours(selectedRange);
         }
 
-        // With place filtering on, the chart loads through place and location selection instead of
-        // directly.
+        // With place filtering on, the chart loads the new range through place and location
+        // selection instead of directly.
+        rangeHours = selectedRange;
         if (graphPrefs.isPlaceFilterEnabled()) {
             populatePlaces();
         } else {
@@ -339,7 +327,8 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
 
     /**
      * The screen is kept on so the export is not cut off by the display sleeping. Nothing in this
-     * class clears the flag.
+     * class clears the flag. The picker is started from the activity, so the activity receives
+     * its result (request code 100) and writes the file.
      */
     public void keepScreenOnAndExport(){
         (requireActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -352,8 +341,8 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         // Saves the current viewport values so the position can be restored later.
         if (binding != null && binding.chart != null) {
             ViewPortHandler vph = binding.chart.getViewPortHandler();
-            float currentX = vph.ॱˎ();
-            float currentY = vph.ॱᐝ();
+            float currentX = vph.getScaleX();
+            float currentY = vph.getScaleY();
             graphPrefs.saveChartX(currentX);
             graphPrefs.saveChartY(currentY);
         }
@@ -375,7 +364,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
             rangeHours = graphPrefs.getRangeHours();
         }
         if (presenter != null ) {
-            if(selectedPlace != null && PlaceTypes.isNotEmpty(selectedPlace.getName())){
+            if(selectedPlace != null && !TextUtils.isEmpty(selectedPlace.getName())){
                 presenter.loadChart(rangeHours, selectedPlace.getName());
             }else{
                 presenter.loadChart(rangeHours, null);
@@ -431,20 +420,20 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
 
         ArrayList<HistoryEntity> temp = new ArrayList<>();
 
-        // Entities are changed in place. Only their display pressure is set; the raw pressure is
-        // kept.
+        // Entities are changed in place. Only their display pressure is set and charted; the raw
+        // pressure is kept.
         if(graphPrefs.isSeaLevelEnabled()){
             for (int i = 0; i < history.size(); i++){
                 HistoryEntity entity = history.get(i);
                 float  pressureVal = entity.getPressure();
 
                 // With a known place, its altitude is used for the sea level conversion
-                if(graphPrefs.isPlaceFilterEnabled() && places.size() > 0 && PlaceTypes.isNotEmpty(entity.getPlaceName())){
+                if(graphPrefs.isPlaceFilterEnabled() && places.size() > 0 && !TextUtils.isEmpty(entity.getPlaceName())){
                     PlaceInfo2 pinfo = PressureHelper.findLocationByName(entity.getPlaceName(), places);
                     if(pinfo != null){
-                        double altitude = pinfo.getAltitude();
+                        double altitude = pinfo.getElevation();
                         double seaLevelPress = PressureHelper.fromSeaLevelPressure(
-                                altitude, pressureVal, graphPrefs.getPressureOffset());
+                                altitude, pressureVal, graphPrefs.getReferenceTemperature());
                         entity.setDisplayPressure((float)seaLevelPress);
                     }else{
                         entity.setDisplayPressure(PressureHelper.getSeaLevelPressure(entity.getPressure(), graphPrefs));
@@ -467,8 +456,8 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
             dt = new Date(history.get(i).getTimestamp());
             String timestamp = dateFormat.format(dt);
             xVals.add(timestamp);
-            pressEntries.add(new ChartEntry(PressureHelper
-                    .convertPressure(requireContext(), history.get(i).getPressure()), i, 
+            pressEntries.add(new ChartEntry(PressureHelper.convertPressure(requireContext(),
+                    graphPrefs.isSeaLevelEnabled() ? history.get(i).seaLevelPressure : history.get(i).getPressure()), i,
                     timestamp));
             float temperature;
             // Unit "1" keeps the stored Celsius value. Any other unit converts to Fahrenheit, e.g.
@@ -484,50 +473,50 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         StringBuilder pressureName = new StringBuilder();
 
         // Labels are prefixed with the place's short name only when a place is selected.
-        pressureName.append(selectedPlace != null ? selectedPlace.getShortName() + " " : "");
+        pressureName.append(selectedPlace != null ? selectedPlace.getCode() + " " : "");
         pressureName.append(String.format(getString(R.string.pressure_graph_details),
                 PressureHelper.getPressureUnitLabel(requireContext())));
 
         GraphLineDataSet dof = new GraphLineDataSet(pressEntries, pressureName.toString());
         dof.setLabel(pressureName.toString());
-        dof.setColor(ContextColors.getColor(requireContext(), R.color.press_dot_color));
+        dof.setColor(ContextCompat.getColor(requireContext(), R.color.press_dot_color));
         dof.setLineWidth(1.8F);
         dof.setDrawValues(false);
         dof.setDrawFilled(false);
-        dof.setCircleColor(ContextColors.getColor(requireContext(), R.color.press_dot_color));
+        dof.setCircleColor(ContextCompat.getColor(requireContext(), R.color.press_dot_color));
         dof.setCircleRadius(3.6F);
         dof.setDrawCircles(false);
         dof.setHighlightEnabled(true);
 
         StringBuilder tempName = new StringBuilder();
-        tempName.append(selectedPlace != null ? selectedPlace.getShortName() + " " : "");
+        tempName.append(selectedPlace != null ? selectedPlace.getCode() + " " : "");
         String fmt = getString(R.string.temp_graph_details);
         fmt = String.format(fmt, getString(graphPrefs.getTempUnit().equals("1")? R.string.cdeg : R.string.fdeg));
 
         tempName.append(fmt);
         GraphLineDataSet doft = new GraphLineDataSet(tempEntries, tempName.toString());
         doft.setLabel(tempName.toString());
-        doft.setColor(ContextColors.getColor(requireContext(), R.color.temp_dot_color));
+        doft.setColor(ContextCompat.getColor(requireContext(), R.color.temp_dot_color));
         doft.setLineWidth(1.8F);
         doft.setDrawValues(false);
         doft.setDrawFilled(false);
-        doft.setCircleColor(ContextColors.getColor(requireContext(), R.color.temp_dot_color));
+        doft.setCircleColor(ContextCompat.getColor(requireContext(), R.color.temp_dot_color));
         doft.setCircleRadius(3.6F);
         doft.setDrawCircles(false);
         doft.setHighlightEnabled(true);
 
         StringBuilder humName = new StringBuilder();
-        humName.append(selectedPlace != null ? selectedPlace.getShortName() + " " : "");
+        humName.append(selectedPlace != null ? selectedPlace.getCode() + " " : "");
         fmt = getString(R.string.humi_graph_details);
         fmt = String.format(fmt, getString(R.string.percent_rh));
         humName.append(fmt);
         GraphLineDataSet hum = new GraphLineDataSet(humEntries, humName.toString());
         hum.setLabel(humName.toString());
-        hum.setColor(ContextColors.getColor(requireContext(), R.color.hum_dot_color));
+        hum.setColor(ContextCompat.getColor(requireContext(), R.color.hum_dot_color));
         hum.setLineWidth(1.8F);
         hum.setDrawValues(false);
         hum.setDrawFilled(false);
-        hum.setCircleColor(ContextColors.getColor(requireContext(), R.color.hum_dot_color));
+        hum.setCircleColor(ContextCompat.getColor(requireContext(), R.color.hum_dot_color));
         hum.setCircleRadius(3.6F);
         hum.setDrawCircles(false);
         hum.setHighlightEnabled(true);
@@ -610,7 +599,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
             return;
         }
 
-        if (chartUtils.isAdsAllowed() && graphPrefs.isAdsEnabled() && rootView != null) {
+        if (chartUtils.shouldRefreshReading() && graphPrefs.isAdsEnabled() && rootView != null) {
             LinearLayout ll = rootView.findViewById(R.id.admobView);
             if (ll != null) {
                 // Premium users and users who removed ads get the ad area hidden and no request is
@@ -630,15 +619,15 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
                 }
                 adView = new AdBannerView(requireContext());
                 adView.setAdUnitId(StringDecoder.decodeString3());
-                adView.setAdSize(BannerAdSize.BANNER);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdListener(new AdListenerAdapter() {
                     @Override
                     public void onAdLoaded() {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(AdLoadError error) {
-                        error.logError();
+                    public void onAdFailedToLoad(AdError error) {
+                        error.getMessage();
                     }
                 });
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -678,17 +667,17 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
             if (chartData != null) {
                 applyChartData(chartData);
             }
-            binding.chart.ˈ();
-            binding.chart.ॱʼ(start, end, 0, 0);
-            binding.chart.ͺॱ(xVals.size() - 7);
-            binding.chart.ˎ(1400, Easing.EasingOption.EaseInOutQuart);
+            binding.chart.fitScreen();
+            binding.chart.zoom(start, end, 0, 0);
+            binding.chart.moveViewToX(xVals.size() - 7);
+            binding.chart.animateX(1400, Easing.EasingOption.EaseInOutQuart);
         }
     }
 
     private void clearChart() {
         if (binding != null) {
             if (binding.chart != null) {
-                binding.chart.ʻ();
+                binding.chart.clear();
             }
             binding.noDataText.setText("");
         }
@@ -706,11 +695,11 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         if (graphPrefs.isAxisOffsetEnabled()) {
             float offset = PressureHelper.convertPressure(requireContext(), (600));
             YAxis leftAxis = binding.chart.getAxisLeft();
-            leftAxis.ॱʼ(-offset);
+            leftAxis.setAxisMinValue(-offset);
         }
 
         if (binding != null) {
-            GraphMarkerView mv = new GraphMarkerView(requireContext(), R.layout.custom_marker_view);
+            ValueMarkerView mv = new ValueMarkerView(requireContext(), R.layout.custom_marker_view);
             mv.setChartView(binding.chart);
             binding.chart.setMarkerView(mv);
 
@@ -720,17 +709,17 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     }
 
     public final void styleDataSet(LineDataSetStyle data) {
-        data.setTypeface(chartTypeface);
-        data.setTextSize(8.0F);
-        data.setTextColor(Color.WHITE);
+        data.setValueTypeface(chartTypeface);
+        data.setValueTextSize(8.0F);
+        data.setValueTextColor(Color.WHITE);
     }
 
     public final void styleChart(LineChart mChart) {
 
         mChart.setExtraBottomOffset(5.0F);
 
-        mChart.getAxisLeft().ʽॱ(false);
-        mChart.getXAxis().ʽॱ(false);
+        mChart.getAxisLeft().setDrawGridLines(false);
+        mChart.getXAxis().setDrawGridLines(false);
 
         mChart.setPinchZoom(false);
         mChart.setScaleXEnabled(true);
@@ -755,19 +744,19 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         l.setTextColor(Color.WHITE);
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.ʼॱ();
+        leftAxis.clearEntries();
         leftAxis.setTypeface(chartTypeface);
-        leftAxis.ʽ(8.0F);
+        leftAxis.setTextSize(8.0F);
         leftAxis.setTextColor(Color.WHITE);
 
         XAxis xAxis = mChart.getXAxis();
         xAxis.setTypeface(chartTypeface);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.ʽ(8.0F);
+        xAxis.setTextSize(8.0F);
         xAxis.setTextColor(Color.WHITE);
 
         YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.ʻ(false);
+        rightAxis.setEnabled(false);
 
     }
 
@@ -843,6 +832,8 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
                 selectDefaultPlace();
                 return;
             }
+            // Detached while the buttons are set again after a range change, as on the first run.
+            binding.placeGroup.setOnCheckedChangeListener(null);
             binding.placeGroup.setVisibility(View.VISIBLE);
 
             for (int j = 0; j < placeButtonIds.size(); j++) {
@@ -888,15 +879,15 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
      */
     public final void loadCurrentLocation() {
         if (PressureHelper.hasLocationPermission(requireContext())) {
-            LocationProvider.of(requireActivity())
-                    .locate()
-                    .addListener(this::applyLocationResult);
+            LocationServices.getFusedLocationProviderClient(requireActivity())
+                    .getLastLocation()
+                    .addOnCompleteListener(this::applyLocationResult);
         } else {
             selectDefaultPlace();
         }
     }
 
-    private void applyLocationResult(LocationResult result) {
+    private void applyLocationResult(Task<Location> result) {
         if (result.isSuccessful()) {
             if (result.getResult() == null) {
                 selectDefaultPlace();
@@ -921,25 +912,25 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
      */
     public final void fetchLocation() {
         if (PressureHelper.hasLocationPermission(requireContext())) {
-            LocationProvider.of(requireActivity())
-                    .requestPermission(102, new PermissionListener() {
+            LocationServices.getFusedLocationProviderClient(requireActivity())
+                    .getCurrentLocation(102, new CancellationToken() {
                         @Override
-                        public boolean isReady() {
+                        public boolean isCancellationRequested() {
                             return false;
                         }
 
                         @Override
-                        public PermissionListener withHost(FragmentHost fragmentHost) {
+                        public CancellationToken onCanceledRequested(OnTokenCanceledListener listener) {
                             return null;
                         }
                     })
-                    .addListener(this::onLocationFetched);
+                    .addOnCompleteListener(this::onLocationFetched);
         } else {
             selectDefaultPlace();
         }
     }
 
-    private void onLocationFetched(LocationResult result) {
+    private void onLocationFetched(Task<Location> result) {
         if (result.isSuccessful()) {
             if (result.getResult() == null) {
                 selectDefaultPlace();
@@ -984,6 +975,8 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         RadioButton rb = rootView.findViewById(R.id.place_code_id_0);
         if (rb != null) {
             rb.setChecked(true);
+            // Also when the listener is not attached yet, so a later pick of the first place loads.
+            checkedPlaceId = R.id.place_code_id_0;
         }
         loadChartForRange(rangeHours);
     }

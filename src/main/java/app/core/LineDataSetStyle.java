@@ -2,6 +2,8 @@ package app.core;
 
 import android.graphics.Typeface;
 
+import com.github.mikephil.charting.components.YAxis;
+
 import java.util.ArrayList;
 import java.util.List;
 

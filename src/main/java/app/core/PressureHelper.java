@@ -337,8 +337,9 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
                 }
 
                 // The existing history is cleared before parsing starts, so an empty or unreadable
-                // file still leaves the history empty.
-                PressureHelper.this.history.clearAsync();
+                // file still leaves the history empty. It is cleared on this thread, so none of the
+                // saves below can run before it.
+                PressureHelper.this.history.dao.deleteAll();
 
                 while (true) {
                     String[] lineData = csvReader.readNext();
@@ -351,22 +352,24 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
                         try {
                             // This current-time value only survives if parse throws before
                             // assigning. A bad date keeps the import time, so d is never null at
-                            // the check below.
+                            // the check below. The date is read with US symbols, as the export
+                            // writes it.
                             d = new Date(System.currentTimeMillis());
-                            d = getDateTimeFormat(PressureHelper.this.activity).parse(lineData[1]);
+                            d = new SimpleDateFormat(getDateTimeFormat(PressureHelper.this.activity).toPattern(), Locale.US).parse(lineData[1]);
                         } catch (Exception e) {
                         }
                         try {
-                            // A row with fewer than three columns or a non-numeric pressure falls
-                            // back to 0, and the row is skipped.
-                            p = Float.parseFloat(lineData[2]);
+                            // Columns as the export writes them: no, date, temperature, humidity,
+                            // pressure. A row with fewer than five columns or a non-numeric
+                            // pressure falls back to 0, and the row is skipped.
+                            p = Float.parseFloat(lineData[4]);
                         } catch (Exception e2) {
                             p = 0;
                         }
-                        // Rows with pressure exactly 0 are dropped. HistoryEntity is built from
-                        // pressure and a timestamp only.
+                        // Rows with pressure exactly 0 are dropped. A temperature or humidity that
+                        // is not a number (the export writes "null" for a missing one) stays null.
                         if (p != 0 && d != null) {
-                            HistoryEntity h = new HistoryEntity(p, d.getTime());
+                            HistoryEntity h = new HistoryEntity(parseColumn(lineData[2]), parseColumn(lineData[3]), p, d.getTime());
                             PressureHelper.this.history.saveAsync(h);
                         }
                     } else {
@@ -425,6 +428,14 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
                 PressureHelper.this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } catch (Exception e) {
             }
+        }
+    }
+
+    private Float parseColumn(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (Exception e) {
+            return null;
         }
     }
 }
@@ -845,8 +856,7 @@ public void exportHistoryFile(Activity context, Uri uri) {
 
 /**
  * Writes all history as CSV with columns for index, date, temperature, humidity and pressure. The
- * date uses the device's date pattern with US symbols, which differs from the default-locale
- * pattern that the CSV import parses.
+ * date uses the device's date pattern with US symbols, as the CSV import parses it.
  */
 public final void exportHistory(Uri uri) {
     final ProgressDialog progressDialog = new ProgressDialog(this.activity);
@@ -1100,11 +1110,11 @@ public static double toSeaLevelPressure(double altitude, double pressure) {
 }
 
 /**
- * Sea-level pressure corrected with a temperature in °C. A temp of exactly 273 falls back to the
- * standard-atmosphere formula.
+ * Sea-level pressure corrected with a temperature in °C. A temp of exactly -273 (none) falls back
+ * to the standard-atmosphere formula.
  */
 public static double fromSeaLevelPressure(double altitude, double pressure, float temp) {
-    if (temp == 273) {
+    if (temp == -273) {
         return toSeaLevelPressure(altitude, pressure);
     } else {
         double p0 = pressure * Math.pow(1 - (0.0065 * altitude) / (0.0065 * altitude + temp + 273.15), -5.275);

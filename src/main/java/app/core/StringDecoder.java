@@ -18,6 +18,11 @@ public final class StringDecoder {
         return "";
     }
 
+    /** The history graph's banner ad unit. */
+    public static String decodeString3() {
+        return "";
+    }
+
     public static String decodeForecastUrl() {
         return System.getProperty("forecast.url", "");
     }

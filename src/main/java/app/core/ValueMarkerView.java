@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garteno.thermometerplus.R;
+import com.github.mikephil.charting.charts.LineChart;
 
 import java.lang.ref.WeakReference;
 
@@ -31,8 +32,8 @@ public class ValueMarkerView extends BaseMarkerView {
     }
 
     @Override
-    public void refreshContent(ChartEntry e, ChartHighlight highlight) {
-        String y_value = NumberFormatter.format(e.getValue(), 2, true);
+    public void refreshContent(ChartEntry e, Highlight highlight) {
+        String y_value = ViewUtils.formatNumberPlain(e.getValue(), 2, true);
 
         String x_value = "";
         Object tag = e.getData();
@@ -93,7 +94,7 @@ public class ValueMarkerView extends BaseMarkerView {
 
         final Paint fillRectPaint = rectPaint;
 
-        BaseChart chart = getChartView();
+        LineChart chart = getChartView();
         float width = getWidth();
         float height = getHeight();
 
@@ -202,19 +203,19 @@ public class ValueMarkerView extends BaseMarkerView {
     }
 
     /**
-     * Sets the BaseChart the marker view is linked to and needs to be rendered in.
+     * Sets the chart the marker view is linked to and needs to be rendered in.
      *
      * @param chart
      */
-    public void setChartView(BaseChart chart) {
+    public void setChartView(LineChart chart) {
         chartViewRef = new WeakReference<>(chart);
     }
 
     /**
-     * Returns the associated BaseChart the marker is used for, or null if none is set.
+     * Returns the associated chart the marker is used for, or null if none is set.
      */
-    public BaseChart getChartView() {
-        return chartViewRef == null ? null : (BaseChart) chartViewRef.get();
+    public LineChart getChartView() {
+        return chartViewRef == null ? null : (LineChart) chartViewRef.get();
     }
 
 }

@@ -11,6 +11,8 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.github.mikephil.charting.components.YAxis;
+
 import java.util.List;
 
 /**
@@ -41,13 +43,13 @@ public abstract class ViewUtils {
    * series; ties keep the first point; no match gives Integer.MIN_VALUE+1.
    */
   public static int findNearestIndex(List points,
-      float position, ChartData.Axis axisType) {
+      float position, YAxis.AxisDependency axisType) {
     int nearestIndex = Integer.MIN_VALUE+1;
     float minDist = Float.MAX_VALUE;
     int i = 0;
     for (; i < points.size(); i++) {
       DataPoint dp = (DataPoint)points.get(i);
-      if (axisType == null || dp.series.getAxisType() == axisType) {
+      if (axisType == null || dp.series.getAxisDependency() == axisType) {
         float dist = Math.abs(dp.value - position);
         if (dist < minDist) {
           nearestIndex = ((DataPoint)points.get(i)).index;
@@ -63,12 +65,12 @@ public abstract class ViewUtils {
    * point matched.
    */
   public static float findMinDistance(List points, float position,
-      ChartData.Axis axisType) {
+      YAxis.AxisDependency axisType) {
     float minDist = Float.MAX_VALUE;
     int i = 0;
     for (; i < points.size(); i++) {
       DataPoint dp = (DataPoint)points.get(i);
-      if (dp.series.getAxisType() == axisType) {
+      if (dp.series.getAxisDependency() == axisType) {
         float dist = Math.abs(dp.value - position);
         if (dist < minDist) {
           minDist = dist;

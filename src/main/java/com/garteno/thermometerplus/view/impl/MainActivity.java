@@ -3,6 +3,7 @@ package com.garteno.thermometerplus.view.impl;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -10,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 
+import com.garteno.thermometerplus.App;
 import com.garteno.thermometerplus.R;
 import com.google.android.material.navigation.NavigationView;
 
@@ -20,6 +22,7 @@ import app.core.AppSettings;
 import app.core.BaseAdActivity;
 import app.core.BaseAdActivityFieldSetter;
 import app.core.Component;
+import app.core.HistoryGraphFragment;
 import app.core.MainPresenter;
 import app.core.Presenter;
 import app.core.PressureHelper;
@@ -66,6 +69,43 @@ public class MainActivity extends BaseAdActivity implements SensorCallback, Navi
             startActivity(new Intent(this, DefaultIntroActivity.class));
         }
         requestConsentUpdate();
+        if (savedInstanceState == null) {
+            showFragmentFromIntent(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showFragmentFromIntent(intent);
+    }
+
+    /** The history jobs' notification asks for the history graph by its action and fragment name. */
+    private void showFragmentFromIntent(Intent intent) {
+        if (intent != null && getString(R.string.open_fragment_intent).equals(intent.getAction())
+                && HistoryGraphFragment.class.getSimpleName().equals(intent.getStringExtra("fragment_name"))) {
+            showHistoryGraph();
+        }
+    }
+
+    private void showHistoryGraph() {
+        new HistoryGraphFragment().show(getSupportFragmentManager(), HistoryGraphFragment.class.getSimpleName());
+    }
+
+    /**
+     * The history graph starts the CSV export's document picker from this activity (request code
+     * 100); the file is written only on RESULT_OK with a non-empty document Uri.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+            Uri docUri = data.getData();
+            if (docUri != null && docUri.toString().length() > 1) {
+                ((App) getApplication()).getComponent().pressureHelper().exportHistoryFile(this, docUri);
+            }
+        }
     }
 
     @Override
@@ -131,6 +171,10 @@ public class MainActivity extends BaseAdActivity implements SensorCallback, Navi
             startActivity(PressureHelper.setDeveloperPage(new Intent(Intent.ACTION_VIEW)));
         } else if (id == R.id.nav_feedback) {
             PressureHelper.sendFeedback(this);
+        } else if (id == R.id.nav_history_graph) {
+            showHistoryGraph();
+        } else if (id == R.id.nav_history) {
+            startActivity(new Intent(this, HistoryActivity.class));
         }
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         return true;

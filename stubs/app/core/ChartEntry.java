@@ -1,0 +1,27 @@
+// Stand-in for MPAndroidChart's Entry (the chart library is not served): one value at an x index, with an optional tag.
+package app.core;
+
+public class ChartEntry {
+
+    private final float value;
+    private final int xIndex;
+    private final Object data;
+
+    public ChartEntry(float value, int xIndex, Object data) {
+        this.value = value;
+        this.xIndex = xIndex;
+        this.data = data;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}

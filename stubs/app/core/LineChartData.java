@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart's LineData (the chart library is not served): the x labels and line data sets of a line chart; the bounds come from LineDataSetStyle, the library's ChartData.
+package app.core;
+
+import java.util.List;
+
+public class LineChartData extends LineDataSetStyle {
+
+    public LineChartData(List<String> xVals, List<? extends DataSet> dataSets) {
+        super(xVals, dataSets);
+    }
+}

@@ -45,6 +45,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 
+import app.core.HistoryGraphFragment;
 import app.core.AppComponent2;
 import app.core.AlarmScheduler;
 import app.core.ServiceNotifier;
@@ -822,7 +823,7 @@ public class HistorySensorService extends Service {
             Intent graphIntent = new Intent(context, MainActivity.class);
             graphIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             graphIntent.setAction(context.getString(R.string.open_fragment_intent));
-            graphIntent.putExtra("fragment_name", "HistoryGraphFragment");
+            graphIntent.putExtra("fragment_name", HistoryGraphFragment.class.getSimpleName());
             PendingIntent pendingGraphIntent = PendingIntent.getActivity(context, 0, graphIntent, flags);
             
             PendingIntent pendingHistoryIntent = PendingIntent.getActivity(context, 0,

@@ -41,6 +41,7 @@ import java.util.Timer;
 
 import javax.inject.Inject;
 
+import app.core.HistoryGraphFragment;
 import app.core.AppComponent2;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
@@ -495,7 +496,7 @@ public class HistoryService extends Service {
             Intent graphIntent = new Intent(context, MainActivity.class);
             graphIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             graphIntent.setAction(context.getString(R.string.open_fragment_intent));
-            graphIntent.putExtra("fragment_name", "HistoryGraphFragment");
+            graphIntent.putExtra("fragment_name", HistoryGraphFragment.class.getSimpleName());
             // All three PendingIntents use request code 0. The graph and main intents both target
             // MainActivity but differ in action and extras, so they resolve to distinct
             // PendingIntents.

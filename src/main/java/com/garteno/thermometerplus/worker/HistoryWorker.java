@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import app.core.HistoryGraphFragment;
 import app.core.AppComponent2;
 import app.core.AppModule;
 import app.core.AlertInfo;
@@ -406,7 +407,7 @@ public class HistoryWorker extends Worker {
         // extras is opened there.
         graphIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         graphIntent.setAction(context.getString(R.string.open_fragment_intent));
-        graphIntent.putExtra("fragment_name", "HistoryGraphFragment");
+        graphIntent.putExtra("fragment_name", HistoryGraphFragment.class.getSimpleName());
         PendingIntent pendingGraphIntent = PendingIntent.getActivity(context, 0, graphIntent, flag);
 
         Intent historyIntent = new Intent(context, HistoryActivity.class);

@@ -9,6 +9,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.garteno.thermometerplus.R;
 import com.google.android.material.textfield.TextInputEditText;

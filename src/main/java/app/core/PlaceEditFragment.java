@@ -20,16 +20,20 @@ import androidx.fragment.app.DialogFragment;
 import com.garteno.thermometerplus.App;
 import com.garteno.thermometerplus.R;
 import com.garteno.thermometerplus.view.impl.AreaActivity;
-import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
-import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome;
+import com.google.maps.android.SphericalUtil;
+import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+
+import javax.inject.Inject;
 
 /**
  * Dialog screen for editing one place: name, altitude and radius, with a map that shows the
@@ -88,7 +92,7 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
 
             int result = 10001;
             finishWithResult(result);
-            ˊᐝ();
+            dismiss();
         }
         return true;
     }
@@ -98,7 +102,7 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
         // Closing with the navigation button does not save, unlike the save item and the back key.
         int result = 10001;
         finishWithResult(result);
-        ˊᐝ();
+        dismiss();
     }
 
     /**
@@ -109,7 +113,7 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
             savePlace();
             int result = 10001;
             finishWithResult(result);
-            ˊᐝ();
+            dismiss();
         }
         return false;
     }
@@ -167,8 +171,8 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
             }
         }
         // When the back key is pressed, save and close
-        if (ˋˋ() != null) {
-            ˋˋ().setOnKeyListener(
+        if (getDialog() != null) {
+            getDialog().setOnKeyListener(
                     (dialog, keyCode, event) -> onBackKeyPressed(dialog, keyCode, event));
         }
         return rootView;
@@ -183,8 +187,8 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
                 snackBarMessage,
                 Snackbar.LENGTH_LONG);
         snackbar.setAction(getText(android.R.string.ok), v -> onHintDismissed(v));
-        snackbar.ʽˋ(getResources().getColor(android.R.color.white));
-        snackbar.ᐧ();
+        snackbar.setActionTextColor(getResources().getColor(android.R.color.white));
+        snackbar.show();
     }
 
     @Override
@@ -236,7 +240,7 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
         } else {
             radius = getResources().getStringArray(R.array.place_edit_radius_meters);
         }
-        return PressureHelper.parseAltitude(radius[index]);
+        return PressureHelper.parseDistanceMeters(radius[index]);
     }
 
     /**
@@ -244,12 +248,12 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
      * smaller than every entry maps to 0. With meter entries 500, 1000, 3000, a radius of 2000
      * gives index 1.
      */
-    public int findRadiusIndex(Resources res, int radiusResource, int radius) {
+    public int findRadiusIndex(Resources res, int radiusResource, float radius) {
         // Find closest index match for radius, first match is good enough
         String[] radiusData = res.getStringArray(radiusResource);
         // Start from the top, count down and see if there is a match value <= radius
         for (int i = radiusData.length - 1; i >= 0; i--) {
-            if (radius >= PressureHelper.parseAltitude(radiusData[i])) {
+            if (radius >= PressureHelper.parseDistanceMeters(radiusData[i])) {
                 return i;
             }
         }
@@ -272,7 +276,9 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
             // "1234.5".
             value = value.replace(String.valueOf(groupSeparator), "").replace(decimalPoint, '.');
             try {
-                place.setAltitude(Double.parseDouble(value));
+                double altitude = Double.parseDouble(value);
+                // The field shows feet when units are "0"; the place keeps meters.
+                place.setAltitude(unitSettings.getUnits().contentEquals("0") ? PressureHelper.feetToMeters((float) altitude) : altitude);
             } catch (Exception ex) {
                 // Invalid number, the altitude stays unchanged
             }
@@ -383,8 +389,8 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
      */
     public final LatLngBounds buildBounds(LatLng position, double radius) {
         double multiplier = radius * Math.sqrt(2);
-        LatLng sw = GeoUtils.computeOffset(position, multiplier, 225);
-        LatLng ne = GeoUtils.computeOffset(position, multiplier, 45);
+        LatLng sw = SphericalUtil.computeOffset(position, multiplier, 225);
+        LatLng ne = SphericalUtil.computeOffset(position, multiplier, 45);
         return new LatLngBounds(sw, ne);
     }
 
@@ -393,11 +399,11 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
         // Clears all earlier markers and circles, so redrawing never stacks circles.
         map.clear();
 
-        MarkerSpec markerOptions = new MarkerSpec().title(place.getName()).position(position);
+        MarkerOptions markerOptions = new MarkerOptions().title(place.getName()).position(position);
         MapMarker marker = map.addMarker(markerOptions);
 
         // Main place radius
-        CircleSpec circleOptions = new CircleSpec()
+        CircleOptions circleOptions = new CircleOptions()
                 .strokeColor(getResources().getColor(R.color.color_map_radius_stroke))
                 .fillColor(getResources().getColor(R.color.color_map_radius_fill))
                 .strokeWidth(1f)
@@ -412,7 +418,7 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
                 // Compares object references, and posOther is a new object, so this is always true
                 // and every other place gets a circle.
                 if (posOther != position) {
-                    CircleSpec circleOptionsOther = new CircleSpec()
+                    CircleOptions circleOptionsOther = new CircleOptions()
                             .strokeColor(getResources().getColor(R.color.color_map_radius_stroke_other))
                             .fillColor(getResources().getColor(R.color.color_map_radius_fill_other))
                             .strokeWidth(1f)
@@ -428,8 +434,8 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
             map.animateCamera(CameraUpdates.newLatLngBounds(
                     new LatLngBounds.Builder()
                             .include(marker.getPosition())
-                            .include(bounds.ॱˋ)
-                            .include(bounds.ॱˊ)
+                            .include(bounds.northeast)
+                            .include(bounds.southwest)
                             .build(),
                     20
             ));

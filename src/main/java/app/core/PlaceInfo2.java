@@ -1,11 +1,17 @@
 package app.core;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * A saved place: its name, position, radius in meters, elevation in meters and short code.
+ * The radius is the circle's diameter: a place covers the points within radius / 2 of it.
+ * It goes to PlaceEditFragment both as a Serializable and in a Parcelable list.
  */
-public class PlaceInfo2 implements Serializable {
+public class PlaceInfo2 implements Serializable, Parcelable {
 
     private int id;
     private String name;
@@ -27,8 +33,16 @@ public class PlaceInfo2 implements Serializable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public double getLatitude() {
@@ -43,8 +57,30 @@ public class PlaceInfo2 implements Serializable {
         return radius;
     }
 
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
+
     public double getElevation() {
         return elevation;
+    }
+
+    /** The looked-up elevation and the user's altitude are one value, in meters. */
+    public void setElevation(double elevation) {
+        this.elevation = elevation;
+    }
+
+    public double getAltitude() {
+        return elevation;
+    }
+
+    public void setAltitude(double altitude) {
+        this.elevation = altitude;
+    }
+
+    /** The altitude in whole meters, e.g. "1609 m". */
+    public String getAltitudeText() {
+        return String.format(Locale.US, "%.0f m", elevation);
     }
 
     public String getCode() {
@@ -54,4 +90,51 @@ public class PlaceInfo2 implements Serializable {
     public void setCode(String code) {
         this.code = code;
     }
+
+    /** The place's short name (graph labels) and alternative name (widgets) are its code. */
+    public String getShortName() {
+        return code;
+    }
+
+    public String getAltName() {
+        return code;
+    }
+
+    protected PlaceInfo2(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        radius = in.readFloat();
+        elevation = in.readDouble();
+        code = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeFloat(radius);
+        dest.writeDouble(elevation);
+        dest.writeString(code);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PlaceInfo2> CREATOR = new Creator<PlaceInfo2>() {
+        @Override
+        public PlaceInfo2 createFromParcel(Parcel in) {
+            return new PlaceInfo2(in);
+        }
+
+        @Override
+        public PlaceInfo2[] newArray(int size) {
+            return new PlaceInfo2[size];
+        }
+    };
 }

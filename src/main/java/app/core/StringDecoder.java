@@ -21,4 +21,19 @@ public final class StringDecoder {
     public static String decodeForecastUrl() {
         return System.getProperty("forecast.url", "");
     }
+
+    /** The places service key the place picker is set up with (-Dplaces.key=...). */
+    public static String decodeString4() {
+        return System.getProperty("places.key", "");
+    }
+
+    /** The elevation service's address up to its locations parameter (-Delevation.url=...). */
+    public static String decodeString6() {
+        return System.getProperty("elevation.url", "");
+    }
+
+    /** The maps key sent with elevation requests and given to the place picker (-Dmaps.key=...). */
+    public static String decodeString8() {
+        return System.getProperty("maps.key", "");
+    }
 }

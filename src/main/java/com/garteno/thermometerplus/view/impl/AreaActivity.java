@@ -15,28 +15,32 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.garteno.thermometerplus.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ApiJsonRequest;
-import app.core.ApiResponse;
-import app.core.NetworkQueue;
 import app.core.AppComponent3;
-import app.core.JsonMapper;
-import app.core.HtmlText;
 import app.core.PressureHelper;
-import app.core.ListDivider;
 import app.core.PlaceEditFragment;
 import app.core.AreaInjector;
 import app.core.ElevationResponse;
@@ -44,24 +48,23 @@ import app.core.PlaceInfo2;
 import app.core.ElevationResult;
 import app.core.TextAbbreviator;
 import app.core.AppSettings;
-import app.core.RequestRetry;
 import app.core.PlaceRepository;
 import app.core.Component;
 import app.core.AreaPresenter;
 import app.core.AreaView;
 import app.core.AdBannerView;
 import app.core.AreaModule;
-import app.core.Injected;
-import app.core.PlaceAdapter;
+import app.core.PlaceListAdapter;
 import app.core.AreaBinding;
-import app.core.PermissionRequester;
 import app.core.BaseAdActivity;
+import app.core.Presenter;
+import app.core.PresenterFactory;
+import app.core.RequestQueueSingleton;
 import app.core.StringDecoder;
 import app.core.LocaleHolder;
-import app.core.ApiRequest;
 import app.core.PlaceTypes;
-import app.core.ContextColors;
-import app.core.RequestFailure;
+
+import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +73,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	
 	public AreaBinding binding;
 	public ArrayList places;
-	public PlaceAdapter adapter;
+	public PlaceListAdapter adapter;
 	public FloatingActionButton fab;
 	public LinearLayoutManager layoutManager;
 	public AdBannerView disposable;
@@ -79,10 +82,12 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	
 	public float widgetPressure = 0;
 	
-	@Injected
+	@Inject
 	AppComponent3 component;
-	@Injected
+	@Inject
 	AppSettings settings;
+	@Inject
+	PresenterFactory presenterFactory;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +109,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				settings.setBackgroundUpdates(isChecked);
 				adapter.notifyDataSetChanged();
 				
-				if ((isChecked) && (ContextColors.checkPermission(AreaActivity.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED))
+				if ((isChecked) && (ContextCompat.checkSelfPermission(AreaActivity.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED))
 					showBackgroundLocationDialog();
 			}
 		});
@@ -131,11 +136,11 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 					public void onClick(View view) {
 					}
 				})
-				.ʽˋ(getResources().getColor(android.R.color.white))
-				.ᐧ();
+				.setActionTextColor(getResources().getColor(android.R.color.white))
+				.show();
 		
 		
-		if ((settings.isBackgroundUpdates()) && (ContextColors.checkPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED))
+		if ((settings.isBackgroundUpdates()) && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED))
 			showBackgroundLocationDialog();
 		
 		Intent intent = getIntent();
@@ -143,10 +148,10 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 			if (intent.getAction() != null) {
 				if (intent.getAction().equals(getString(R.string.update_widget_intent))) {
 					float widgetPressure = intent.getFloatExtra(".widget.ThermoWidgetService.pressure", 0);
-					// Only readings below 280 are turned into an altitude. Otherwise
-					// widgetPressure stays 0, so the later Math.max still clamps a negative
-					// elevation up to 0.
-					if (widgetPressure < 280) {
+					// Only readings of 280 and above give an altitude (below, it would be 0).
+					// Otherwise widgetPressure stays 0, so the later Math.max still clamps a
+					// negative elevation up to 0.
+					if (widgetPressure >= 280) {
 						this.widgetPressure = PressureHelper.getAltitudeFromReading(widgetPressure, settings);
 					}
 				}
@@ -156,18 +161,18 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	
 	public final void showBackgroundLocationDialog() {
 		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-		builder.ॱˎ(R.string.area_bg_location_title);
-		builder.ᐝ(HtmlText.fromHtml(getString(R.string.area_bg_location_desc), 63));
-		builder.ˏॱ(R.string.accept, (dialog, which) -> {
+		builder.setTitle(R.string.area_bg_location_title);
+		builder.setMessage(HtmlCompat.fromHtml(getString(R.string.area_bg_location_desc), 63));
+		builder.setPositiveButton(R.string.accept, (dialog, which) -> {
 			// The permission request is only made on SDK levels above 29. On older devices,
 			// accepting just closes the dialog.
 			if (Build.VERSION.SDK_INT > 29)
-				PermissionRequester.request(this,
+				ActivityCompat.requestPermissions(this,
 						new String[] { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION },
 						10002);
 		});
-		builder.ʼ(R.string.deny, null);
-		builder.ι();
+		builder.setNegativeButton(R.string.deny, null);
+		builder.show();
 	}
 	
 	@Override
@@ -249,14 +254,14 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		if ((place == null) || (place.getLatLng() == null))
 			return;
 		
-		// The last argument is parseAltitude("3 mi") when units are "0" and 5000 otherwise. The id
+		// The last argument is parseDistanceMeters("3 mi") when units are "0" and 5000 otherwise. The id
 		// starts at 0 and the elevation is filled in later.
 		PlaceInfo2 plc = new PlaceInfo2(
 				0,
 				place.getName(),
-				place.getLatLng().ॱˊ,
-				place.getLatLng().ॱˋ,
-				(settings.getUnits().equals("0")) ? PressureHelper.parseAltitude("3 mi") : 5000
+				place.getLatLng().latitude,
+				place.getLatLng().longitude,
+				(settings.getUnits().equals("0")) ? PressureHelper.parseDistanceMeters("3 mi") : 5000
 		);
 		
 		// The code is made unique against the places the adapter currently holds. It is assigned
@@ -280,22 +285,22 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				"&key=" +
 				StringDecoder.decodeString8();
 		
-		ApiRequest elevationReq = new ApiJsonRequest(0, queryUrl, null, new ApiResponse.Listener() {
+		Request elevationReq = new JsonObjectRequest(0, queryUrl, null, new Response.Listener() {
 			@Override
 			public void onResponse(Object response) {
 				handleElevationResponse((JSONObject) response, place);
 			}
-		}, new ApiResponse.ErrorListener() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(RequestFailure error) {
+			public void onErrorResponse(VolleyError error) {
 				// If the request fails, the place is still saved, with whatever elevation it had
 				// on creation.
 				savePlace(place);
 				error.toString();
 			}
 		});
-		elevationReq.setRetryPolicy(new RequestRetry(0, -1, 1));
-		NetworkQueue.getInstance(AreaActivity.this).add(elevationReq);
+		elevationReq.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1));
+		RequestQueueSingleton.getInstance(AreaActivity.this).enqueue(elevationReq);
 	}
 	
 	private void handleElevationResponse(JSONObject response, PlaceInfo2 place) {
@@ -306,10 +311,12 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				String status = response.getString("status");
 				
 				if (status.equalsIgnoreCase("OK")) {
-					JsonMapper jp = new JsonMapper();
+					Gson jp = new Gson();
 					ElevationResponse elevationResp = (ElevationResponse) jp.fromJson(response.toString(), ElevationResponse.class);
-					if ((elevationResp == null) || (elevationResp.getResults() == null))
+					if ((elevationResp == null) || (elevationResp.getResults() == null)) {
+						savePlace(place);
 						return;
+					}
 					// Only the first result is used. The request names a single coordinate pair.
 					ElevationResult elevationResult = (ElevationResult) elevationResp.getResults().get(0);
 					elevationResult.getElevation();
@@ -328,6 +335,9 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				savePlace(place);
 				e.printStackTrace();
 			}
+		}
+		else {
+			savePlace(place);
 		}
 	}
 	
@@ -421,13 +431,13 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	}
 	
 	/**
-	 * Always returns false at once. Deletion happens only if OK is pressed, using the index
-	 * captured now.
+	 * Returns true at once, so the long press is consumed and does not also open the place.
+	 * Deletion happens only if OK is pressed, using the index captured now.
 	 */
 	public boolean confirmDelete(int index) {
 		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(AreaActivity.this);
-		builder.ॱˎ(R.string.place_delete_tile);
-		builder.ˏॱ(android.R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.place_delete_tile);
+		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				PlaceInfo2 selPlace = (PlaceInfo2) places.get(index);
@@ -442,10 +452,10 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				}
 			}
 		});
-		builder.ʼ(android.R.string.cancel, null);
-		builder.ι();
+		builder.setNegativeButton(android.R.string.cancel, null);
+		builder.show();
 		
-		return false;
+		return true;
 	}
 	
 	/**
@@ -466,7 +476,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		try {
 			binding.toolbar.setTitle(R.string.area_menu);
 			
-			getSupportActionBar().ι(14);
+			getSupportActionBar().setDisplayOptions(14);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -478,8 +488,8 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		layoutManager = new LinearLayoutManager(this);
 		binding.recyclerView.setLayoutManager(layoutManager);
 
-		ListDivider dividerItemDecoration = new ListDivider(this, layoutManager.ˎﹳ());
-		binding.recyclerView.ʼ(dividerItemDecoration);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
+		binding.recyclerView.addItemDecoration(dividerItemDecoration);
 	}
 	
 	public final void openPlaceSearch() {
@@ -501,9 +511,9 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		Fragment f = getSupportFragmentManager().findFragmentByTag("PLACE_FRAGMENT");
 		
 		if (f != null) {
-			FragmentTransaction ft = getSupportFragmentManager().ॱˊ();
-			ft.ॱˎ((PlaceEditFragment) f);
-			ft.ʽ();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.remove((PlaceEditFragment) f);
+			ft.commit();
 			
 			getFragmentManager().executePendingTransactions();
 		}
@@ -527,7 +537,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		
 		// An IllegalStateException while showing the fragment is swallowed, and nothing is shown.
 		try {
-			fragment.ॱʻ(getSupportFragmentManager(), "PLACE_FRAGMENT");
+			fragment.show(getSupportFragmentManager(), "PLACE_FRAGMENT");
 		}
 		catch (IllegalStateException e) {
 		}
@@ -550,7 +560,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	
 	private void updateListUi() {
 		// A new adapter is built on each update, and the current units are applied to it.
-		adapter = new PlaceAdapter(this, places);
+		adapter = new PlaceListAdapter(this, places);
 		adapter.setListener(this);
 		adapter.setUnits(settings.getUnits());
 		binding.recyclerView.setAdapter(adapter);
@@ -573,16 +583,16 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	}
 	
 	public final void setupScrollListener() {
-		binding.recyclerView.ˋॱ(new RecyclerView.OnScrollListener() {
+		binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				// Downward scrolling makes one call on the button; any other scroll, including dy
 				// of 0, makes the other.
 				if (dy > 0) {
-					fab.ˏॱ();
+					fab.hide();
 				}
 				else {
-					fab.ι();
+					fab.show();
 				}
 				super.onScrolled(recyclerView, dx, dy);
 			}
@@ -595,7 +605,12 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	}
 	
 	@Override
-	public void injectComponent(Component s) {
+	public Presenter createLoaderSource() {
+		return presenterFactory.createPresenter();
+	}
+	
+	@Override
+	public void setComponent(Component s) {
 		// The repository instance is handed to the module before injection fills component and
 		// settings. Those fields are used from onCreate onward.
 		AreaInjector.builder()

@@ -125,6 +125,8 @@ public class MainActivity extends BaseAdActivity implements SensorCallback, Navi
         int id = item.getItemId();
         if (id == R.id.nav_remove_ads) {
             startActivity(new Intent(this, RemoveAdsActivity.class));
+        } else if (id == R.id.nav_my_area) {
+            startActivity(new Intent(this, AreaActivity.class));
         } else if (id == R.id.nav_rate) {
             PressureHelper.openStorePage(this);
         } else if (id == R.id.nav_more_apps) {

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The screens' view component, held by the screens that are handed one.
+ */
+public interface AppComponent3 {
+}

@@ -1,24 +1,32 @@
 package app.core;
 
-import android.text.TextUtils;
-
 /**
- * Tests on a saved place's name: a place counts only when its name is a non-empty string.
+ * Checks and clean-up for place names and other short texts.
  */
 public final class PlaceTypes {
 
     private PlaceTypes() {
     }
 
-    public static boolean isNotEmpty(String value) {
-        return !TextUtils.isEmpty(value);
+    /** The text trimmed, or "" for null. */
+    public static String clean(String s) {
+        return s == null ? "" : s.trim();
     }
 
-    public static boolean isSupported(String value) {
-        return isNotEmpty(value);
+    /** True when the text has a character other than white space. */
+    public static boolean hasText(String s) {
+        return !clean(s).isEmpty();
     }
 
-    public static boolean isValid(String value) {
-        return isNotEmpty(value);
+    public static boolean isNotEmpty(String s) {
+        return hasText(s);
+    }
+
+    public static boolean isValid(String s) {
+        return hasText(s);
+    }
+
+    public static boolean isSupported(String s) {
+        return hasText(s);
     }
 }

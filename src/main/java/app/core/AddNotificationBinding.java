@@ -14,10 +14,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.garteno.thermometerplus.R;
 
-public final class AddNotificationBinding implements LayoutBinding {
+public final class AddNotificationBinding implements ViewBinding {
     @NonNull
     public final CheckBox adjustMslpCheckBox;
     @NonNull
@@ -143,74 +145,74 @@ public final class AddNotificationBinding implements LayoutBinding {
     public static AddNotificationBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.adjust_mslp;
-        CheckBox adjustMslpCheckBox = (CheckBox) BindingViews.findChildViewById(rootView, R.id.adjust_mslp);
+        CheckBox adjustMslpCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.adjust_mslp);
         if (adjustMslpCheckBox != null) {
             id = R.id.alert_period;
-            EditText alertPeriodEditText = (EditText) BindingViews.findChildViewById(rootView, R.id.alert_period);
+            EditText alertPeriodEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.alert_period);
             if (alertPeriodEditText != null) {
                 id = R.id.alert_period_layout;
-                LinearLayout alertPeriodLayout = (LinearLayout) BindingViews.findChildViewById(rootView, R.id.alert_period_layout);
+                LinearLayout alertPeriodLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.alert_period_layout);
                 if (alertPeriodLayout != null) {
                     id = R.id.alert_value;
-                    EditText alertValueEditText = (EditText) BindingViews.findChildViewById(rootView, R.id.alert_value);
+                    EditText alertValueEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.alert_value);
                     if (alertValueEditText != null) {
                         id = R.id.alert_value_layout;
-                        LinearLayout alertValueLayout = (LinearLayout) BindingViews.findChildViewById(rootView, R.id.alert_value_layout);
+                        LinearLayout alertValueLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.alert_value_layout);
                         if (alertValueLayout != null) {
                             id = R.id.condition_1_spinner;
-                            Spinner condition1Spinner = (Spinner) BindingViews.findChildViewById(rootView, R.id.condition_1_spinner);
+                            Spinner condition1Spinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.condition_1_spinner);
                             if (condition1Spinner != null) {
                                 id = R.id.condition_2_spinner1;
-                                Spinner condition2Spinner1 = (Spinner) BindingViews.findChildViewById(rootView, R.id.condition_2_spinner1);
+                                Spinner condition2Spinner1 = (Spinner) ViewBindings.findChildViewById(rootView, R.id.condition_2_spinner1);
                                 if (condition2Spinner1 != null) {
                                     id = R.id.condition_2_spinner2;
-                                    Spinner condition2Spinner2 = (Spinner) BindingViews.findChildViewById(rootView, R.id.condition_2_spinner2);
+                                    Spinner condition2Spinner2 = (Spinner) ViewBindings.findChildViewById(rootView, R.id.condition_2_spinner2);
                                     if (condition2Spinner2 != null) {
                                         id = R.id.content_edit_text;
-                                        EditText contentEditText = (EditText) BindingViews.findChildViewById(rootView, R.id.content_edit_text);
+                                        EditText contentEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.content_edit_text);
                                         if (contentEditText != null) {
                                             id = R.id.frame_container;
-                                            FrameLayout frameContainer = (FrameLayout) BindingViews.findChildViewById(rootView, R.id.frame_container);
+                                            FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame_container);
                                             if (frameContainer != null) {
                                                 RelativeLayout parentLayout = (RelativeLayout) rootView;
                                                 id = R.id.in_last;
-                                                TextView inLastLabel = (TextView) BindingViews.findChildViewById(rootView, R.id.in_last);
+                                                TextView inLastLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.in_last);
                                                 if (inLastLabel != null) {
                                                     id = R.id.pressure_unit_1;
-                                                    TextView pressureUnit1 = (TextView) BindingViews.findChildViewById(rootView, R.id.pressure_unit_1);
+                                                    TextView pressureUnit1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.pressure_unit_1);
                                                     if (pressureUnit1 != null) {
                                                         id = R.id.pressure_unit_2;
-                                                        TextView pressureUnit2 = (TextView) BindingViews.findChildViewById(rootView, R.id.pressure_unit_2);
+                                                        TextView pressureUnit2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.pressure_unit_2);
                                                         if (pressureUnit2 != null) {
                                                             id = R.id.pressure_unit_3;
-                                                            TextView pressureUnit3 = (TextView) BindingViews.findChildViewById(rootView, R.id.pressure_unit_3);
+                                                            TextView pressureUnit3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.pressure_unit_3);
                                                             if (pressureUnit3 != null) {
                                                                 id = R.id.pressure_value_1;
-                                                                EditText pressureValue1 = (EditText) BindingViews.findChildViewById(rootView, R.id.pressure_value_1);
+                                                                EditText pressureValue1 = (EditText) ViewBindings.findChildViewById(rootView, R.id.pressure_value_1);
                                                                 if (pressureValue1 != null) {
                                                                     id = R.id.pressure_value_2;
-                                                                    EditText pressureValue2 = (EditText) BindingViews.findChildViewById(rootView, R.id.pressure_value_2);
+                                                                    EditText pressureValue2 = (EditText) ViewBindings.findChildViewById(rootView, R.id.pressure_value_2);
                                                                     if (pressureValue2 != null) {
                                                                         id = R.id.progress_spinner;
-                                                                        FrameLayout progressSpinner = (FrameLayout) BindingViews.findChildViewById(rootView, R.id.progress_spinner);
+                                                                        FrameLayout progressSpinner = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.progress_spinner);
                                                                         if (progressSpinner != null) {
                                                                             id = R.id.ringtone_spinner;
-                                                                            Spinner ringtoneSpinner = (Spinner) BindingViews.findChildViewById(rootView, R.id.ringtone_spinner);
+                                                                            Spinner ringtoneSpinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.ringtone_spinner);
                                                                             if (ringtoneSpinner != null) {
                                                                                 id = R.id.timeUnit;
-                                                                                TextView timeUnitLabel = (TextView) BindingViews.findChildViewById(rootView, R.id.timeUnit);
+                                                                                TextView timeUnitLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.timeUnit);
                                                                                 if (timeUnitLabel != null) {
                                                                                     id = R.id.title2;
-                                                                                    TextView titleLabel = (TextView) BindingViews.findChildViewById(rootView, R.id.title2);
+                                                                                    TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.title2);
                                                                                     if (titleLabel != null) {
                                                                                         id = R.id.title_edit_text;
-                                                                                        EditText titleEditText = (EditText) BindingViews.findChildViewById(rootView, R.id.title_edit_text);
+                                                                                        EditText titleEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.title_edit_text);
                                                                                         if (titleEditText != null) {
                                                                                             id = R.id.toolbar;
-                                                                                            Toolbar toolbar = (Toolbar) BindingViews.findChildViewById(rootView, R.id.toolbar);
+                                                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                                                             if (toolbar != null) {
                                                                                                 id = R.id.vibrate_cb;
-                                                                                                CheckBox vibrateCheckBox = (CheckBox) BindingViews.findChildViewById(rootView, R.id.vibrate_cb);
+                                                                                                CheckBox vibrateCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.vibrate_cb);
                                                                                                 if (vibrateCheckBox != null) {
                                                                                                     return new AddNotificationBinding(
                                                                                                         parentLayout,

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garteno.thermometerplus.R;
@@ -21,7 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Typed references to every view in R.layout.activity_notification. The root must be a
  * RelativeLayout.
  */
-public final class AlertBinding implements LayoutBinding {
+public final class AlertBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -114,74 +116,74 @@ public final class AlertBinding implements LayoutBinding {
     // A break from any lookup leaves id holding the first ID that was not found.
     missingId: {
       id = R.id.admobView;
-      LinearLayout admobView = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout admobView = ViewBindings.findChildViewById(rootView, id);
       if (admobView == null) {
         break missingId;
       }
 
       id = R.id.ads_holder;
-      RelativeLayout adsHolder = ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout adsHolder = ViewBindings.findChildViewById(rootView, id);
       if (adsHolder == null) {
         break missingId;
       }
 
       id = R.id.alertDesc;
-      TextView alertDesc = ViewLookup.findChildViewById(rootView, id);
+      TextView alertDesc = ViewBindings.findChildViewById(rootView, id);
       if (alertDesc == null) {
         break missingId;
       }
 
       id = R.id.alert_fragment;
-      FrameLayout alertFragment = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout alertFragment = ViewBindings.findChildViewById(rootView, id);
       if (alertFragment == null) {
         break missingId;
       }
 
       id = R.id.bottom_button;
-      LinearLayout bottomButton = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout bottomButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
       id = R.id.btn_un_install;
-      TextView btnUnInstall = ViewLookup.findChildViewById(rootView, id);
+      TextView btnUnInstall = ViewBindings.findChildViewById(rootView, id);
       if (btnUnInstall == null) {
         break missingId;
       }
 
       // The resource is named enableNotiCk, while the field is enableNotiCheckBox.
       id = R.id.enableNotiCk;
-      CheckBox enableNotiCheckBox = ViewLookup.findChildViewById(rootView, id);
+      CheckBox enableNotiCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (enableNotiCheckBox == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      FloatingActionButton fab = ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.progress_spinner;
-      FrameLayout progressSpinner = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout progressSpinner = ViewBindings.findChildViewById(rootView, id);
       if (progressSpinner == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_layout;
-      LinearLayout topLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

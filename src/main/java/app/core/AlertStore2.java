@@ -3,7 +3,7 @@ package app.core;
 import java.util.ArrayList;
 
 /**
- * Loads alert rules and records when an alert was last shown.
+ * Loads alert rules and, through updateLastShowTime, deletes the rule with the given id.
  */
 public interface AlertStore2 {
   interface LoadCallback {

@@ -1,8 +1,9 @@
 package app.core;
 
 /**
- * Contract for anything that records the last alert display time.
+ * The alert rules screen's presenter. Despite its name, updateLastShowTime deletes the stored rule
+ * whose id it is given (the screen's delete confirmation calls it).
  */
-public interface AlertTimer extends BaseContract {
+public interface AlertTimer extends Presenter {
   void updateLastShowTime(long lastShowTime);
 }

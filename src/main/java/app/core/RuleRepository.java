@@ -75,6 +75,13 @@ public class RuleRepository {
         save(rules);
     }
 
+    /** Deletes the rule with the given id: the alert screen's delete, reached under this name. */
+    public synchronized void updateLastShowTime(long id) {
+        ArrayList<AlertInfo> rules = getRules();
+        rules.removeIf(r -> r.getId() == id);
+        save(rules);
+    }
+
     private void save(ArrayList<AlertInfo> rules) {
         store.edit().putString(KEY_RULES, gson.toJson(rules)).apply();
     }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +31,6 @@ import app.core.AlertView;
 import app.core.AppSettings;
 import app.core.BaseAdActivity;
 import app.core.Component;
-import app.core.DividerDecoration;
-import app.core.Injected;
 import app.core.KeyValueStore;
 import app.core.LifecycleHandle;
 import app.core.PermissionHelper;
@@ -41,6 +40,8 @@ import app.core.RuleAdapter;
 import app.core.RuleRepository;
 import app.core.StoreBuilder;
 
+import javax.inject.Inject;
+
 /**
  * Screen that lists alert rules, toggles alerts on or off, and gates adding rules behind a
  * purchase once two rules exist.
@@ -49,9 +50,9 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
     PermissionHelper.PermissionCallback {
 
   public FrameLayout progressSpinner = null;
-  @Injected AppSettings settings;
-  @Injected RuleRepository ruleRepository;
-  @Injected Presenter presenter;
+  @Inject public AppSettings settings;
+  @Inject public RuleRepository ruleRepository;
+  @Inject public Presenter presenter;
   public AlertBinding binding;
   public PermissionHelper permissionHelper;
   public FloatingActionButton fab;
@@ -94,8 +95,8 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
     KeyValueStore keyValueStore = new StoreBuilder(this).build(2);
     permissionHelper = new PermissionHelper(keyValueStore, this);
 
-    binding.alertSwitch.setChecked(settings.isAlertEnabled());
-    binding.alertSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    binding.enableNotiCheckBox.setChecked(settings.isAlertEnabled());
+    binding.enableNotiCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         settings.setAlertEnabled(isChecked);
         // The adapter keeps its own copy of the flag, so it must be updated and redrawn as well as
@@ -123,16 +124,16 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
 
     setupScrollListener();
 
-    Snackbar.ʼˊ(findViewById(android.R.id.content),
+    Snackbar.make(findViewById(android.R.id.content),
         getText(R.string.hint_long_press_to_delete),
         Snackbar.LENGTH_LONG)
-        .ʽˊ(getText(android.R.string.ok), new View.OnClickListener() {
+        .setAction(getText(android.R.string.ok), new View.OnClickListener() {
           @Override public void onClick(View v) {
             // Do nothing
           }
         })
-        .ʽˋ(getResources().getColor(android.R.color.white))
-        .ᐧ();
+        .setActionTextColor(getResources().getColor(android.R.color.white))
+        .show();
 
     // The alarm permission prompt appears only when exact alarms cannot be scheduled and the user
     // has not been asked before.
@@ -182,9 +183,9 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
   public final void setupActionBar() {
     setSupportActionBar(binding.toolbar);
     try {
-      binding.toolbar.setTitle(R.string.history);
+      binding.toolbar.setTitle(R.string.alert_menu);
       // Action bar display flags
-      getSupportActionBar().ι(14);
+      getSupportActionBar().setDisplayOptions(14);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -196,10 +197,10 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
     layoutManager = new LinearLayoutManager(this);
     binding.recyclerView.setLayoutManager(layoutManager);
 
-    DividerDecoration mDividerItemDecoration = new DividerDecoration(
+    DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(
         this,
-        layoutManager.ˎﹳ());
-    binding.recyclerView.ʼ(mDividerItemDecoration);
+        layoutManager.getOrientation());
+    binding.recyclerView.addItemDecoration(mDividerItemDecoration);
   }
 
   public final void refreshList() {
@@ -217,9 +218,9 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
     // Any existing editor is removed and the pending transactions are run before a new one is
     // added, so two editors never share the "ADD_FRAGMENT" tag.
     if (fragment != null) {
-      FragmentTransaction ft = getSupportFragmentManager().ॱˊ();
-      ft.ॱˎ((AlertRuleFragment) fragment);
-      ft.ʽ();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.remove((AlertRuleFragment) fragment);
+      ft.commit();
       getFragmentManager().executePendingTransactions();
     }
 
@@ -233,7 +234,7 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
     try {
       // Showing a dialog after the state is saved throws IllegalStateException; the editor is then
       // simply not shown.
-      dialog.ॱʻ(getSupportFragmentManager(), "ADD_FRAGMENT");
+      dialog.show(getSupportFragmentManager(), "ADD_FRAGMENT");
     } catch (IllegalStateException e) {
       // The dialog cannot be shown in this state; skip it
     }
@@ -258,9 +259,9 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
     });
     builder.setNegativeButton(android.R.string.cancel, null);
     builder.show();
-    // Returning false leaves the long press unconsumed; the deletion happens later, in the OK
-    // handler.
-    return false;
+    // The long press is consumed, so the row's click (the editor) does not follow it; the deletion
+    // happens later, in the OK handler.
+    return true;
   }
 
   public void showPurchaseDialog() {
@@ -357,15 +358,15 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
   }
 
   public final void setupScrollListener() {
-    binding.recyclerView.ˋॱ(new RecyclerView.OnScrollListener() {
+    binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Scrolling down (dy > 0) calls one FAB method and scrolling up or not moving calls the
         // other, so the button toggles with the scroll direction.
         if (dy > 0) {
-          fab.ˏॱ();
+          fab.hide();
         } else {
-          fab.ι();
+          fab.show();
         }
 
         super.onScrolled(recyclerView, dx, dy);

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -23,7 +24,7 @@ import androidx.preference.PreferenceManager;
 
 import com.garteno.thermometerplus.R;
 import com.google.android.material.snackbar.Snackbar;
-import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome;
+import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -31,16 +32,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.core.AddNotificationBinding;
 import app.core.AlertInfo;
-import app.core.AlertRuleBinding;
 import app.core.AlertRuleModule;
 import app.core.AlertRulePresenter;
 import app.core.AppComponent3;
 import app.core.BaseMvpFragment;
 import app.core.Component;
 import app.core.InjectorProvider;
-import app.core.Injected;
 import app.core.PressureHelper;
+
+import javax.inject.Inject;
 
 public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter, Object> {
 
@@ -57,10 +59,10 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
     public DecimalFormat oneDecimalFormat = new DecimalFormat("0.0");
     public DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
     public DecimalFormat threeDecimalFormat = new DecimalFormat("0.000");
-    public AlertRuleBinding binding;
+    public AddNotificationBinding binding;
     public AlertInfo alert;
 
-    @Injected
+    @Inject
     AppComponent3 injector;
 
     public static void setConditionSelection(AlertRuleFragment f, int value) {
@@ -112,7 +114,7 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = AlertRuleBinding.inflate(inflater, container, false);
+        this.binding = AddNotificationBinding.inflate(inflater, container, false);
         RelativeLayout rootView = this.binding.getRoot();
 
         this.binding.toolbar.setOnMenuItemClickListener(this::onSaveMenuClick);
@@ -121,7 +123,7 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
         this.saveMenuItem.setIcon(
                 PressureHelper.createMapMarker(
                         this.requireContext(),
-                        FontAwesome.Icon.faw_save,
+                        FontAwesome.Icon.faw_floppy_o,
                         20,
                         R.color.white));
         this.binding.toolbar.setTitle(this.getActivity().getString(R.string.notification_edit_rule_title));
@@ -190,97 +192,97 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
     public final void updateConditionFields() {
         switch (this.conditionSelection) {
             case 0:
-                this.binding.enabledCheckBox.setVisibility(View.GONE);
-                this.binding.thresholdInput.setVisibility(View.VISIBLE);
-                this.binding.layoutThree.setVisibility(View.VISIBLE);
-                this.binding.secondaryInput.setVisibility(View.VISIBLE);
-                this.binding.layoutFive.setVisibility(View.VISIBLE);
-                this.binding.layoutFour.setVisibility(View.VISIBLE);
-                this.binding.layoutSix.setVisibility(View.VISIBLE);
-                this.binding.condition2Spinner.setEnabled(true);
+                this.binding.adjustMslpCheckBox.setVisibility(View.GONE);
+                this.binding.alertValueEditText.setVisibility(View.VISIBLE);
+                this.binding.pressureUnit1.setVisibility(View.VISIBLE);
+                this.binding.alertPeriodEditText.setVisibility(View.VISIBLE);
+                this.binding.inLastLabel.setVisibility(View.VISIBLE);
+                this.binding.alertPeriodLayout.setVisibility(View.VISIBLE);
+                this.binding.alertValueLayout.setVisibility(View.VISIBLE);
+                this.binding.condition2Spinner1.setEnabled(true);
                 if (this.alert == null) {
-                    this.binding.thresholdInput.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[0]));
-                    this.binding.secondaryInput.setText(this.oneDecimalFormat.format(this.defaultValues[2]));
+                    this.binding.alertValueEditText.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[0]));
+                    this.binding.alertPeriodEditText.setText(this.oneDecimalFormat.format(this.defaultValues[2]));
                     // The message template is picked by condition index. Its placeholders must
                     // match the arguments passed here: a pressure string and a float.
-                    this.binding.messageText.setText(String.format(
+                    this.binding.contentEditText.setText(String.format(
                             this.getResources().getStringArray(R.array.notification_custom_messages)[0],
                             PressureHelper.formatPressure(this.getContext(), this.defaultValues[0]) + this.pressureUnit,
                             Float.valueOf(this.defaultValues[2])));
                 }
                 break;
             case 1:
-                this.binding.enabledCheckBox.setVisibility(View.GONE);
-                this.binding.thresholdInput.setVisibility(View.VISIBLE);
-                this.binding.layoutThree.setVisibility(View.VISIBLE);
-                this.binding.layoutFive.setVisibility(View.VISIBLE);
-                this.binding.secondaryInput.setVisibility(View.VISIBLE);
-                this.binding.layoutFour.setVisibility(View.VISIBLE);
-                this.binding.layoutSix.setVisibility(View.VISIBLE);
-                this.binding.condition2Spinner.setEnabled(true);
+                this.binding.adjustMslpCheckBox.setVisibility(View.GONE);
+                this.binding.alertValueEditText.setVisibility(View.VISIBLE);
+                this.binding.pressureUnit1.setVisibility(View.VISIBLE);
+                this.binding.inLastLabel.setVisibility(View.VISIBLE);
+                this.binding.alertPeriodEditText.setVisibility(View.VISIBLE);
+                this.binding.alertPeriodLayout.setVisibility(View.VISIBLE);
+                this.binding.alertValueLayout.setVisibility(View.VISIBLE);
+                this.binding.condition2Spinner1.setEnabled(true);
                 if (this.alert == null) {
-                    this.binding.thresholdInput.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[0]));
-                    this.binding.secondaryInput.setText(this.oneDecimalFormat.format(this.defaultValues[2]));
-                    this.binding.messageText.setText(String.format(
+                    this.binding.alertValueEditText.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[0]));
+                    this.binding.alertPeriodEditText.setText(this.oneDecimalFormat.format(this.defaultValues[2]));
+                    this.binding.contentEditText.setText(String.format(
                             this.getResources().getStringArray(R.array.notification_custom_messages)[1],
                             PressureHelper.formatPressure(this.getContext(), this.defaultValues[0]) + this.pressureUnit,
                             Float.valueOf(this.defaultValues[2])));
                 }
                 break;
             case 2:
-                this.binding.enabledCheckBox.setVisibility(View.GONE);
-                this.binding.thresholdInput.setVisibility(View.GONE);
-                this.binding.layoutThree.setVisibility(View.GONE);
-                this.binding.secondaryInput.setVisibility(View.VISIBLE);
-                this.binding.layoutFive.setVisibility(View.VISIBLE);
-                this.binding.layoutFour.setVisibility(View.VISIBLE);
+                this.binding.adjustMslpCheckBox.setVisibility(View.GONE);
+                this.binding.alertValueEditText.setVisibility(View.GONE);
+                this.binding.pressureUnit1.setVisibility(View.GONE);
+                this.binding.alertPeriodEditText.setVisibility(View.VISIBLE);
+                this.binding.inLastLabel.setVisibility(View.VISIBLE);
+                this.binding.alertPeriodLayout.setVisibility(View.VISIBLE);
                 if (this.alert == null) {
-                    this.binding.secondaryInput.setText(this.oneDecimalFormat.format(this.defaultValues[2]));
-                    this.binding.messageText.setText(String.format(
+                    this.binding.alertPeriodEditText.setText(this.oneDecimalFormat.format(this.defaultValues[2]));
+                    this.binding.contentEditText.setText(String.format(
                             this.getResources().getStringArray(R.array.notification_custom_messages)[2],
                             Float.valueOf(this.defaultValues[2])));
                 }
 
-                this.binding.layoutSix.setVisibility(View.GONE);
-                this.binding.condition2Spinner.setEnabled(true);
+                this.binding.alertValueLayout.setVisibility(View.GONE);
+                this.binding.condition2Spinner1.setEnabled(true);
                 break;
             case 3:
-                this.binding.enabledCheckBox.setVisibility(View.VISIBLE);
-                this.binding.thresholdInput.setVisibility(View.VISIBLE);
-                this.binding.layoutThree.setVisibility(View.VISIBLE);
-                this.binding.layoutFive.setVisibility(View.GONE);
-                this.binding.secondaryInput.setVisibility(View.GONE);
-                this.binding.layoutFour.setVisibility(View.GONE);
+                this.binding.adjustMslpCheckBox.setVisibility(View.VISIBLE);
+                this.binding.alertValueEditText.setVisibility(View.VISIBLE);
+                this.binding.pressureUnit1.setVisibility(View.VISIBLE);
+                this.binding.inLastLabel.setVisibility(View.GONE);
+                this.binding.alertPeriodEditText.setVisibility(View.GONE);
+                this.binding.alertPeriodLayout.setVisibility(View.GONE);
                 if (this.alert == null) {
-                    this.binding.thresholdInput.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[4]));
-                    this.binding.messageText.setText(String.format(
+                    this.binding.alertValueEditText.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[4]));
+                    this.binding.contentEditText.setText(String.format(
                             this.getResources().getStringArray(R.array.notification_custom_messages)[3],
                             PressureHelper.formatPressure(this.getContext(), this.defaultValues[4]) + " " + this.pressureUnit));
                 }
 
-                this.binding.layoutSix.setVisibility(View.VISIBLE);
+                this.binding.alertValueLayout.setVisibility(View.VISIBLE);
                 // Conditions 3 and 4 force condition2 back to its first entry and lock the
                 // spinner, so a secondary rule is never saved with them.
-                this.binding.condition2Spinner.setSelection(0);
-                this.binding.condition2Spinner.setEnabled(false);
+                this.binding.condition2Spinner1.setSelection(0);
+                this.binding.condition2Spinner1.setEnabled(false);
                 break;
             case 4:
-                this.binding.enabledCheckBox.setVisibility(View.VISIBLE);
-                this.binding.thresholdInput.setVisibility(View.VISIBLE);
-                this.binding.layoutThree.setVisibility(View.VISIBLE);
-                this.binding.layoutFive.setVisibility(View.GONE);
-                this.binding.secondaryInput.setVisibility(View.GONE);
-                this.binding.layoutFour.setVisibility(View.GONE);
+                this.binding.adjustMslpCheckBox.setVisibility(View.VISIBLE);
+                this.binding.alertValueEditText.setVisibility(View.VISIBLE);
+                this.binding.pressureUnit1.setVisibility(View.VISIBLE);
+                this.binding.inLastLabel.setVisibility(View.GONE);
+                this.binding.alertPeriodEditText.setVisibility(View.GONE);
+                this.binding.alertPeriodLayout.setVisibility(View.GONE);
                 if (this.alert == null) {
-                    this.binding.thresholdInput.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[6]));
-                    this.binding.messageText.setText(String.format(
+                    this.binding.alertValueEditText.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[6]));
+                    this.binding.contentEditText.setText(String.format(
                             this.getResources().getStringArray(R.array.notification_custom_messages)[4],
                             PressureHelper.formatPressure(this.getContext(), this.defaultValues[6]) + " " + this.pressureUnit));
                 }
 
-                this.binding.layoutSix.setVisibility(View.VISIBLE);
-                this.binding.condition2Spinner.setSelection(0);
-                this.binding.condition2Spinner.setEnabled(false);
+                this.binding.alertValueLayout.setVisibility(View.VISIBLE);
+                this.binding.condition2Spinner1.setSelection(0);
+                this.binding.condition2Spinner1.setEnabled(false);
         }
     }
 
@@ -291,19 +293,19 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
     public final void updateCondition2Fields() {
         switch (this.condition2Selection) {
             case 0:
-                this.binding.condition21Spinner.setVisibility(View.GONE);
-                this.binding.highInput.setVisibility(View.GONE);
-                this.binding.lowInput.setVisibility(View.GONE);
-                this.binding.layoutFourField.setVisibility(View.GONE);
-                this.binding.layoutFiveField.setVisibility(View.GONE);
+                this.binding.condition2Spinner2.setVisibility(View.GONE);
+                this.binding.pressureValue1.setVisibility(View.GONE);
+                this.binding.pressureValue2.setVisibility(View.GONE);
+                this.binding.pressureUnit2.setVisibility(View.GONE);
+                this.binding.pressureUnit3.setVisibility(View.GONE);
                 break;
             case 1:
             case 2:
-                this.binding.condition21Spinner.setVisibility(View.VISIBLE);
-                this.binding.highInput.setVisibility(View.VISIBLE);
-                this.binding.lowInput.setVisibility(View.VISIBLE);
-                this.binding.layoutFourField.setVisibility(View.VISIBLE);
-                this.binding.layoutFiveField.setVisibility(View.VISIBLE);
+                this.binding.condition2Spinner2.setVisibility(View.VISIBLE);
+                this.binding.pressureValue1.setVisibility(View.VISIBLE);
+                this.binding.pressureValue2.setVisibility(View.VISIBLE);
+                this.binding.pressureUnit2.setVisibility(View.VISIBLE);
+                this.binding.pressureUnit3.setVisibility(View.VISIBLE);
         }
 
         this.updateCondition21Fields();
@@ -317,38 +319,38 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
         if (this.condition2Selection != 0) {
             switch (this.condition21Selection) {
                 case 0:
-                    this.binding.highInput.setVisibility(View.VISIBLE);
-                    this.binding.lowInput.setVisibility(View.GONE);
-                    this.binding.layoutFourField.setVisibility(View.VISIBLE);
-                    this.binding.layoutFiveField.setVisibility(View.GONE);
+                    this.binding.pressureValue1.setVisibility(View.VISIBLE);
+                    this.binding.pressureValue2.setVisibility(View.GONE);
+                    this.binding.pressureUnit2.setVisibility(View.VISIBLE);
+                    this.binding.pressureUnit3.setVisibility(View.GONE);
                     if (this.alert == null) {
-                        this.binding.highInput.setText(this.twoDecimalFormat.format(this.defaultValues[6]));
+                        this.binding.pressureValue1.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[6]));
                     }
                     break;
                 case 1:
-                    this.binding.highInput.setVisibility(View.VISIBLE);
-                    this.binding.lowInput.setVisibility(View.GONE);
-                    this.binding.layoutFourField.setVisibility(View.VISIBLE);
-                    this.binding.layoutFiveField.setVisibility(View.GONE);
+                    this.binding.pressureValue1.setVisibility(View.VISIBLE);
+                    this.binding.pressureValue2.setVisibility(View.GONE);
+                    this.binding.pressureUnit2.setVisibility(View.VISIBLE);
+                    this.binding.pressureUnit3.setVisibility(View.GONE);
                     if (this.alert == null) {
-                        this.binding.highInput.setText(this.twoDecimalFormat.format(this.defaultValues[4]));
+                        this.binding.pressureValue1.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[4]));
                     }
                     break;
                 case 2:
-                    this.binding.highInput.setVisibility(View.VISIBLE);
-                    this.binding.lowInput.setVisibility(View.VISIBLE);
-                    this.binding.layoutFourField.setVisibility(View.VISIBLE);
-                    this.binding.layoutFiveField.setVisibility(View.VISIBLE);
+                    this.binding.pressureValue1.setVisibility(View.VISIBLE);
+                    this.binding.pressureValue2.setVisibility(View.VISIBLE);
+                    this.binding.pressureUnit2.setVisibility(View.VISIBLE);
+                    this.binding.pressureUnit3.setVisibility(View.VISIBLE);
                     if (this.alert == null) {
-                        this.binding.highInput.setText(this.twoDecimalFormat.format(this.defaultValues[4]));
-                        this.binding.lowInput.setText(this.twoDecimalFormat.format(this.defaultValues[6]));
+                        this.binding.pressureValue1.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[4]));
+                        this.binding.pressureValue2.setText(PressureHelper.formatPressure(this.getContext(), this.defaultValues[6]));
                     }
             }
         } else {
-            this.binding.highInput.setVisibility(View.GONE);
-            this.binding.lowInput.setVisibility(View.GONE);
-            this.binding.layoutFourField.setVisibility(View.GONE);
-            this.binding.layoutFiveField.setVisibility(View.GONE);
+            this.binding.pressureValue1.setVisibility(View.GONE);
+            this.binding.pressureValue2.setVisibility(View.GONE);
+            this.binding.pressureUnit2.setVisibility(View.GONE);
+            this.binding.pressureUnit3.setVisibility(View.GONE);
         }
     }
 
@@ -449,43 +451,45 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
                 conditionSelection
                         + ";"
                         + PressureHelper.formatPressureFromString(
-                        this.getContext(), this.binding.thresholdInput.getText().toString().trim().replace(',', '.'))
+                        this.getContext(), this.valueOf(this.binding.alertValueEditText, PressureHelper.formatPressure(this.getContext(),
+                                this.defaultValues[this.conditionSelection == 3 ? 4 : this.conditionSelection == 4 ? 6 : 0])))
                         .replace(',', '.')
                         + ";"
-                        + this.binding.secondaryInput.getText().toString().trim().replace(',', '.')
+                        + this.valueOf(this.binding.alertPeriodEditText, this.oneDecimalFormat.format(this.defaultValues[2]))
                         + ";"
                         + this.condition2Selection
                         + ";"
                         + this.condition21Selection
                         + ";"
                         + PressureHelper.formatPressureFromString(
-                        this.getContext(), this.binding.highInput.getText().toString().trim().replace(',', '.'))
+                        this.getContext(), this.valueOf(this.binding.pressureValue1, PressureHelper.formatPressure(this.getContext(),
+                                this.defaultValues[this.condition21Selection == 0 ? 6 : 4])))
                         .replace(',', '.')
                         + ";"
                         + PressureHelper.formatPressureFromString(
-                        this.getContext(), this.binding.lowInput.getText().toString().trim().replace(',', '.'))
+                        this.getContext(), this.valueOf(this.binding.pressureValue2, PressureHelper.formatPressure(this.getContext(), this.defaultValues[6])))
                         .replace(',', '.')
                         + ";"
-                        + (this.binding.enabledCheckBox.isChecked() ? "1" : "0");
+                        + (this.binding.adjustMslpCheckBox.isChecked() ? "1" : "0");
 
         // A non-negative id means the rule already exists and is updated in place. Otherwise a new
         // rule is added with id -1 and its check flag set to true.
         if (this.alert != null && this.alert.getId() >= 0) {
+            AlertInfo old = this.alert;
             this.alert =
                     new AlertInfo(
                             this.alert.getId(),
-                            this.binding.titleInput.getText().toString().trim(),
-                            this.binding.messageText.getText().toString().trim(),
+                            this.binding.titleEditText.getText().toString().trim(),
+                            this.binding.contentEditText.getText().toString().trim(),
                             conditionRule,
                             FontAwesome.Icon.faw_compass.toString(),
                             this.alert.isCheck(),
                             (String) this.getRingtoneKeys().get(this.ringtoneSelection),
                             this.binding.vibrateCheckBox.isChecked(),
                             1);
-            // These two calls read and write the same object, which has just been rebuilt, so they
-            // carry over nothing from the earlier alert.
-            this.alert.setLastShowType(this.alert.getLastShowType());
-            this.alert.setLastShowTime(this.alert.getLastShowTime());
+            // The last alert state of the earlier rule carries over, so an edit does not re-arm it.
+            this.alert.setLastShowType(old.getLastShowType());
+            this.alert.setLastShowTime(old.getLastShowTime());
             // This cast assumes the host activity is AlertActivity; any other host throws
             // ClassCastException here.
             AlertActivity rm2 = (AlertActivity) this.getActivity();
@@ -494,8 +498,8 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
             this.alert =
                     new AlertInfo(
                             -1,
-                            this.binding.titleInput.getText().toString().trim(),
-                            this.binding.messageText.getText().toString().trim(),
+                            this.binding.titleEditText.getText().toString().trim(),
+                            this.binding.contentEditText.getText().toString().trim(),
                             conditionRule,
                             FontAwesome.Icon.faw_compass.toString(),
                             true,
@@ -505,6 +509,17 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
             AlertActivity rm = (AlertActivity) this.getActivity();
             rm.ruleRepository.add(this.alert);
         }
+    }
+
+    /**
+     * The input's number with a decimal dot. An input left empty gets the given default, as a new
+     * rule shows it, and that is saved.
+     */
+    private String valueOf(EditText input, String fallback) {
+        if (input.getText().toString().trim().isEmpty()) {
+            input.setText(fallback);
+        }
+        return input.getText().toString().trim().replace(',', '.');
     }
 
     /**
@@ -524,33 +539,33 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
         // value that is not a number, or that is outside the array, throws here.
         int pressureUnitSelection = Integer.parseInt(prefs.getString("sett_pressure_units", "6"));
         this.pressureUnit = pressureUnits[pressureUnitSelection];
-        this.binding.layoutThree.setText(this.pressureUnit);
-        this.binding.layoutFourField.setText(this.pressureUnit);
-        this.binding.layoutFiveField.setText(this.pressureUnit);
-        this.binding.conditionSpinner.setOnItemSelectedListener(this.conditionListener);
+        this.binding.pressureUnit1.setText(this.pressureUnit);
+        this.binding.pressureUnit2.setText(this.pressureUnit);
+        this.binding.pressureUnit3.setText(this.pressureUnit);
+        this.binding.condition1Spinner.setOnItemSelectedListener(this.conditionListener);
         List<String> conditionsSpinnerArray =
                 new ArrayList(Arrays.asList(this.getResources().getStringArray(R.array.changes_condition_names)));
         ArrayAdapter conditionAdapter =
                 new ArrayAdapter(this.getContext(), android.R.layout.simple_spinner_item, conditionsSpinnerArray);
         conditionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.binding.conditionSpinner.setAdapter(conditionAdapter);
-        this.binding.conditionSpinner.setSelection(this.conditionSelection);
-        this.binding.condition2Spinner.setOnItemSelectedListener(this.condition2Listener);
+        this.binding.condition1Spinner.setAdapter(conditionAdapter);
+        this.binding.condition1Spinner.setSelection(this.conditionSelection);
+        this.binding.condition2Spinner1.setOnItemSelectedListener(this.condition2Listener);
         List<String> condition2SpinnerArray =
                 new ArrayList(Arrays.asList(this.getResources().getStringArray(R.array.condition2_names)));
         ArrayAdapter condition2Adapter =
                 new ArrayAdapter(this.getContext(), android.R.layout.simple_spinner_item, condition2SpinnerArray);
         condition2Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.binding.condition2Spinner.setAdapter(condition2Adapter);
-        this.binding.condition2Spinner.setSelection(this.condition2Selection);
-        this.binding.condition21Spinner.setOnItemSelectedListener(this.condition21Listener);
+        this.binding.condition2Spinner1.setAdapter(condition2Adapter);
+        this.binding.condition2Spinner1.setSelection(this.condition2Selection);
+        this.binding.condition2Spinner2.setOnItemSelectedListener(this.condition21Listener);
         List<String> condition21SpinnerArray =
                 new ArrayList(Arrays.asList(this.getResources().getStringArray(R.array.condition21_names)));
         ArrayAdapter condition21Adapter =
                 new ArrayAdapter(this.getContext(), android.R.layout.simple_spinner_item, condition21SpinnerArray);
         condition21Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.binding.condition21Spinner.setAdapter(condition21Adapter);
-        this.binding.condition21Spinner.setSelection(this.condition21Selection);
+        this.binding.condition2Spinner2.setAdapter(condition21Adapter);
+        this.binding.condition2Spinner2.setSelection(this.condition21Selection);
         this.binding.ringtoneSpinner.setOnItemSelectedListener(this.ringtoneListener);
         List<String> ringtoneTitles = this.getRingtoneTitles();
         ArrayAdapter ringtoneAdapter =
@@ -580,18 +595,18 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
             }
 
             this.conditionSelection = primaryCondition;
-            this.binding.thresholdInput.setText(PressureHelper.formatPressure(this.getContext(), primaryThreshold));
+            this.binding.alertValueEditText.setText(PressureHelper.formatPressure(this.getContext(), primaryThreshold));
             NumberFormat decimal = new DecimalFormat("0.0");
-            this.binding.secondaryInput.setText(decimal.format(secondaryThreshold));
+            this.binding.alertPeriodEditText.setText(decimal.format(secondaryThreshold));
             this.condition2Selection = condition2;
             this.condition21Selection = condition21;
-            this.binding.highInput.setText(PressureHelper.formatPressure(this.getContext(), highThreshold));
-            this.binding.lowInput.setText(PressureHelper.formatPressure(this.getContext(), lowThreshold));
-            this.binding.enabledCheckBox.setChecked(limitEnabled);
+            this.binding.pressureValue1.setText(PressureHelper.formatPressure(this.getContext(), highThreshold));
+            this.binding.pressureValue2.setText(PressureHelper.formatPressure(this.getContext(), lowThreshold));
+            this.binding.adjustMslpCheckBox.setChecked(limitEnabled);
         }
 
-        this.binding.titleInput.setText(alert.getAlertTitle());
-        this.binding.messageText.setText(alert.getAlertDesc());
+        this.binding.titleEditText.setText(alert.getAlertTitle());
+        this.binding.contentEditText.setText(alert.getAlertDesc());
         // When no ringtone matches the stored path, findRingtoneIndex falls back to index 0, the
         // first ringtone.
         this.ringtoneSelection = this.findRingtoneIndex(alert.getRingstonePath());

@@ -131,6 +131,8 @@ public class MainActivity extends BaseAdActivity implements SensorCallback, Navi
             startActivity(PressureHelper.setDeveloperPage(new Intent(Intent.ACTION_VIEW)));
         } else if (id == R.id.nav_feedback) {
             PressureHelper.sendFeedback(this);
+        } else if (id == R.id.nav_alerts) {
+            startActivity(new Intent(this, AlertActivity.class));
         }
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         return true;

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The screen-level graph a fragment is injected with.
+ */
+public interface AppComponent3 {
+}

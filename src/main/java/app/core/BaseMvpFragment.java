@@ -74,7 +74,8 @@ public abstract class BaseMvpFragment<P extends Presenter, V> extends DialogFrag
     @SuppressWarnings("unchecked")
     public void onLoadFinished(Loader<Presenter> loader, Presenter data) {
         presenter = (P) data;
-        if (waitingForPresenter) {
+        // A fragment without a presenter gets null and has nothing to bind.
+        if (waitingForPresenter && presenter != null) {
             waitingForPresenter = false;
             bindPresenter();
         }

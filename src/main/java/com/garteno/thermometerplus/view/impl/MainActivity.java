@@ -179,6 +179,8 @@ public class MainActivity extends BaseAdActivity implements SensorCallback, Navi
             showHistoryGraph();
         } else if (id == R.id.nav_history) {
             startActivity(new Intent(this, HistoryActivity.class));
+        } else if (id == R.id.nav_alerts) {
+            startActivity(new Intent(this, AlertActivity.class));
         }
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         return true;

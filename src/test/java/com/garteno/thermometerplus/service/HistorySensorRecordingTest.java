@@ -4,9 +4,11 @@ import com.garteno.thermometerplus.WorkTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -41,11 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import app.core.AlertInfo;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
+import app.core.RuleRepository;
 
 /** Readings from the device's own sensors go into the history and the ongoing notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +162,24 @@ public class HistorySensorRecordingTest {
         await(() -> { try { return rows().size() == 1; } catch (InterruptedException e) { return false; } });
         assertEquals(996.5f, rows().get(0).getPressure(), 0.001f);
         await(() -> historyNotificationText().equals(app.getString(R.string.background_service_working_content_default)));
+    }
+
+    @Test
+    public void aReadingThatMeetsASavedRulePostsThatRulesNotificationOnly() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        RuleRepository rules = new RuleRepository(app, "alertDatas");
+        rules.add(new AlertInfo(-1, "High", "Pressure above 990 hPa", "3;990;3;0;0;0;0", "", true, null, false, 1));
+        rules.add(new AlertInfo(-1, "Low", "Pressure below 950 hPa", "4;950;3;0;0;0;0", "", true, null, false, 1));
+
+        Intent start = new Intent(app, HistorySensorService.class).setAction(ACTION);
+        Robolectric.buildService(HistorySensorService.class, start).create().startCommand(0, 1);
+        feed(temperature, 21f, 1);
+        feed(humidity, 40f, 1);
+        feed(pressure, 1000f, 5);
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        await(() -> notifications.getNotification(100) != null);
+        assertEquals("Pressure above 990 hPa", String.valueOf(notifications.getNotification(100).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertNull(notifications.getNotification(101));
     }
 }

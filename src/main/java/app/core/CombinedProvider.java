@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.inject.Provider;
+
 public final class CombinedProvider implements AdTypeProvider {
   public final Provider primaryProvider;
   public final Provider fallbackProvider;

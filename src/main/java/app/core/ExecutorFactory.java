@@ -9,6 +9,12 @@ import java.util.concurrent.TimeUnit;
 
 public final class ExecutorFactory implements ExecutorSource
 {
+    private static final ExecutorFactory INSTANCE = new ExecutorFactory(null);
+
+    public static ExecutorFactory getInstance() {
+        return INSTANCE;
+    }
+
     @Override
     public final ExecutorService newThreadPool(final int n, final ThreadFactory threadFactory, final int n2) {
         // Fixed at n threads. The unbounded queue means tasks wait instead of being rejected. Idle

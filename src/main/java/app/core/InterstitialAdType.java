@@ -10,7 +10,7 @@ public final class InterstitialAdType implements AdTypeProvider {
     }
 
     @Override
-    public final Object getAdType() {
+    public final Object get() {
         return "interstitial";
     }
 }

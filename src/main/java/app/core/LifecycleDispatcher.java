@@ -23,22 +23,22 @@ public final class LifecycleDispatcher implements Runnable {
         // Any state above zero means a saved bundle may exist; the callback gets only its own
         // keyed sub-bundle, or null when nothing was saved.
         if (LifecycleHost.getState(this.host) > 0) {
-            this.callback.ᐝ(
+            this.callback.onCreate(
                     LifecycleHost.getSavedBundle(this.host) != null
                             ? LifecycleHost.getSavedBundle(this.host).getBundle(this.bundleKey)
                             : null);
         }
         if (LifecycleHost.getState(this.host) >= 2) {
-            this.callback.ˊॱ();
+            this.callback.onStart();
         }
         if (LifecycleHost.getState(this.host) >= 3) {
-            this.callback.ʼ();
+            this.callback.onResume();
         }
         if (LifecycleHost.getState(this.host) >= 4) {
-            this.callback.ˋॱ();
+            this.callback.onStop();
         }
         if (LifecycleHost.getState(this.host) >= 5) {
-            this.callback.ʻ();
+            this.callback.onDestroy();
         }
     }
 }

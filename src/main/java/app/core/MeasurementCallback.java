@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.regex.Matcher;
 
-public final class MeasurementCallback implements ResultCallback {
+public final class MeasurementCallback implements AsyncCallback {
   public final ConsentTracker parent;
 
   public MeasurementCallback(ConsentTracker parent) {

@@ -15,7 +15,6 @@ public final class PrepareClickUrlHandler implements ValueFunction {
   public final Object apply(Object obj) {
     String url = this.url;
     Throwable throwable = (Throwable) obj;
-    Component component = Components.DEFAULT;
     if (((Boolean) Flags.reportAttestationErrors.get()).booleanValue()) {
       Telemetry.exceptionReporter().reportException(throwable, "prepareClickUrl.attestation2");
     }

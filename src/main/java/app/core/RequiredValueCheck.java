@@ -17,6 +17,6 @@ public final class RequiredValueCheck implements AsyncTransform {
         if (obj != null) {
             return value;
         }
-        return FutureUtils.immediateFailure(new AdLoadError(1, "Retrieve required value in native ad response failed."));
+        return FutureUtils.immediateFailure(new AdLoadException(1, "Retrieve required value in native ad response failed."));
     }
 }

@@ -28,7 +28,7 @@ public abstract class ThreadPools {
         DEFAULT_EXECUTOR = new WrappedExecutor(executorService, null);
         ExecutorService executorService2;
         if(ExecutorFlags.isEnabled()) {
-            executorService2 = ExecutorFactory.getInstance().newPool(5, new NamedThreadFactory("Loader"), 1);
+            executorService2 = ExecutorFactory.getInstance().newThreadPool(5, new NamedThreadFactory("Loader"), 1);
         } else {
             ThreadPoolExecutor loaderPool = new ThreadPoolExecutor(5, 5, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Loader"));
             executorService2 = loaderPool;
@@ -38,7 +38,7 @@ public abstract class ThreadPools {
         LOADER_EXECUTOR = new WrappedExecutor(executorService2, null);
         ExecutorService executorService3;
         if(ExecutorFlags.isEnabled()) {
-            executorService3 = ExecutorFactory.getInstance().newSinglePool(new NamedThreadFactory("Activeview"), 1);
+            executorService3 = ExecutorFactory.getInstance().newExecutor(new NamedThreadFactory("Activeview"), 1);
         } else {
             ThreadPoolExecutor activeViewPool = new ThreadPoolExecutor(1, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Activeview"));
             executorService3 = activeViewPool;

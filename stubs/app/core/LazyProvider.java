@@ -1,0 +1,6 @@
+// Stands in for the Google Mobile Ads SDK's internals: Dagger's Provider.
+package app.core;
+
+public interface LazyProvider {
+    Object get();
+}

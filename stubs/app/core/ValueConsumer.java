@@ -1,0 +1,6 @@
+// Stands in for the Google Mobile Ads SDK's internals: takes a value.
+package app.core;
+
+public interface ValueConsumer {
+    void accept(Object value);
+}

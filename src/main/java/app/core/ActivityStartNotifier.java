@@ -8,9 +8,9 @@ public final class ActivityStartNotifier extends AnalyticsTask {
     public final AnalyticsClient client;
 
     public ActivityStartNotifier(AnalyticsClient local, Activity activity) {
+        super(local.core, true);
         this.client = local;
         this.activity = activity;
-        super(local.core, true);
     }
 
     @Override

@@ -2,7 +2,9 @@ package app.core;
 
 import android.os.RemoteException;
 
-public final class CancelCallback implements FragmentHost {
+import com.google.android.gms.tasks.OnTokenCanceledListener;
+
+public final class CancelCallback implements OnTokenCanceledListener {
 
     public final ClientService service;
     public final ClientApi.Listener resultHolder;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.gms.common.api.Result;
+
 /**
  * Wraps a result that already exists. The status argument is not stored.
  */

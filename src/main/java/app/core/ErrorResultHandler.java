@@ -3,7 +3,7 @@ package app.core;
 /**
  * Captures a task and an exception at construction; both fields are final.
  */
-public final class ErrorResultHandler implements Setter {
+public final class ErrorResultHandler implements ResultConsumer {
     public final TaskHost task;
 
     public final Exception exception;

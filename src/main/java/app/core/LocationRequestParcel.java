@@ -30,23 +30,23 @@ public final class LocationRequestParcel extends ParcelableBase {
           WorkSourceHelper.add(workSource, client.uid, client.packageName);
         }
       } 
-      builder.ˊॱ(workSource);
+      builder.zzd(workSource);
     } 
     if (hideFromAppOps)
-      builder.ˋ(1); 
+      builder.setGranularity(1); 
     if (forceCoarseLocation)
-      builder.ʽ(2); 
+      builder.zzc(2); 
     if (tag != null) {
-      builder.ʼ(tag);
+      builder.zzb(tag);
     } else if (clientId != null) {
-      builder.ʼ(clientId);
+      builder.zzb(clientId);
     } 
     if (untrustedFlag)
-      builder.ʻ(true); 
+      builder.zza(true); 
     if (hiddenFromAppOps)
-      builder.ᐝ(true); 
+      builder.setWaitForAccurateLocation(true); 
     if (callbackThrottleIntervalMillis != Long.MAX_VALUE)
-      builder.ˎ(callbackThrottleIntervalMillis); 
+      builder.setMaxUpdateAgeMillis(callbackThrottleIntervalMillis); 
     this.locationRequest = builder.build();
   }
 

@@ -3,6 +3,8 @@ package app.core;
 import android.location.Location;
 import android.os.IInterface;
 
+import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.location.LastLocationRequest;
 import com.google.android.gms.location.LocationRequest;
 
 public interface LocationService extends IInterface {

@@ -7,7 +7,7 @@ public final class PairParcelCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // The end offset bounds the field loop, so fields of a surrounding structure are not read.
-        int end = ParcelUtil.readHeader(parcel);
+        int end = ParcelUtil.validateObjectHeader(parcel);
         int i = 0;
         // Stays null if field 3 is absent. The int defaults to 0 if field 2 is absent.
         Float f = null;

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Captures the task, its result and the callback at construction; all three are final.
  */
-public final class SuccessResultHandler implements Setter {
+public final class SuccessResultHandler implements ResultConsumer {
     public final TaskHost task;
     public final TaskResult result;
     public final TaskCallback callback;

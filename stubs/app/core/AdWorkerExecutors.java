@@ -1,0 +1,5 @@
+// Stands in for Google Play services' internals: the measurement SDK's executors.
+package app.core;
+
+public interface AdWorkerExecutors {
+}

@@ -1,0 +1,5 @@
+// Stands in for Google Play services' internals: a location listener registration.
+package app.core;
+
+public interface LocationListenerRegistration {
+}

@@ -1,0 +1,16 @@
+// Stands in for Google Play services' internals: Api with its client builder and client.
+package app.core;
+
+import android.content.Context;
+import android.os.Looper;
+
+public class RemoteApi {
+    public abstract static class ClientProvider {
+        public abstract RemoteClientHandle buildClient(Context context, Looper looper, ClientConfig config, Object options,
+                                                       RemoteApiClient.ConnectionListener connectionListener,
+                                                       RemoteApiClient.FailureListener failureListener);
+    }
+
+    public interface RemoteClientHandle {
+    }
+}

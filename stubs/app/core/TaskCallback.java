@@ -1,0 +1,5 @@
+// Stands in for Google Play services' internals: a task's callback.
+package app.core;
+
+public interface TaskCallback {
+}

@@ -21,7 +21,7 @@ import com.garteno.thermometerplus.worker.HistoryWorkerSetters;
  * The background jobs' object graph: injects the fields of each service, worker and tracker from an
  * {@link AppModule}.
  */
-public final class AppComponent2 {
+public final class AppComponent2 implements ServiceVisitor {
 
     private final AppModule module;
 
@@ -33,43 +33,51 @@ public final class AppComponent2 {
         return new Builder();
     }
 
-    public void inject(AviationWeatherWorker worker) {
+    @Override
+    public void visitAviationWeatherWorker(AviationWeatherWorker worker) {
         AviationWorkerFieldSetter.setWeatherSettings(worker, module.provideSettings());
     }
 
-    public void inject(ThermoWidgetService service) {
+    @Override
+    public void visitThermoWidget(ThermoWidgetService service) {
         ServiceSettingsBinder.bindSettings(service, module.provideSettings());
     }
 
-    public void inject(HistorySensorService service) {
+    @Override
+    public void visitHistorySensorService(HistorySensorService service) {
         HistorySensorFieldSetter.setSensorUnit(service, module.provideDataManager());
         HistorySensorFieldSetter.setSensorPreferences(service, module.provideSettings());
         HistorySensorFieldSetter.setSensorSettings(service, module.provideRuleRepository());
     }
 
-    public void inject(HistorySensorWorker worker) {
+    @Override
+    public void visitHistorySensorWorker(HistorySensorWorker worker) {
         HistorySensorWorkerSetters.setDataStore(worker, module.provideDataManager());
         HistorySensorWorkerSetters.setPreferences(worker, module.provideSettings());
         HistorySensorWorkerSetters.setAlertRules(worker, module.provideRuleRepository());
     }
 
-    public void inject(NearestAirportService service) {
+    @Override
+    public void visitNearestAirport(NearestAirportService service) {
         NearestAirportFieldSetter.setAirportPreferences(service, module.provideSettings());
     }
 
-    public void inject(HistoryService service) {
+    @Override
+    public void visitHistory(HistoryService service) {
         HistoryServiceFieldSetter.setHistoryUnit(service, module.provideDataManager());
         HistoryServiceFieldSetter.setHistoryPreferences(service, module.provideSettings());
         HistoryServiceFieldSetter.setHistorySettings(service, module.provideRuleRepository());
     }
 
-    public void inject(HistoryWorker worker) {
+    @Override
+    public void visitHistoryWorker(HistoryWorker worker) {
         HistoryWorkerSetters.setLocationProvider(worker, module.provideDataManager());
         HistoryWorkerSetters.setSettings(worker, module.provideSettings());
         HistoryWorkerSetters.setAlarmStore(worker, module.provideRuleRepository());
     }
 
-    public void inject(LocationTracker tracker) {
+    @Override
+    public void visitLocationTracker(LocationTracker tracker) {
         tracker.preferences = module.provideSettings();
         tracker.settings = tracker.preferences;
     }

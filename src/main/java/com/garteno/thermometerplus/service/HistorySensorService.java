@@ -377,7 +377,7 @@ public class HistorySensorService extends Service {
         AppComponent2.builder()
                 .appModule(new AppModule(getApplication()))
                 .build()
-                .inject(this);
+                .visitHistorySensorService(this);
 
         String languageCode = settings.getLanguage();
         temperatureUnit = settings.getTemperatureUnit();

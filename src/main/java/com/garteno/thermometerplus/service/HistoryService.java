@@ -539,7 +539,7 @@ public class HistoryService extends Service {
         AppComponent2.builder()
                 .appModule(new AppModule(getApplication()))
                 .build()
-                .inject(this);
+                .visitHistory(this);
 
         temperatureUnit = settings.getTemperatureUnit();
     }

@@ -199,7 +199,7 @@ public class NearestAirportService extends Service implements WeatherListener {
         AppComponent2.builder()
                 .appModule(new AppModule(getApplication()))
                 .build()
-                .inject(this);
+                .visitNearestAirport(this);
 
         // Scheduling needs both exact-alarm permission and the feature enabled; the notifier is
         // shown when always-refresh is set or on Android 8.0 and up.

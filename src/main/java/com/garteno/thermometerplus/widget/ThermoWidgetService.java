@@ -440,7 +440,7 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
         AppComponent2.builder()
                 .appModule(new AppModule(getApplication()))
                 .build()
-                .inject(this);
+                .visitThermoWidget(this);
     }
 
     public final void startForegroundNotification() {

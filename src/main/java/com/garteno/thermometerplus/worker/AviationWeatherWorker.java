@@ -45,7 +45,7 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
         AppComponent2.builder()
                 .appModule(new AppModule(getApplicationContext()))
                 .build()
-                .inject(this);
+                .visitAviationWeatherWorker(this);
 
         long last = weatherStore.getLastUpdated();
         int interval = weatherStore.getRefreshInterval();

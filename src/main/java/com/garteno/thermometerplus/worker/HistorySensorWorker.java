@@ -274,7 +274,7 @@ public class HistorySensorWorker extends Worker {
 
     public final void initDependencies() {
         AppComponent2 component = AppComponent2.builder().appModule(new AppModule(getApplicationContext())).build();
-        component.inject(this);
+        component.visitHistorySensorWorker(this);
     }
 
     /**

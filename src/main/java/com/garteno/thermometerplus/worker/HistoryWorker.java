@@ -453,7 +453,7 @@ public class HistoryWorker extends Worker {
         AppComponent2.builder()
                 .appModule(new AppModule(getApplicationContext()))
                 .build()
-                .inject(this);
+                .visitHistoryWorker(this);
         // The unit is read once per run, so a change made during a run is picked up on the next
         // run.
         temperatureUnit = settings.getTemperatureUnit();

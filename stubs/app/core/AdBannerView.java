@@ -1,14 +1,17 @@
-// Stand-in for the Mobile Ads SDK's banner AdView: it loads nothing and reports "no fill" to its listener on the main thread.
+// Stand-in for the Mobile Ads SDK's banner AdView (the SDK is not served, and an ad service is not rebuilt):
+// a load fills it with a plain "Ad" label and reports success to its listener on the main thread.
 package app.core;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdBannerView extends FrameLayout {
 
-    private static final int ERROR_CODE_NO_FILL = 3;
 
     private AdListenerAdapter listener;
     private boolean destroyed;
@@ -29,8 +32,18 @@ public class AdBannerView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed && listener != null) {
-                listener.onAdFailedToLoad(new AdError(ERROR_CODE_NO_FILL, "No ad to show."));
+            if (destroyed) {
+                return;
+            }
+            removeAllViews();
+            TextView label = new TextView(getContext());
+            label.setText("Ad");
+            label.setGravity(Gravity.CENTER);
+            label.setTextColor(Color.BLACK);
+            label.setBackgroundColor(Color.rgb(255, 224, 130));
+            addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, 50 * (int) getResources().getDisplayMetrics().density));
+            if (listener != null) {
+                listener.onAdLoaded();
             }
         });
     }

@@ -1,4 +1,5 @@
-// Stand-in for the legacy Consent SDK's ConsentInformation: not in the EEA, status UNKNOWN unless a test sets them.
+// Stand-in for the legacy Consent SDK's ConsentInformation (the SDK is not served): the user counts as outside
+// the EEA unless a debug geography (a test's own call) puts them inside; the status is what the form recorded.
 package com.google.ads.consent;
 
 import android.content.Context;

@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
+
 import com.garteno.thermometerplus.service.HistorySensorService;
 import com.garteno.thermometerplus.service.HistoryService;
 import com.garteno.thermometerplus.service.NearestAirportService;
@@ -23,12 +26,10 @@ import java.util.concurrent.TimeUnit;
 import app.core.NearestStationScheduler;
 import app.core.AlarmScheduler;
 import app.core.AppSettings;
-import app.core.ContextColors;
+import app.core.HistoryAlarmScheduler;
 import app.core.PressureHelper;
-import app.core.SensorScheduler;
 import app.core.ServiceNotifier;
 import app.core.WidgetRefresher;
-import app.core.WorkManagerHelper;
 
 public class BootReceiver extends BroadcastReceiver {
 
@@ -58,20 +59,20 @@ public class BootReceiver extends BroadcastReceiver {
             if (PressureHelper.isExactAlarmAllowed(context)) {
                 if (preferences.isHistoryEnabled() && interval != -1L && isNotificationEnabled) {
                     if (PressureHelper.hasPressureSensors(context)) {
-                        SensorScheduler.schedule(context);
+                        AlarmScheduler.scheduleAutoTrack(context);
                         if (Build.VERSION.SDK_INT <= 31) {
                             i = new Intent(context, HistorySensorService.class);
                             i.setAction("com.garteno.thermometerplus.get_barometer_data");
-                            ContextColors.startServiceCompat(context, i);
+                            ContextCompat.startForegroundService(context, i);
                         } else {
                             scheduleHistorySensorAlarm(context);
                         }
                     } else {
-                        AlarmScheduler.scheduleAutoTrack(context);
+                        HistoryAlarmScheduler.scheduleAutoTrack(context);
                         if (Build.VERSION.SDK_INT <= 31) {
                             i = new Intent(context, HistoryService.class);
                             i.setAction("com.garteno.thermometerplus.get_barometer_data");
-                            ContextColors.startServiceCompat(context, i);
+                            ContextCompat.startForegroundService(context, i);
                         } else {
                             scheduleHistoryAlarm(context);
                         }
@@ -82,7 +83,7 @@ public class BootReceiver extends BroadcastReceiver {
                     if (isNotificationEnabled) {
                         if (Build.VERSION.SDK_INT <= 31) {
                             i = new Intent(context, NearestAirportService.class);
-                            ContextColors.startServiceCompat(context, i);
+                            ContextCompat.startForegroundService(context, i);
                         } else {
                             scheduleNearestAirportAlarm(context);
                         }
@@ -99,11 +100,11 @@ public class BootReceiver extends BroadcastReceiver {
                     // means refresh is off.
                     interval = preferences.getWidgetIntervalMillis();
                     if (interval != -1L) {
-                        WidgetRefresher.refresh(context);
+                        WidgetRefresher.scheduleRefresh(context);
                         if (isNotificationEnabled) {
                             if (Build.VERSION.SDK_INT <= 31) {
                                 i = new Intent(context, ThermoWidgetService.class);
-                                ContextColors.startServiceCompat(context, i);
+                                ContextCompat.startForegroundService(context, i);
                             } else {
                                 scheduleWidgetAlarm(context);
                             }
@@ -116,11 +117,11 @@ public class BootReceiver extends BroadcastReceiver {
                         if (PressureHelper.hasPressureSensors(context)) {
                             i = new Intent(context, HistorySensorService.class);
                             i.setAction("com.garteno.thermometerplus.get_barometer_data");
-                            ContextColors.startServiceCompat(context, i);
+                            ContextCompat.startForegroundService(context, i);
                         } else {
                             i = new Intent(context, HistoryService.class);
                             i.setAction("com.garteno.thermometerplus.get_barometer_data");
-                            ContextColors.startServiceCompat(context, i);
+                            ContextCompat.startForegroundService(context, i);
                         }
                     }
                     if (preferences.isNearestAirportEnabled()) {
@@ -130,13 +131,13 @@ public class BootReceiver extends BroadcastReceiver {
                             PressureHelper.scheduleQnhUpdate(context, (int) (preferences.getHistoryIntervalMillis() / TimeUnit.MINUTES.toMillis(1L)));
                         }
                     } else {
-                        WorkManagerHelper.getInstance(context).cancelUniqueWork("WORK_MANAGER_AW");
+                        WorkManager.getInstance(context).cancelAllWorkByTag("WORK_MANAGER_AW");
                     }
                 }
             }
-            // finish runs on every path of a matched boot action, whether or not start was called
+            // stop runs on every path of a matched boot action, whether or not start was called
             // above.
-            ServiceNotifier.finish();
+            ServiceNotifier.stop();
         }
     }
 

@@ -1,5 +1,17 @@
 package app.core;
 
+import com.google.crypto.tink.proto.AesCtrKey;
+import com.google.crypto.tink.proto.AesCtrKeyFormat;
+import com.google.crypto.tink.proto.AesCtrParams;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
+import com.google.crypto.tink.subtle.AesCtrJceCipher;
+import com.google.crypto.tink.subtle.IndCpaCipher;
+import com.google.crypto.tink.subtle.Random;
+import com.google.crypto.tink.subtle.Validators;
 import java.security.GeneralSecurityException;
 
 public class AesCtrKeyManager extends KeyTypeManager {
@@ -7,7 +19,7 @@ public class AesCtrKeyManager extends KeyTypeManager {
         super(AesCtrKey.class,
                 new PrimitiveFactory(IndCpaCipher.class) {
                     public IndCpaCipher create(AesCtrKey key) throws GeneralSecurityException {
-                        return new AesCtrCipher(
+                        return new AesCtrJceCipher(
                                 key.getKeyValue().toByteArray(), key.getParams().getIvSize());
                     }
 

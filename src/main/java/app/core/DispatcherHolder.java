@@ -2,6 +2,6 @@ package app.core;
 
 public final class DispatcherHolder extends BaseScheduler implements SchedulerInterface {
     public DispatcherHolder(DispatcherOptions options) {
-        super(ThreadPools.shared());
+        super(Threads.getDefaultScheduler());
     }
 }

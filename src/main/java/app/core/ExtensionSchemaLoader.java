@@ -4,7 +4,7 @@ package app.core;
  * Holds the lite and full extension schemas.
  */
 public abstract class ExtensionSchemaLoader {
-  public static final ExtensionSchema LITE_SCHEMA = new LiteExtensionSchema();
+  public static final ExtensionSchema LITE_SCHEMA = new MessageExtensionSchema();
 
   public static final ExtensionSchema FULL_SCHEMA = loadFullSchema();
 

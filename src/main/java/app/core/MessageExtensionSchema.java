@@ -1,6 +1,6 @@
 package app.core;
 
-public final class MessageExtensionSchema extends ExtensionSchemaBase {
+public final class MessageExtensionSchema extends ExtensionSchema {
     @Override
     public final void makeImmutable(Object message) {
         ExtensionFields extensions = ((ExtensibleMessage)message).extensions;
@@ -14,12 +14,12 @@ public final class MessageExtensionSchema extends ExtensionSchemaBase {
     }
 
     @Override
-    public final boolean hasExtensions(ProtoMessage message) {
+    public final boolean hasExtensions(LiteMessage message) {
         return message instanceof ExtensibleMessage;
     }
 
     @Override
-    public final Object readField(ExtensionLookup registry, ProtoMessage defaultInstance, int number) {
+    public final Object readField(ExtensionLookup registry, LiteMessage defaultInstance, int number) {
         registry.find(defaultInstance, number);
         return null;
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ProtoSettings extends ProtoMessage implements ProtoReadable {
+public final class ProtoSettings extends LiteMessage implements ProtoReadable {
     private static final ProtoSettings DEFAULT_INSTANCE;
     private int bitField0_;
     private ProtoConfig config_;

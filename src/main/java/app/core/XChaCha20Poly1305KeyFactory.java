@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.crypto.tink.subtle.Random;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -13,13 +14,13 @@ public final class XChaCha20Poly1305KeyFactory extends KeyFormatFactory {
   }
 
   @Override
-  public final void validateKey(ProtoMessage keyFormat) {
+  public final void validateKey(LiteMessage keyFormat) {
     // the cast rejects a key format of another type
     XChaChaKeyFormat format = (XChaChaKeyFormat) keyFormat;
   }
 
   @Override
-  public final ProtoMessage createPrimitive(ProtoBytes key) {
+  public final LiteMessage createPrimitive(ProtoBytes key) {
     return XChaChaKeyFormat.create(
         key, ProviderRegistry.getProvider());
   }
@@ -29,11 +30,11 @@ public final class XChaCha20Poly1305KeyFactory extends KeyFormatFactory {
    * key size.
    */
   @Override
-  public final ProtoMessage createKey(ProtoMessage keyGeneratorConfig) {
+  public final LiteMessage createKey(LiteMessage keyGeneratorConfig) {
     XChaChaKeyFormat config = (XChaChaKeyFormat) keyGeneratorConfig;
     XChaChaKeyBuilder key = XChaChaKey.newBuilder();
     key.setVersion(0);
-    byte[] randomness = RandomBytes.generate(32);
+    byte[] randomness = Random.randBytes(32);
     key.setKeyValue(ProtoBytes.copyFrom(randomness, 0, randomness.length));
     return (XChaChaKey) key.build();
   }

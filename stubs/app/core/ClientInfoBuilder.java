@@ -1,0 +1,8 @@
+// Stands in for protobuf-lite's internals: the generated builder of ClientInfo.
+package app.core;
+
+public final class ClientInfoBuilder extends BaseScheduler {
+    public ClientInfoBuilder(Object access) {
+        super(ClientInfo.getDefaultInstance());
+    }
+}

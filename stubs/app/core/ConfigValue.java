@@ -1,0 +1,5 @@
+// Stands in for protobuf-lite's internals: a generated message type used as a field.
+package app.core;
+
+public interface ConfigValue {
+}

@@ -1,0 +1,8 @@
+// Stands in for protobuf-lite's internals: the generated builder of EventBatch.
+package app.core;
+
+public final class EventBatchBuilder extends BaseScheduler {
+    public EventBatchBuilder(Object access) {
+        super(EventBatch.getDefaultInstance());
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for protobuf-lite's internals: GeneratedMessageLite.ExtendableBuilder.
+package app.core;
+
+public abstract class ExtendableBuilder extends BaseScheduler {
+    public ExtendableBuilder(LiteMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

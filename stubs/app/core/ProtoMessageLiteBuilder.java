@@ -1,0 +1,8 @@
+// Stands in for protobuf-lite's internals: the generated builder of ProtoMessageLite.
+package app.core;
+
+public final class ProtoMessageLiteBuilder extends BaseScheduler {
+    public ProtoMessageLiteBuilder(Object access) {
+        super(ProtoMessageLite.getDefaultInstance());
+    }
+}

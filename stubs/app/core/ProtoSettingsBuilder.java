@@ -1,0 +1,8 @@
+// Stands in for protobuf-lite's internals: the generated builder of ProtoSettings.
+package app.core;
+
+public final class ProtoSettingsBuilder extends BaseScheduler {
+    public ProtoSettingsBuilder(Object access) {
+        super(ProtoSettings.getDefaultInstance());
+    }
+}

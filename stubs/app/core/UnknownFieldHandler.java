@@ -1,0 +1,5 @@
+// Stands in for protobuf's internals: UnknownFieldSchema.
+package app.core;
+
+public interface UnknownFieldHandler {
+}

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.jvm.internal.Boxing;
+
 /**
  * Receive side of a channel: receivers wait as ReceiveRequest nodes in the queue from getQueue(),
  * and senders are taken with takeFirstSend().
@@ -163,7 +165,7 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
         @Override
         public Object invoke(Object obj) {
             onCancel((Throwable) obj);
-            return UnitValue.INSTANCE;
+            return UnitValue.instance;
         }
     }
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.reflect.KClass;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;

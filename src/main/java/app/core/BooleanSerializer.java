@@ -1,5 +1,12 @@
 package app.core;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+
 public final class BooleanSerializer implements KSerializer {
     public void serializeBoolean(Encoder encoder, boolean value) {
         Checks.checkNotNullParameter(encoder, "encoder");

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import kotlin.NoWhenBranchMatchedException;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -64,7 +67,7 @@ public abstract class ImageUtils {
       int memoryClassMegs = 256;
 
       try {
-         Object service = ContextColors.getSystemService(context, ActivityManager.class);
+         Object service = ContextCompat.getSystemService(context, ActivityManager.class);
          Checks.checkNotNull(service);
          ActivityManager activityManager = (ActivityManager)service;
          boolean largeHeap = true;
@@ -95,7 +98,7 @@ public abstract class ImageUtils {
       double percent = 0.2;
 
       try {
-         Object service = ContextColors.getSystemService(context, ActivityManager.class);
+         Object service = ContextCompat.getSystemService(context, ActivityManager.class);
          Checks.checkNotNull(service);
          ActivityManager activityManager = (ActivityManager)service;
          if (activityManager.isLowRamDevice()) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class MapsApiServiceFactory extends Lambda implements TwoArgFunction {
     public static final MapsApiServiceFactory INSTANCE = new MapsApiServiceFactory();
     public MapsApiServiceFactory() { super(2); }

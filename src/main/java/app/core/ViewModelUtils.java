@@ -1,11 +1,12 @@
 package app.core;
 
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 public abstract class ViewModelUtils {
-    public static final ViewModelBase getViewModel(ViewModelProvider owner, ViewModelParameters viewModelParameters) {
+    public static final ViewModel getViewModel(ViewModelProvider owner, ViewModelParameters viewModelParameters) {
         Class modelClass = JavaClasses.of(viewModelParameters.getModelClass());
-        ViewModelBase viewModel;
+        ViewModel viewModel;
         // A qualifier becomes the provider key, so differently qualified instances of one class
         // are kept apart.
         if (viewModelParameters.getQualifier() != null) {

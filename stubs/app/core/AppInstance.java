@@ -1,0 +1,5 @@
+// Stands in for Koin's internals: KoinApplication.
+package app.core;
+
+public interface AppInstance {
+}

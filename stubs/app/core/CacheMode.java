@@ -1,0 +1,6 @@
+// Stands in for Coil's internals: DataSource, where a fetched image came from.
+package app.core;
+
+public enum CacheMode {
+    DISK
+}

@@ -1,0 +1,8 @@
+// Stands in for the awaited source of CoroutineHelpersKt.awaitResult: it runs its callbacks once its result is there.
+package app.core;
+
+public interface CoroutineScopeHolder {
+    void addCallback(ContinuationRunnable callback);
+
+    Object getResult();
+}

@@ -1,0 +1,5 @@
+// Stands in for kotlinx.coroutines' internals: the base of a delegating coroutine element.
+package app.core;
+
+public abstract class DelegateBase {
+}

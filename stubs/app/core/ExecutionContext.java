@@ -1,0 +1,5 @@
+// Stands in for kotlinx.coroutines' internals: CoroutineContext.
+package app.core;
+
+public interface ExecutionContext {
+}

@@ -1,0 +1,6 @@
+// Stands in for RxJava's internals: ObservableSource.
+package app.core;
+
+public interface ObservableSource {
+    void subscribe(Observer2 observer);
+}

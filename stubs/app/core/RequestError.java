@@ -1,0 +1,11 @@
+// Stands in for Volley's internals: VolleyError.
+package app.core;
+
+public class RequestError extends Exception {
+    public RequestError() {
+    }
+
+    public RequestError(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for an HTTP client's internals: where a response came from.
+package app.core;
+
+public interface SourceBase {
+}

@@ -1,0 +1,6 @@
+// Stands in for RxJava's internals: Disposable.
+package app.core;
+
+public interface Subscription {
+    void dispose();
+}

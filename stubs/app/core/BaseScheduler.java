@@ -39,9 +39,4 @@ public abstract class BaseScheduler {
         instance = copy;
         isBuilt = false;
     }
-
-    public LiteMessage build() {
-        isBuilt = true;
-        return instance;
-    }
 }

@@ -1,9 +1,22 @@
-// Stands in for kotlinx.coroutines' internals: LockFreeLinkedListNode, a node of a circular doubly linked list (here guarded by one lock).
+// Stands in for kotlinx.coroutines' internals: LockFreeLinkedListNode, a node of a circular doubly linked list
+// (here guarded by one lock); and Guava's ToStringHelper.ValueHolder, a value in a null-ended singly linked list.
 package app.core;
 
 public class ListNode {
-    private ListNode next = this;
-    private ListNode prev = this;
+    public ListNode next;
+    private ListNode prev;
+    public Object value;
+
+    // An empty circular list: the node links to itself.
+    public ListNode() {
+        next = this;
+        prev = this;
+    }
+
+    // A value holder that ends a singly linked list.
+    public ListNode(Object value) {
+        this.value = value;
+    }
 
     public ListNode getPrevNode() {
         synchronized (ListNode.class) {

@@ -17,4 +17,9 @@ public final class XChaChaKeyBuilder extends BaseScheduler {
         XChaChaKey.setKeyValue((XChaChaKey) instance, value);
         return this;
     }
+
+    public LiteMessage build() {
+        isBuilt = true;
+        return instance;
+    }
 }

@@ -1,9 +1,9 @@
 package app.core;
 
 public abstract class ClosedState {
-    public static final Marker CLOSED = new Marker("CLOSED");
+    public static final Symbol CLOSED = new Symbol("CLOSED");
 
-    public static final Marker getClosed() {
+    public static final Symbol getClosed() {
         return CLOSED;
     }
 }

@@ -22,7 +22,7 @@ public abstract class ComponentDialog extends Dialog implements LifecycleHolder,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            backPressedDispatcher.setOnBackInvokedDispatcher(getOnBackInvokedDispatcher());
+            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, backPressedDispatcher::onBackPressed);
         }
         getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }

@@ -1,8 +1,10 @@
 package app.core;
 
+import javax.inject.Inject;
+
 public final class DefaultConfig implements Configurable {
 
-    @Injected
+    @Inject
     public DefaultConfig() {
     }
 }

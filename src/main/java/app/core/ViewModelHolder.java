@@ -5,7 +5,7 @@ public abstract class ViewModelHolder
     /**
      * owner is ignored. Every call returns the default factory.
      */
-    public static Factory getFactory(final androidx.lifecycle.u2b9 owner) {
+    public static Factory getFactory(final androidx.lifecycle.ViewModelStoreOwner owner) {
         return Factory.Default.INSTANCE;
     }
 }

@@ -1,0 +1,5 @@
+// Stands in for the IAB Open Measurement SDK's internals: AdSession.
+package app.core;
+
+public interface AdSession {
+}

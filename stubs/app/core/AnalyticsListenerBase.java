@@ -1,0 +1,5 @@
+// Stands in for the measurement SDK's internals: an event listener.
+package app.core;
+
+public interface AnalyticsListenerBase {
+}

@@ -1,0 +1,5 @@
+// Stands in for the JSON feed fetcher's item.
+package app.core;
+
+public final class BbmItem {
+}

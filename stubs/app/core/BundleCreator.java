@@ -1,0 +1,5 @@
+// Stands in for ExoPlayer's internals: Bundleable.Creator.
+package app.core;
+
+public interface BundleCreator {
+}

@@ -1,0 +1,5 @@
+// Stands in for an unidentified library's internals: an injectable configuration.
+package app.core;
+
+public interface Configurable {
+}

@@ -1,0 +1,5 @@
+// Stands in for an unidentified library's internals: the base of its exceptions.
+package app.core;
+
+public class ExceptionBase extends Exception {
+}

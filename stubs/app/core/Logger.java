@@ -1,0 +1,5 @@
+// Stands in for an unidentified library's internals: Logger.
+package app.core;
+
+public interface Logger {
+}

@@ -1,0 +1,5 @@
+// Stands in for ExoPlayer's internals: the constructor token of a parcelable entry.
+package app.core;
+
+public final class ParcelHelper {
+}

@@ -1,0 +1,5 @@
+// Stands in for ExoPlayer's internals: MediaClock.
+package app.core;
+
+public interface PlaybackClock {
+}

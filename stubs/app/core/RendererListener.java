@@ -1,0 +1,5 @@
+// Stands in for ExoPlayer's internals: RendererCapabilities.Listener.
+package app.core;
+
+public interface RendererListener {
+}

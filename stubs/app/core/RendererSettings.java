@@ -1,0 +1,5 @@
+// Stands in for ExoPlayer's internals: RendererConfiguration.
+package app.core;
+
+public interface RendererSettings {
+}

@@ -1,0 +1,6 @@
+// Stands in for ExoPlayer's internals: the Bundleable.Creator of TrackSelectionParameters.
+package app.core;
+
+public final class SelectionSettingsBundler implements Bundler {
+    public static final SelectionSettingsBundler INSTANCE = new SelectionSettingsBundler();
+}

@@ -1,0 +1,5 @@
+// Stands in for Room's internals: SupportSQLiteStatement.
+package app.core;
+
+public interface SqlStatement {
+}

@@ -1,0 +1,5 @@
+// Stands in for androidx.appcompat's internals: ActionBar.
+package app.core;
+
+public interface SupportActionBar {
+}

@@ -4,10 +4,18 @@ import com.garteno.thermometerplus.widget.ServiceSettingsBinder;
 import com.garteno.thermometerplus.widget.ThermoWidgetService;
 import com.garteno.thermometerplus.service.HistorySensorFieldSetter;
 import com.garteno.thermometerplus.service.HistorySensorService;
+import com.garteno.thermometerplus.service.NearestAirportFieldSetter;
+import com.garteno.thermometerplus.service.NearestAirportService;
 import com.garteno.thermometerplus.worker.AviationWeatherWorker;
 import com.garteno.thermometerplus.worker.AviationWorkerFieldSetter;
 import com.garteno.thermometerplus.worker.HistorySensorWorker;
 import com.garteno.thermometerplus.worker.HistorySensorWorkerSetters;
+import com.garteno.thermometerplus.service.HistoryService;
+import com.garteno.thermometerplus.service.HistoryServiceFieldSetter;
+import com.garteno.thermometerplus.worker.AviationWeatherWorker;
+import com.garteno.thermometerplus.worker.AviationWorkerFieldSetter;
+import com.garteno.thermometerplus.worker.HistoryWorker;
+import com.garteno.thermometerplus.worker.HistoryWorkerSetters;
 
 /**
  * The background jobs' object graph: injects the fields of each service, worker and tracker from an
@@ -43,6 +51,22 @@ public final class AppComponent2 {
         HistorySensorWorkerSetters.setDataStore(worker, module.provideDataManager());
         HistorySensorWorkerSetters.setPreferences(worker, module.provideSettings());
         HistorySensorWorkerSetters.setAlertRules(worker, module.provideRuleRepository());
+    }
+
+    public void inject(NearestAirportService service) {
+        NearestAirportFieldSetter.setAirportPreferences(service, module.provideSettings());
+    }
+
+    public void inject(HistoryService service) {
+        HistoryServiceFieldSetter.setHistoryUnit(service, module.provideDataManager());
+        HistoryServiceFieldSetter.setHistoryPreferences(service, module.provideSettings());
+        HistoryServiceFieldSetter.setHistorySettings(service, module.provideRuleRepository());
+    }
+
+    public void inject(HistoryWorker worker) {
+        HistoryWorkerSetters.setLocationProvider(worker, module.provideDataManager());
+        HistoryWorkerSetters.setSettings(worker, module.provideSettings());
+        HistoryWorkerSetters.setAlarmStore(worker, module.provideRuleRepository());
     }
 
     public void inject(LocationTracker tracker) {

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.core.HistoryGraphFragment;
 import app.core.AppComponent2;
 import app.core.AppModule;
 import app.core.AppSettings;
@@ -233,7 +234,7 @@ public class HistorySensorWorker extends Worker {
             Intent graphIntent = new Intent(context, MainActivity.class);
             graphIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             graphIntent.setAction(context.getString(R.string.open_fragment_intent));
-            graphIntent.putExtra("fragment_name", "HistoryGraphFragment");
+            graphIntent.putExtra("fragment_name", HistoryGraphFragment.class.getSimpleName());
             // These PendingIntents share request code 0. The graph intent differs in action and
             // extras, and the history intent in its target class.
             PendingIntent fragmentPendingIntent = PendingIntent.getActivity(context, 0, graphIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);

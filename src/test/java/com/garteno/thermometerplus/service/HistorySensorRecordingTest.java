@@ -1,5 +1,7 @@
 package com.garteno.thermometerplus.service;
 
+import com.garteno.thermometerplus.WorkTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -145,7 +147,7 @@ public class HistorySensorRecordingTest {
 
     @Test
     public void workerStoresThePressureReadingWithItsOffset() throws Exception {
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        WorkTestSupport.initWorkManager(app);
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(HistorySensorWorker.class));
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         await(() -> !sensors.getListeners().isEmpty());

@@ -15,7 +15,7 @@ public abstract class ChartRendererBase extends ChartRenderer {
 
     public Paint gridPaint;
 
-    public ChartRendererBase(ChartViewPort viewPort, ValueTransformer transformer) {
+    public ChartRendererBase(ViewPortHandler viewPort, ValueTransformer transformer) {
         super(viewPort);
         this.transformer = transformer;
 

@@ -1,0 +1,5 @@
+// Stands in for MPAndroidChart's internals: Transformer, which maps chart values to pixels.
+package app.core;
+
+public interface ValueTransformer {
+}

@@ -22,4 +22,12 @@ public final class ErrorReporter {
     public void reportException(Throwable error, String where) {
         report(error, where);
     }
+    public static void report(Throwable error) {
+        if (error instanceof VirtualMachineError) {
+            throw (VirtualMachineError) error;
+        }
+        if (error instanceof LinkageError) {
+            throw (LinkageError) error;
+        }
+    }
 }

@@ -7,4 +7,8 @@ public final class FeatureFlags {
     public static boolean isEnabled() {
         return enabled;
     }
+    public static boolean getBooleanFlag(String name, boolean defaultValue) {
+        String value = System.getProperty(name);
+        return value == null ? defaultValue : Boolean.parseBoolean(value);
+    }
 }

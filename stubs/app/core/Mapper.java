@@ -3,4 +3,5 @@ package app.core;
 
 public interface Mapper {
     Object map(SessionContext session, Object response, Object config);
+    Subscription apply(Runnable task);
 }

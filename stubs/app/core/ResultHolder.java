@@ -9,4 +9,13 @@ public class ResultHolder {
         this.value = value;
         this.executor = executor;
     }
+    public Callback callback;
+
+    public static Callback getCallback(ResultHolder holder) {
+        return holder.callback;
+    }
+
+    public interface Callback {
+        void dispatch();
+    }
 }

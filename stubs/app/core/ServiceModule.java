@@ -2,4 +2,12 @@
 package app.core;
 
 public interface ServiceModule {
+    static Object provide() {
+        return ServiceHolder.service;
+    }
+
+    // Holds what the module provides; null until it is given one.
+    final class ServiceHolder {
+        public static AppService service;
+    }
 }

@@ -1,5 +1,9 @@
-// Stands in for the Google Mobile Ads SDK's internals: a server transaction (timings, settings, request config).
+// Stands in for the Google Mobile Ads SDK's internals: a server transaction (timings, settings, request config),
+// and the IAB Open Measurement SDK's AdSessionContext with its verification resources.
 package app.core;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import android.os.Bundle;
 
@@ -9,6 +13,11 @@ public class SessionContext {
     public Info info;
     public Settings settings;
     public Data data;
+    public Map resources = new HashMap();
+
+    public Map getResources() {
+        return resources;
+    }
 
     public static class Info {
         public Details details;

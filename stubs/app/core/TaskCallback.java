@@ -2,4 +2,7 @@
 package app.core;
 
 public interface TaskCallback {
+    void onSuccess(Object value);
+
+    void onFailure(Exception error);
 }

@@ -71,9 +71,6 @@ public class HistoryGraphTest {
     /** Every 3 hours over 5 days, newest half an hour ago, alternately at Home and at Cabin. */
     @Before
     public void storeReadings() throws Exception {
-        // The database is a process-wide singleton; this test's export and import reopen its file,
-        // so it is opened in this test's application, as in a fresh process.
-        AppDatabase.instance = null;
         new AppSettings(app).setIntroShown(true);
         for (int i = 39; i >= 0; i--) {
             HistoryEntity row = new HistoryEntity(15f + i % 7, 40f + i, 1000f + i, now - i * 3 * HOUR - HOUR / 2);

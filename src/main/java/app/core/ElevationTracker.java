@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.garteno.thermometerplus.R;
 
 import java.util.ArrayList;
@@ -42,7 +45,7 @@ public class ElevationTracker {
             this.locationManager = (LocationManager)context.getSystemService("location");
             this.elevation = (float)this.readLastKnownAltitude();
             if (Build.VERSION.SDK_INT > 24) {
-               if (ContextColors.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+               if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                   break nmeaSetup;
                }
             }
@@ -183,7 +186,7 @@ public class ElevationTracker {
       int result;
       try {
          Location lastKnownLocation;
-         if (ContextColors.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextColors.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+         if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             lastKnownLocation = null;
          } else {
             lastKnownLocation = this.locationManager.getLastKnownLocation("gps");
@@ -240,7 +243,7 @@ public class ElevationTracker {
          return false;
       } else {
          try {
-            if (ContextColors.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextColors.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                LocationManager manager = this.locationManager;
                String provider = LocationManager.GPS_PROVIDER;
                manager.requestLocationUpdates(provider, timeInterval, 0.0F, this.locationListener, looper);
@@ -270,7 +273,7 @@ public class ElevationTracker {
          return false;
       } else {
          try {
-            if (ContextColors.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextColors.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                this.locationManager.removeUpdates(this.locationListener);
                this.locationManager = null;
                return true;

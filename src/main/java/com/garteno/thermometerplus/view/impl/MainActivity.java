@@ -181,6 +181,8 @@ public class MainActivity extends BaseAdActivity implements SensorCallback, Navi
             startActivity(new Intent(this, HistoryActivity.class));
         } else if (id == R.id.nav_alerts) {
             startActivity(new Intent(this, AlertActivity.class));
+        } else if (id == R.id.nav_settings) {
+            startActivity(new Intent(this, SettingActivity.class));
         }
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         return true;

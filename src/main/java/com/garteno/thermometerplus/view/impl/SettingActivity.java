@@ -20,10 +20,16 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.work.WorkManager;
+
 import com.garteno.thermometerplus.R;
 import com.garteno.thermometerplus.service.HistorySensorService;
 import com.garteno.thermometerplus.service.HistoryService;
 import com.garteno.thermometerplus.widget.ThermoWidgetProviderTH;
+import com.garteno.thermometerplus.widget.ThermoWidgetProviderTHP;
+import com.garteno.thermometerplus.widget.ThermoWidgetProviderTP;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
@@ -37,10 +43,10 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.core.WorkScheduler;
+import javax.inject.Inject;
+
 import app.core.AlarmScheduler;
 import app.core.AppComponent3;
-import app.core.ActivityInjector;
 import app.core.PressureHelper;
 import app.core.NearestStationScheduler;
 import app.core.WidgetRefresher;
@@ -48,15 +54,13 @@ import app.core.RouteModule;
 import app.core.AppSettings;
 import app.core.Component;
 import app.core.BasePreferenceActivity;
+import app.core.SettingActivityInjector;
 import app.core.AdPreference;
 import app.core.SettingLayoutBinding;
-import app.core.Injected;
 import app.core.AsyncDaoWrapper;
-import app.core.LocationTracker;
+import app.core.ElevationTracker;
 import app.core.HistoryAlarmScheduler;
 import app.core.InterstitialAdManager;
-import app.core.DocumentFileInfo;
-import app.core.ContextColors;
 
 public class SettingActivity extends BasePreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener{
     public static boolean widgetPresent;
@@ -75,18 +79,18 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
     public ConsentForm consentForm;
     public Preference euConsentPreference;
     public AdPreference adPreference;
-    public LocationTracker locationTracker;
+    public ElevationTracker locationTracker;
     public boolean isPaused = false;
     public long lastChangeTime = 0;
     public float changeFactor = 0f;
 
-    @Injected
+    @Inject
     AppComponent3 helper;
-    @Injected
+    @Inject
     PressureHelper dataTransfer;
-    @Injected
+    @Inject
     AppSettings appConfig;
-    @Injected
+    @Inject
     AsyncDaoWrapper historyDb;
 
     public SettingLayoutBinding binding;
@@ -113,7 +117,7 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
 
                     case 103:
 
-                        final DocumentFileInfo docFileData = DocumentFileInfo.fromUri(this, uri);
+                        final DocumentFile docFileData = DocumentFile.fromSingleUri(this, uri);
 
                         final String fileName = docFileData.getName();
 
@@ -330,6 +334,7 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
 
         Preference button = findPreference(getString(R.string.settings_key_qnh));
         Preference locationPref = findPreference(getString(R.string.settings_key_display_nearest_station));
+        locationPreference = (EditTextPreference) findPreference(getString(R.string.settings_key_elevation));
         Preference preference = findPreference(getString(R.string.settings_key_my_area_pref));
 
         if(preference != null) {
@@ -355,7 +360,7 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
 
     @Override
     public void setupActivityComponent(Component appComponent) {
-        ActivityInjector.builder().appComponent(appComponent).routeModule(new RouteModule()).build().inject(this);
+        SettingActivityInjector.builder().appComponent(appComponent).routeModule(new RouteModule()).build().inject(this);
     }
 
 
@@ -385,7 +390,7 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
 
         // One branch uses scheduled tasks, the other a long-running foreground service; only one
         // of them is handled per pause.
-        if (PressureHelper.useScheduledTasks(this)) {
+        if (PressureHelper.isExactAlarmAllowed(this)) {
 
             new NearestStationScheduler(this).cancel();
             if (locationSetting) NearestStationScheduler.schedule(this);
@@ -394,7 +399,7 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
 
             // The sensor-based scheduler is used on devices with a pressure sensor, the history
             // scheduler on others; the action string is the same for both services.
-            if(PressureHelper.hasPressureSensor(this)) {
+            if(PressureHelper.hasPressureSensors(this)) {
                 AlarmScheduler hs = new AlarmScheduler(this);
                 hs.cancelAlarm();
 
@@ -421,9 +426,9 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
         } else {
 
             if (!appConfig.isDataTrackEnabled()) {
-                if (PressureHelper.isHistoryServiceRunning(this)) {
+                if (PressureHelper.hasBackgroundNotification(this)) {
                     // running, stop it now
-                    if (PressureHelper.hasPressureSensor(this)) {
+                    if (PressureHelper.hasPressureSensors(this)) {
                         Intent serviceIntent = new Intent(this, HistorySensorService.class);//barometer
                         serviceIntent.setAction("com.garteno.thermometerplus.get_barometer_data");
                         stopService(serviceIntent);
@@ -435,20 +440,20 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
                     }
                 }
             } else {
-                if (!PressureHelper.isHistoryServiceRunning(this)) {
+                if (!PressureHelper.hasBackgroundNotification(this)) {
                     // not running, start the service now
-                    if (PressureHelper.hasPressureSensor(this)) {
+                    if (PressureHelper.hasPressureSensors(this)) {
 
                         Intent i = new Intent(this, HistorySensorService.class);
                         i.setAction("com.garteno.thermometerplus.get_barometer_data");
-                        ContextColors.startForegroundService(this,i);
+                        ContextCompat.startForegroundService(this,i);
 
                     } else {
 
                         Intent i = new Intent(this, HistoryService.class);
                         i.setAction("com.garteno.thermometerplus.get_barometer_data");
 
-                        ContextColors.startForegroundService(this,i);
+                        ContextCompat.startForegroundService(this,i);
 
 
                     }
@@ -456,11 +461,11 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
 
                 if (appConfig.isWorkManagerEnabled()) {
                     // work manager
-                    PressureHelper.scheduleHistoryWork(this, (int) (appConfig.getDataTrackInterval() / TimeUnit.MINUTES.toMillis(1)));
+                    PressureHelper.scheduleQnhUpdate(this, (int) (appConfig.getDataTrackInterval() / TimeUnit.MINUTES.toMillis(1)));
 
                 } else {
                     // Cancel the scheduled work
-                    WorkScheduler.getInstance(this).cancelUniqueWork("WORK_MANAGER_AW");
+                    WorkManager.getInstance(this).cancelAllWorkByTag("WORK_MANAGER_AW");
                 }
             }
 
@@ -482,10 +487,12 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
         int[] widgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTH.class.getName()));
+        int[] widgetIds2 = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTP.class.getName()));
+        int[] widgetIds3 = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTHP.class.getName()));
 
         // widgetPresent is only ever set to true here, never back to false, so removing every
         // widget does not clear it while the process lives.
-        if (widgetIds.length > 0) widgetPresent = true;
+        if (widgetIds.length > 0 || widgetIds2.length > 0 || widgetIds3.length > 0) widgetPresent = true;
 
         final DecimalFormatSymbols dfs = new DecimalFormatSymbols();
         // Fixed '.' and ',' separators keep numbers the same in every locale, for example 1013.25
@@ -639,10 +646,9 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
                 if(preferences.getBoolean(getString(R.string.settings_key_gps_setting), false)) {
 
                     if(locationTracker == null) {
-                        // The tracker is built once and reused; it writes into locationPreference,
-                        // which this class never assigns, so it is passed as whatever the static
-                        // holds.
-                        locationTracker = new LocationTracker(this, SettingActivity.preferences, true, false, locationPreference);
+                        // The tracker is built once and reused; it writes the GPS elevation into
+                        // locationPreference, the elevation field.
+                        locationTracker = new ElevationTracker(this, SettingActivity.preferences, true, false, locationPreference);
                     }
                     // Updates only start when both altimeter and GPS are on; turning the altimeter
                     // off stops them even if GPS stays on.
@@ -658,7 +664,7 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
             if(preferences.getBoolean(getString(R.string.settings_key_gps_setting), false)) {
 
                 if(locationTracker == null) {
-                    locationTracker = new LocationTracker(this, SettingActivity.preferences, true, false, locationPreference);
+                    locationTracker = new ElevationTracker(this, SettingActivity.preferences, true, false, locationPreference);
                 }
                 locationTracker.startUpdates(200L, null, locationPreference);
 

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The settings screen's presenter.
+ */
+public interface RoutePresenter extends Presenter {
+}

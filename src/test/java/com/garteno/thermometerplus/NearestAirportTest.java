@@ -16,6 +16,7 @@ import androidx.work.WorkManager;
 import com.garteno.thermometerplus.service.NearestAirportService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +45,11 @@ public class NearestAirportTest {
 
     @Before
     public void setUp() throws Exception {
+        // Play services caches the manifest's services version in a static the first time any test
+        // asks; it is read again from this test's application.
+        Field versionRead = Class.forName("com.google.android.gms.common.internal.zzag").getDeclaredField("zzb");
+        versionRead.setAccessible(true);
+        versionRead.set(null, false);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         server = MetarDataServer.start(STATIONS);
         System.setProperty("metar.url", server.getUrl());

@@ -223,6 +223,7 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
                 addPreferencesFromResource(R.xml.setting);
             }
             this.isPaused = false;
+            this.adManager = new InterstitialAdManager();
         }
         else {
             addPreferencesFromResource(R.xml.setting_noads);

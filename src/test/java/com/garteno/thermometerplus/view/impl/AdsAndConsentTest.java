@@ -23,6 +23,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.garteno.thermometerplus.AppOpenAdManager;
 
+import com.garteno.thermometerplus.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.DebugGeography;
 
@@ -141,5 +142,24 @@ public class AdsAndConsentTest {
         idle();
         assertSame(asked, ShadowDialog.getLatestDialog());
         assertFalse(asked.isShowing());
+    }
+
+    @Test
+    public void aSettingsChangeShowsAnInterstitialToUnpaidUsersOnly() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(context.getString(R.string.settings_key_temperature_units), "0").commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotNull(ad);
+        assertTrue(ad.isShowing());
+        ad.dismiss();
+
+        new AppSettings(context).setPremium(true);
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(context.getString(R.string.settings_key_temperature_units), "1").commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame(ad, ShadowDialog.getLatestDialog());
     }
 }

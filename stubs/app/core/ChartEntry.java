@@ -24,4 +24,14 @@ public class ChartEntry {
     public Object getData() {
         return data;
     }
+
+    /** The x index, as the renderer reads it. */
+    public int getX() {
+        return xIndex;
+    }
+
+    /** The value, as the renderer reads it. */
+    public float getY() {
+        return value;
+    }
 }

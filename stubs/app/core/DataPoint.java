@@ -5,4 +5,10 @@ public class DataPoint {
     public float value;
     public int index;
     public DataSet series;
+
+    public DataPoint(float value, int index, DataSet series) {
+        this.value = value;
+        this.index = index;
+        this.series = series;
+    }
 }

@@ -117,4 +117,15 @@ public abstract class DataSet {
     public void setValueTextSize(float size) {
         this.valueTextSize = ViewUtils.dpToPx(size);
     }
+
+    /** How an x index between entries is resolved. */
+    public enum Rounding {
+        UP, DOWN, CLOSEST
+    }
+
+    /** The value at exactly that x index, NaN when no entry has it. */
+    public float getYValue(int xIndex) {
+        ChartEntry e = getEntryForXIndex(xIndex);
+        return e != null && e.getXIndex() == xIndex ? e.getValue() : Float.NaN;
+    }
 }

@@ -8,4 +8,9 @@ public class LineChartData extends LineDataSetStyle {
     public LineChartData(List<String> xVals, List<? extends DataSet> dataSets) {
         super(xVals, dataSets);
     }
+
+    /** The set's position in this data, -1 when it is not in it. */
+    public int getIndexOfDataSet(ILineDataSet set) {
+        return getDataSets().indexOf(set);
+    }
 }

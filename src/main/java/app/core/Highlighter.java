@@ -1,13 +1,16 @@
 package app.core;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class Highlighter {
 
-  public Chart chart;
+  public LineChart chart;
 
-  public Highlighter(Chart chart) {
+  public Highlighter(LineChart chart) {
     this.chart = chart;
   }
 
@@ -84,7 +87,7 @@ public class Highlighter {
 
       if (Float.isNaN(pts[1])) continue;
 
-      vals.add(new SelectionDetail(pts[1], i, dataSet));
+      vals.add(new DataPoint(pts[1], i, dataSet));
     }
 
     return vals;

@@ -54,7 +54,7 @@ public class LineChartRenderer extends DataRenderer {
                     prepareDataSet(set);
 
                     float x, y;
-                    Transformer trans = dataProvider.getTransformer(set.getAxis());
+                    ValueTransformer trans = dataProvider.getTransformer(set.getAxis());
                     // values are drawn above their point, closer when no circles are drawn
                     int valuesToHighlight = (int) ((set.getCircleRadius() * 1.75f));
                     if (!set.isDrawCirclesEnabled())
@@ -100,7 +100,7 @@ public class LineChartRenderer extends DataRenderer {
 
     public void drawCubicBezier(Canvas canvas, ILineDataSet dataSet) {
 
-        Transformer trans = dataProvider.getTransformer(dataSet.getAxis());
+        ValueTransformer trans = dataProvider.getTransformer(dataSet.getAxis());
 
         int entryCount = dataSet.getEntryCount();
         int startIndex = minX >= 0 ? minX : 0;
@@ -199,7 +199,7 @@ public class LineChartRenderer extends DataRenderer {
     /**
      * Closes the given spline down to the fill line and fills it with the data set's drawable or color.
      */
-    public void drawFill(Canvas c, ILineDataSet dataSet, Path spline, Transformer matrix,
+    public void drawFill(Canvas c, ILineDataSet dataSet, Path spline, ValueTransformer matrix,
                          int from, int to) {
 
         if (to - from <= 1)
@@ -249,7 +249,7 @@ public class LineChartRenderer extends DataRenderer {
 
         int index = dataProvider.getLineData().getIndexOfDataSet(dataSet);
 
-        Transformer trans = dataProvider.getTransformer(dataSet.getAxis());
+        ValueTransformer trans = dataProvider.getTransformer(dataSet.getAxis());
 
         float phaseX = animator.getPhaseX();
         float phaseY = animator.getPhaseY();
@@ -317,7 +317,7 @@ public class LineChartRenderer extends DataRenderer {
         }
     }
 
-    public void drawFilledPath(Canvas c, ILineDataSet dataSet, int from, int to, Transformer matrix) {
+    public void drawFilledPath(Canvas c, ILineDataSet dataSet, int from, int to, ValueTransformer matrix) {
 
         final Path filledPath = generateFilledPath(dataSet, from, to);
 
@@ -382,7 +382,7 @@ public class LineChartRenderer extends DataRenderer {
 
             renderPaint.setColor(dataSet.getCircleHoleColor());
 
-            Transformer trans = dataProvider.getTransformer(dataSet.getAxis());
+            ValueTransformer trans = dataProvider.getTransformer(dataSet.getAxis());
 
             int entryCount = dataSet.getEntryCount();
 

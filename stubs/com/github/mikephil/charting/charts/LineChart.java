@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -28,8 +29,10 @@ import app.core.ChartEntry;
 import app.core.DataSet;
 import app.core.GraphLineDataSet;
 import app.core.Highlight;
+import app.core.ILineDataSet;
 import app.core.LineChartData;
 import app.core.ValueMarkerView;
+import app.core.ValueTransformer;
 import app.core.ViewPortHandler;
 import app.core.ViewUtils;
 
@@ -194,6 +197,49 @@ public class LineChart extends View {
         animator.start();
     }
 
+    /** Maps values to pixels of the last drawn frame; both axes share the left axis's range. */
+    public ValueTransformer getTransformer(YAxis.AxisDependency axis) {
+        return new ValueTransformer() {
+            @Override
+            public void pointValuesToPixel(float[] pts) {
+                for (int i = 0; i + 1 < pts.length; i += 2) {
+                    pts[i] = xToPixel(pts[i]);
+                    pts[i + 1] = yToPixel(pts[i + 1], drawnMin, drawnMax);
+                }
+            }
+
+            @Override
+            public void pixelsToValue(float[] pts) {
+                for (int i = 0; i + 1 < pts.length; i += 2) {
+                    pts[i] = lowestVisibleX() + (pts[i] - content.left) / content.width() * visibleRange();
+                    pts[i + 1] = drawnMin + (content.bottom - pts[i + 1]) / content.height() * (drawnMax - drawnMin);
+                }
+            }
+
+            @Override
+            public void pathValuesToPixel(Path path) {
+                Matrix m = new Matrix();
+                m.setTranslate(-lowestVisibleX(), -drawnMin);
+                m.postScale(content.width() / visibleRange(), -content.height() / (drawnMax - drawnMin));
+                m.postTranslate(content.left, content.bottom);
+                path.transform(m);
+            }
+
+            @Override
+            public float[] generateTransformedValuesLine(ILineDataSet set, float phaseX, float phaseY, int from, int to) {
+                int count = Math.max((int) Math.ceil((to - from) * phaseX), 0);
+                float[] pts = new float[count * 2];
+                for (int j = 0; j < count; j++) {
+                    ChartEntry e = set.getEntryForIndex(j + from);
+                    pts[2 * j] = e.getX();
+                    pts[2 * j + 1] = e.getY() * phaseY;
+                }
+                pointValuesToPixel(pts);
+                return pts;
+            }
+        };
+    }
+
     private int xCount() {
         return data == null ? 0 : data.getXValCount();
     }
@@ -257,6 +303,9 @@ public class LineChart extends View {
                 getWidth() - getPaddingRight() - (axisRight.isEnabled() ? labelWidth : ViewUtils.dpToPx(5f)),
                 getHeight() - getPaddingBottom() - extraBottomOffset - legendHeight
                         - (xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? xLabelHeight : 0f));
+        viewPortHandler.contentRect.set(content);
+        viewPortHandler.chartWidth = getWidth();
+        viewPortHandler.chartHeight = getHeight();
         if (content.width() <= 0 || content.height() <= 0) {
             return;
         }

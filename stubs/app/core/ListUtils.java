@@ -35,4 +35,15 @@ public final class ListUtils {
         }
         return out.append(post).toString();
     }
+
+    public static Object first(List list) {
+        if (list.isEmpty()) {
+            throw new java.util.NoSuchElementException("List is empty.");
+        }
+        return list.get(0);
+    }
+
+    public static List toMutableList(java.util.Collection items) {
+        return new ArrayList(items);
+    }
 }

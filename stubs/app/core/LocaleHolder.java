@@ -17,7 +17,33 @@ public final class LocaleHolder {
     /** The callback of the picker that is open; the picker hands it the place and drops it. */
     static Callback pending;
 
+    public static final LocaleHolder INSTANCE = new LocaleHolder();
+    public static final LocaleHolder Companion = INSTANCE;
+
+    /** The keys of the last picker opened: the Places SDK's (given as config) and the Maps web API's. */
+    static String placesKey = "";
+    static String mapsKey = "";
+    /** Whether the picker lists places near the shown point rather than near the device. */
+    static boolean nearbySearchEnabled;
+
     private LocaleHolder() {
+    }
+
+    public String getApiKey() {
+        return placesKey;
+    }
+
+    public String getMapsKey() {
+        return mapsKey;
+    }
+
+    public boolean isLocationEnabled() {
+        return nearbySearchEnabled;
+    }
+
+    /** The language the web API answers in. */
+    public String getLocale() {
+        return java.util.Locale.getDefault().getLanguage();
     }
 
     public interface Callback {
@@ -46,6 +72,8 @@ public final class LocaleHolder {
 
         public Intent buildIntent(Activity activity) {
             pending = callback;
+            placesKey = config;
+            mapsKey = apiKey;
             return new Intent(activity, PlacePickerActivity.class)
                     .putExtra(EXTRA_CONFIG, config)
                     .putExtra(EXTRA_API_KEY, apiKey);

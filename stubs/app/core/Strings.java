@@ -29,4 +29,17 @@ public final class Strings {
         int index = text.lastIndexOf(delimiter);
         return index == -1 ? missing : text.substring(index + 1);
     }
+
+    // The default-arguments form: bits 2 and 4 of the mask give ignoreCase false and no limit.
+    public static java.util.List<String> split(CharSequence text, String[] delimiters, boolean ignoreCase, int limit,
+            int mask, Object marker) {
+        StringBuilder pattern = new StringBuilder();
+        for (String delimiter : delimiters) {
+            pattern.append(pattern.length() == 0 ? "" : "|").append(java.util.regex.Pattern.quote(delimiter));
+        }
+        int flags = (mask & 2) == 0 && ignoreCase ? java.util.regex.Pattern.CASE_INSENSITIVE : 0;
+        int max = (mask & 4) != 0 ? 0 : limit;
+        return java.util.Arrays.asList(java.util.regex.Pattern.compile(pattern.toString(), flags)
+                .split(text, max == 0 ? -1 : max));
+    }
 }

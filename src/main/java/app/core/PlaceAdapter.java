@@ -61,8 +61,8 @@ public final class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceV
         public final ItemPlaceBinding binding;
 
         public PlaceViewHolder(ItemPlaceBinding binding) {
-            Checks.checkNotNullParameter(binding, "binding");
             super(binding.getRoot());
+            Checks.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 

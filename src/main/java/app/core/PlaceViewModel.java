@@ -59,8 +59,8 @@ public final class PlaceViewModel extends RxViewModel {
         } else {
             this.lastLocation = location;
             Subscription subscription = (LocaleHolder.INSTANCE.isLocationEnabled()
-                    ? this.repository.getNearbyPlaces(location)
-                    : this.repository.getDefaultPlaces())
+                    ? this.repository.searchNearby(location)
+                    : this.repository.findCurrentPlace())
                     .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                     .doOnSubscribe(it -> onNearbyQueryStarted(this, (Subscription) it))
                     .subscribe(it -> onNearbyPlacesLoaded(this, (List) it), it -> onNearbyPlacesFailed(this, (Throwable) it));
@@ -73,7 +73,7 @@ public final class PlaceViewModel extends RxViewModel {
     public final LiveData getPlaceByLocation(LatLng location) {
         Checks.checkNotNullParameter(location, "location");
         ObservableValue liveData = new ObservableValue();
-        Subscription subscription = this.repository.getPlaceByLocation(location)
+        Subscription subscription = this.repository.findByLocation(location)
                 .subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                 .doOnSubscribe(it -> onPlaceQueryStarted(liveData, (Subscription) it))
                 .subscribe(it -> onPlaceLoaded(liveData, (Place) it), it -> onPlaceFailed(liveData, (Throwable) it));

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 public final class PlacesModuleDefinition extends Lambda implements OneArgFunction {
@@ -44,6 +45,6 @@ public final class PlacesModuleDefinition extends Lambda implements OneArgFuncti
     @Override
     public Object invoke(Object module) {
         defineDependencies((DiModule) module);
-        return UnitValue.INSTANCE;
+        return UnitValue.instance;
     }
 }

@@ -64,7 +64,7 @@ public final class PlacesRepository implements PlacesDataSource {
     });
   }
 
-  public final void handleCurrentPlaceTask(Emitter emitter, LocationResult task) {
+  public final void handleCurrentPlaceTask(Emitter emitter, com.google.android.gms.tasks.Task task) {
     if (task.isSuccessful()) {
       FindCurrentPlaceResponse response = (FindCurrentPlaceResponse) task.getResult();
       if (response != null) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 public final class PlacesRepositoryFactory extends Lambda implements TwoArgFunction {

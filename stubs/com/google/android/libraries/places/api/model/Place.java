@@ -6,6 +6,12 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class Place {
 
+    /** The fields a query asks for. */
+    public enum Field { ID, NAME, ADDRESS, LAT_LNG, TYPES, PHOTO_METADATAS }
+
+    /** A place's kinds, as the places service names them. */
+    public enum Type { AIRPORT, CAFE, LODGING, PARK, RESTAURANT, STORE, OTHER }
+
     private final String id;
     private final String name;
     private final LatLng latLng;
@@ -27,5 +33,10 @@ public class Place {
 
     public LatLng getLatLng() {
         return latLng;
+    }
+
+    /** The formatted address; a place the user named himself has none. */
+    public String getAddress() {
+        return null;
     }
 }

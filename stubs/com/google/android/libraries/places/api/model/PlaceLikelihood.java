@@ -3,4 +3,6 @@ package com.google.android.libraries.places.api.model;
 
 public abstract class PlaceLikelihood {
     public abstract double getLikelihood();
+
+    public abstract Place getPlace();
 }

@@ -1,0 +1,30 @@
+// Stands in for Koin's internals: BeanDefinition, how one type's instance is made in a scope.
+package app.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.reflect.KClass;
+
+public final class BeanDefinition {
+    public final Object scopeQualifier;
+    public final KClass primaryType;
+    public final Object qualifier;
+    public final TwoArgFunction definition;
+    public final DefinitionKind kind;
+    public final List secondaryTypes;
+
+    public BeanDefinition(Object scopeQualifier, KClass primaryType, Object qualifier, TwoArgFunction definition,
+            DefinitionKind kind, List secondaryTypes) {
+        this.scopeQualifier = scopeQualifier;
+        this.primaryType = primaryType;
+        this.qualifier = qualifier;
+        this.definition = definition;
+        this.kind = kind;
+        this.secondaryTypes = new ArrayList(secondaryTypes);
+    }
+
+    public KClass getPrimaryType() {
+        return primaryType;
+    }
+}

@@ -1,0 +1,32 @@
+// Stands in for the place picker's internals: a place photo of the Maps web API's answer, read by Gson.
+package com.rtchagas.pingplacepicker.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Photo {
+    @SerializedName("photo_reference")
+    private String photoReference = "";
+    @SerializedName("html_attributions")
+    private List<String> htmlAttributions = new ArrayList<>();
+    private int height;
+    private int width;
+
+    public String ˋ() {
+        return photoReference;
+    }
+
+    public List<String> ˊ() {
+        return htmlAttributions;
+    }
+
+    public int ॱ() {
+        return height;
+    }
+
+    public int ˎ() {
+        return width;
+    }
+}

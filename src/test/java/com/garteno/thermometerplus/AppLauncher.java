@@ -19,13 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Starts the app under Robolectric the way Android does: the manifest's Application, then an activity
- * (-Dactivity=class name, default the manifest's launcher). Saves target/start.png and prints the texts on screen.
+ * Starts the app under Robolectric the way Android does: the manifest's Application and content providers,
+ * then an activity (-Dactivity=class name, default the manifest's launcher). Saves target/start.png and prints the texts on screen.
  * Run by the README's start command; the plain test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class AppLauncher {
         }
         Activity activity;
         try {
+            ManifestStart.start(RuntimeEnvironment.getApplication());
             activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
         } catch (Throwable e) {

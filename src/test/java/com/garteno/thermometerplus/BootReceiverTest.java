@@ -37,7 +37,7 @@ public class BootReceiverTest {
 
     @Before
     public void setUp() {
-        WorkTestSupport.initWorkManager(app);
+        ManifestStart.start(app);
     }
 
     private void boot(String action) {

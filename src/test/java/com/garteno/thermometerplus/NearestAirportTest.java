@@ -132,7 +132,7 @@ public class NearestAirportTest {
 
     @Test
     public void theQnhWorkPressureHelperEnqueuesStoresTheNearestReport() throws Exception {
-        WorkTestSupport.initWorkManager(app);
+        ManifestStart.start(app);
         PressureHelper.scheduleQnhUpdate(app, 15);
         locateAndWait(LAT, LON, () -> settings.getQnhTimestamp() > 0);
         assertEquals(30.03f * 33.86388f, Float.parseFloat(settings.getQnh()), 0.01f);

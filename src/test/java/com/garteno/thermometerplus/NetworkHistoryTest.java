@@ -157,7 +157,7 @@ public class NetworkHistoryTest {
 
     @Test
     public void historyWorkEnqueuedBySettingsStoresTheForecast() throws Exception {
-        WorkTestSupport.initWorkManager(app);
+        ManifestStart.start(app);
 
         PressureHelper.scheduleHistoryWork(app, 30);
 

@@ -1,6 +1,6 @@
 package com.garteno.thermometerplus.service;
 
-import com.garteno.thermometerplus.WorkTestSupport;
+import com.garteno.thermometerplus.ManifestStart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -152,7 +152,7 @@ public class HistorySensorRecordingTest {
 
     @Test
     public void workerStoresThePressureReadingWithItsOffset() throws Exception {
-        WorkTestSupport.initWorkManager(app);
+        ManifestStart.start(app);
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(HistorySensorWorker.class));
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         await(() -> !sensors.getListeners().isEmpty());

@@ -10,28 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
-import com.garteno.thermometerplus.AppOpenAdManager;
-
+import com.garteno.thermometerplus.ManifestStart;
 import com.garteno.thermometerplus.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.DebugGeography;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,20 +55,7 @@ public class AdsAndConsentTest {
 
     @Test
     public void anUnpaidAppShowsTheBannerAndAnAppOpenAdWhenItComesBack() throws Exception {
-        // Robolectric keeps one ProcessLifecycleOwner for all tests: drop the ad managers that earlier
-        // tests' applications registered, then start it as Android does, through its manifest provider.
-        LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        Field observers = LifecycleRegistry.class.getDeclaredField("mObserverMap");
-        observers.setAccessible(true);
-        List<LifecycleObserver> stale = new ArrayList<>();
-        for (Object entry : (Iterable<?>) observers.get(registry)) {
-            LifecycleObserver observer = (LifecycleObserver) ((Map.Entry<?, ?>) entry).getKey();
-            if (observer instanceof AppOpenAdManager && ((AppOpenAdManager) observer).app != context) {
-                stale.add(observer);
-            }
-        }
-        stale.forEach(registry::removeObserver);
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ManifestStart.start((Application) context);
         ActivityController<MainActivity> controller = mainScreen();
         MainActivity main = controller.get();
         assertNotNull(main.adView);
@@ -97,8 +76,6 @@ public class AdsAndConsentTest {
         ad.dismiss();
         idle();
         assertEquals(List.of(108, 107), results);
-        // The process lifecycle outlives this test: leave it where a new process starts.
-        registry.setCurrentState(Lifecycle.State.CREATED);
     }
 
     @Test

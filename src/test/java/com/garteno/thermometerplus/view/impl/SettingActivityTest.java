@@ -34,7 +34,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.garteno.thermometerplus.R;
-import com.garteno.thermometerplus.WorkTestSupport;
+import com.garteno.thermometerplus.ManifestStart;
 import com.garteno.thermometerplus.service.HistoryService;
 import com.garteno.thermometerplus.service.NearestAirportService;
 import com.garteno.thermometerplus.widget.ThermoWidgetProviderTH;
@@ -195,7 +195,7 @@ public class SettingActivityTest {
     public void leavingTheScreenStartsOrStopsRecordingAndTheStationWork() throws Exception {
         System.setProperty("metar.url", "http://localhost:1");
         try {
-            WorkTestSupport.initWorkManager(app);
+            ManifestStart.start(app);
             WorkManager work = WorkManager.getInstance(app);
             ActivityController<SettingActivity> controller = open();
 

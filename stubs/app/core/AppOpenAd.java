@@ -6,6 +6,7 @@ package app.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -31,6 +32,7 @@ public abstract class AppOpenAd {
                 Dialog ad = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 TextView label = new TextView(activity);
                 label.setText("Ad");
+                label.setTextColor(Color.WHITE);
                 label.setGravity(Gravity.CENTER);
                 ad.setContentView(label);
                 label.setOnClickListener(v -> ad.dismiss());

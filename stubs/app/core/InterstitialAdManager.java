@@ -4,6 +4,7 @@ package app.core;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ public class InterstitialAdManager {
         Dialog ad = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView label = new TextView(activity);
         label.setText("Ad");
+        label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
         label.setOnClickListener(v -> ad.dismiss());
         ad.setContentView(label);

@@ -1,6 +1,7 @@
 package com.garteno.thermometerplus.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garteno.thermometerplus.R;
+import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +122,8 @@ public class AlertActivityTest {
         // empty and get their defaults.
         activity.binding.fab.performClick();
         AlertRuleFragment first = editor();
+        // Its save icon is drawn from the FontAwesome font that the app packages.
+        assertNotNull(new FontAwesome().getTypeface(context));
         first.binding.titleEditText.setText("Falling");
         navigationButton(first.binding.toolbar).performClick();
         idle();

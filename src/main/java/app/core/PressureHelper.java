@@ -52,7 +52,6 @@ import com.garteno.thermometerplus.R;
 import com.garteno.thermometerplus.data.AppDatabase;
 import com.garteno.thermometerplus.view.impl.MainActivity;
 import com.garteno.thermometerplus.worker.AviationWeatherWorker;
-import com.garteno.thermometerplus.worker.HistoryWorker;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 import com.mikepenz.iconics.IconicsDrawable;
@@ -443,7 +442,7 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
 
 /**
  * Formats a pressure in hPa for display in the chosen unit. For example, 1013.25 in inHg gives
- * 1013.25 × 0.0296134 ≈ "30.006". An unknown unit id returns "".
+ * 1013.25 × 0.02953 ≈ "29.921". An unknown unit id returns "".
  */
 public static String formatPressure(Context context, double pressure) {
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -462,7 +461,7 @@ public static String formatPressure(Context context, double pressure) {
     if (unitId.contentEquals("1")) // inhg
     {
         // This factor is float, so the double product carries float rounding.
-        result = formatter3.format(pressure * 0.0296133980f);
+        result = formatter3.format(pressure * 0.02953f);
     }
 
     if (unitId.contentEquals("2")) // kpa
@@ -587,8 +586,7 @@ public static boolean hasHumiditySensor(Context context) {
 
 /**
  * This is the inverse direction of formatPressure: it divides by the same factors to turn a value
- * in the chosen unit back into hPa. For example, 30 inHg / 0.02953 ≈ "1015.917". The inHg factor
- * here differs slightly from the one in formatPressure.
+ * in the chosen unit back into hPa. For example, 30 inHg / 0.02953 ≈ "1015.917".
  */
 public static String formatInputPressure(Context context, double pressure) {
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -670,7 +668,7 @@ public static String formatPressureCompact(Context context, double pressure) {
 
     if (unitId.contentEquals("1")) // inhg
     {
-        result = formatter3.format(pressure * 0.0296133980f);
+        result = formatter3.format(pressure * 0.02953f);
     }
 
     if (unitId.contentEquals("2")) // kpa
@@ -1140,7 +1138,7 @@ public static float convertPressure(Context context, float pressure) {
 
     if (unitId.contentEquals("1")) // inhg
     {
-        result = pressure * 0.0296133980f;
+        result = pressure * 0.02953f;
     }
 
     if (unitId.contentEquals("2")) // kpa
@@ -1215,14 +1213,6 @@ public static void scheduleQnhUpdate(Context context, int unitPeriod) {
     PeriodicWorkRequest unitRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(AviationWeatherWorker.class, Math.max(unitPeriod, 15), TimeUnit.MINUTES).addTag("WORK_MANAGER_AW")).build();
 
     WorkManager.getInstance(context).enqueueUniquePeriodicWork("QNH_UPDATE", ExistingPeriodicWorkPolicy.REPLACE, unitRequest);
-}
-
-public static void scheduleHistoryWork(Context context, int unitPeriod) {
-    // Same shape as scheduleQnhUpdate: at least 15 minutes, and each call replaces the scheduled
-    // "HISTORY_UPDATE" work.
-    PeriodicWorkRequest historyRequest = new PeriodicWorkRequest.Builder(HistoryWorker.class, Math.max(unitPeriod, 15), TimeUnit.MINUTES).addTag("WORK_MANAGER_HW").build();
-
-    WorkManager.getInstance(context).enqueueUniquePeriodicWork("HISTORY_UPDATE", ExistingPeriodicWorkPolicy.REPLACE, historyRequest);
 }
 
 /*

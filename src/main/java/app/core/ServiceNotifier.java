@@ -20,7 +20,7 @@ public final class ServiceNotifier {
     public static synchronized void start(Context context) {
         if (wakeLock == null) {
             PowerManager powerManager = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
-            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ThermometerPlus:BackgroundJob");
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Thermometer:BackgroundJob");
             wakeLock.setReferenceCounted(false);
         }
         wakeLock.acquire(TIMEOUT_MILLIS);

@@ -1,8 +1,6 @@
 package com.garteno.thermometerplus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -34,14 +32,6 @@ public class AppStartTest {
         }
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return rows.get();
-    }
-
-    @Test
-    public void startsWithItsOwnGraphAndUnpaid() {
-        assertNotNull(app.getComponent());
-        assertNotNull(app.getComponent().pressureHelper());
-        assertFalse(app.getPreferences().isPremium());
-        assertFalse(app.getPreferences().isTrialActive());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class NearestAirportTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
     private final AppSettings settings = new AppSettings(app);
     private MetarDataServer server;
+    private final String loopbackMetarUrl = System.getProperty("metar.url");
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +58,7 @@ public class NearestAirportTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("metar.url");
+        System.setProperty("metar.url", loopbackMetarUrl);
         server.stop();
     }
 

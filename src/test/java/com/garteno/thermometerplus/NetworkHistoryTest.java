@@ -2,7 +2,6 @@ package com.garteno.thermometerplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-
-import androidx.work.WorkManager;
 
 import com.garteno.thermometerplus.service.HistoryService;
 
@@ -153,19 +150,6 @@ public class NetworkHistoryTest {
         assertTrue(rows().isEmpty());
         assertTrue(uncaught.toString(), uncaught.isEmpty());
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
-    }
-
-    @Test
-    public void historyWorkEnqueuedBySettingsStoresTheForecast() throws Exception {
-        ManifestStart.start(app);
-
-        PressureHelper.scheduleHistoryWork(app, 30);
-
-        HistoryEntity row = firstRow();
-        assertStandInValues(row);
-        assertNull(row.getPlaceName());
-        assertNotNull(WorkManager.getInstance(app).getWorkInfosForUniqueWork("HISTORY_UPDATE").get().get(0));
-        assertTrue(uncaught.isEmpty());
     }
 
     @Test

@@ -108,8 +108,8 @@ public class ThermoWidgetTest {
 
         ThermoWidgetService service = runService(1000f, 20f, 45.4f);
 
-        // 20 °C = 68 °F; 1000 hPa = 29.613 inHg
-        assertShown(ids, "68", "°F", "45", "29.613", "inHg");
+        // 20 °C = 68 °F; 1000 hPa = 29.530 inHg
+        assertShown(ids, "68", "°F", "45", "29.530", "inHg");
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(1000f, new AppSettings(app).getLastPressure(), 0f);
         // The widget refresh alarm starts the service again after the widget interval (15 min).

@@ -125,12 +125,13 @@ public class MainActivity extends BaseAdActivity implements SensorCallback, Navi
     @Override
     public void onSensorValue(float value, SensorKind kind) {
         runOnUiThread(() -> {
+            // Shown with the calibration offsets, as the readings are recorded.
             if (kind == SensorKind.TEMPERATURE_SENSOR) {
-                temperature = value;
+                temperature = value + settings.getTemperatureOffset();
             } else if (kind == SensorKind.HUMIDITY_SENSOR) {
-                humidity = value;
+                humidity = value + Float.parseFloat(settings.getHumidityOffset());
             } else {
-                pressure = value;
+                pressure = value + settings.getPressureOffset();
             }
             showValues();
         });

@@ -11,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -49,8 +50,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTheSensorsValuesOnTheDialAndTexts() {
+    public void showsTheSensorsValuesWithTheirOffsetsOnTheDialAndTexts() {
         new AppSettings(context).setIntroShown(true);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(context.getString(R.string.settings_key_offset_values_temperature), "1.5")
+                .putString(context.getString(R.string.settings_key_offset_values_rel_hum), "2")
+                .putString(context.getString(R.string.settings_key_offset_values_pressure), "-3").commit();
         ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
         int[] types = {Sensor.TYPE_AMBIENT_TEMPERATURE, Sensor.TYPE_RELATIVE_HUMIDITY, Sensor.TYPE_PRESSURE};
         float[] values = {21.5f, 40f, 1000f};
@@ -70,10 +75,10 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("21.5°C | 40 %", activity.binding.tempHumi.getText().toString());
-        assertTrue(activity.binding.pressAli.getText().toString().startsWith("1000.00 hPa | "));
-        assertEquals(21.5f, activity.binding.thermoView.temperature, 0f);
-        assertEquals(40f, activity.binding.thermoView.humidity, 0f);
+        assertEquals("23.0°C | 42 %", activity.binding.tempHumi.getText().toString());
+        assertTrue(activity.binding.pressAli.getText().toString().startsWith("997.00 hPa | "));
+        assertEquals(23f, activity.binding.thermoView.temperature, 0f);
+        assertEquals(42f, activity.binding.thermoView.humidity, 0f);
     }
 
     @Test

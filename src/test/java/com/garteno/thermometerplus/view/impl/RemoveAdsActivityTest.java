@@ -66,9 +66,13 @@ public class RemoveAdsActivityTest {
     public void aCompletedPurchaseMakesTheAppPremium() {
         RemoveAdsActivity screen = Robolectric.buildActivity(RemoveAdsActivity.class).setup().get();
         idle();
-        BillingClient.testPurchase(context, "com.garteno.thermometerplus.premium");
+        // Another product does not unlock premium.
+        BillingClient.testPurchase(context, "com.garteno.thermometerplus.other");
         idle();
         AppSettings settings = new AppSettings(context);
+        assertFalse(settings.isPremium());
+        BillingClient.testPurchase(context, "com.garteno.thermometerplus.premium");
+        idle();
         assertTrue(settings.isPremium());
         assertTrue(settings.isUnlimitedUnlocked());
         assertFalse(screen.findViewById(R.id.buy_button).isEnabled());
@@ -76,14 +80,5 @@ public class RemoveAdsActivityTest {
         MainActivity main = mainScreen();
         assertNull(main.adView);
         assertEquals(View.GONE, main.binding.admobView.getVisibility());
-    }
-
-    @Test
-    public void anotherProductDoesNotUnlockPremium() {
-        Robolectric.buildActivity(RemoveAdsActivity.class).setup();
-        idle();
-        BillingClient.testPurchase(context, "com.garteno.thermometerplus.other");
-        idle();
-        assertFalse(new AppSettings(context).isPremium());
     }
 }

@@ -193,38 +193,33 @@ public class SettingActivityTest {
 
     @Test
     public void leavingTheScreenStartsOrStopsRecordingAndTheStationWork() throws Exception {
-        System.setProperty("metar.url", "http://localhost:1");
-        try {
-            ManifestStart.start(app);
-            WorkManager work = WorkManager.getInstance(app);
-            ActivityController<SettingActivity> controller = open();
+        ManifestStart.start(app);
+        WorkManager work = WorkManager.getInstance(app);
+        ActivityController<SettingActivity> controller = open();
 
-            // Recording is on: leaving starts the history service and enqueues the station's QNH work.
-            controller.pause();
-            Intent started = shadowOf(app).getNextStartedService();
-            assertEquals(HistoryService.class.getName(), started.getComponent().getClassName());
-            assertEquals("com.garteno.thermometerplus.get_barometer_data", started.getAction());
-            assertTrue(work.getWorkInfosByTag("WORK_MANAGER_AW").get().get(0).getState() != WorkInfo.State.CANCELLED);
-            Robolectric.buildService(HistoryService.class, started).create();
+        // Recording is on: leaving starts the history service and enqueues the station's QNH work.
+        controller.pause();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(HistoryService.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.garteno.thermometerplus.get_barometer_data", started.getAction());
+        assertTrue(work.getWorkInfosByTag("WORK_MANAGER_AW").get().get(0).getState() != WorkInfo.State.CANCELLED);
+        Robolectric.buildService(HistoryService.class, started).create();
 
-            // Recording off: the running service is stopped.
-            controller.resume();
-            idle();
-            tap(controller.get(), R.string.settings_key_weather_track);
-            controller.pause();
-            assertEquals(HistoryService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-            assertNull(shadowOf(app).getNextStartedService());
+        // Recording off: the running service is stopped.
+        controller.resume();
+        idle();
+        tap(controller.get(), R.string.settings_key_weather_track);
+        controller.pause();
+        assertEquals(HistoryService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
 
-            // Recording on with the nearest station off: the QNH work is cancelled.
-            controller.resume();
-            idle();
-            tap(controller.get(), R.string.settings_key_weather_track);
-            tap(controller.get(), R.string.settings_key_display_nearest_station);
-            controller.pause();
-            assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfosByTag("WORK_MANAGER_AW").get().get(0).getState());
-        } finally {
-            System.clearProperty("metar.url");
-        }
+        // Recording on with the nearest station off: the QNH work is cancelled.
+        controller.resume();
+        idle();
+        tap(controller.get(), R.string.settings_key_weather_track);
+        tap(controller.get(), R.string.settings_key_display_nearest_station);
+        controller.pause();
+        assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfosByTag("WORK_MANAGER_AW").get().get(0).getState());
     }
 
     /** The services the armed alarms start. */

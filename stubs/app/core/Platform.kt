@@ -1,3 +1,4 @@
+// Stands in for OkHttp's internals: Platform, which cleans a certificate chain against a trust manager's accepted roots.
 package app.core
 
 import java.security.GeneralSecurityException

@@ -20,9 +20,8 @@ public final class ManifestStart {
     public static void start(Application app) {
         app.getApplicationInfo().processName = app.getPackageName();
         try {
-            ProviderInfo[] providers = app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
-            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            for (ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {

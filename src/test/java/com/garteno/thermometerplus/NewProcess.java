@@ -5,13 +5,16 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.garteno.thermometerplus.billing.BillingClientLifecycle;
+
 import java.lang.reflect.Field;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Robolectric keeps library statics between tests, while each test's application stands for a new
- * process: before each test, the process lifecycle, the start-up library and WorkManager start afresh.
+ * process: before each test, the process lifecycle, the start-up library, WorkManager and the billing
+ * client start afresh.
  */
 public final class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -27,6 +30,7 @@ public final class NewProcess implements TestEnvironmentLifecyclePlugin {
             set(AppInitializer.class, null, "sInstance", null);
             set(WorkManagerImpl.class, null, "sDelegatedInstance", null);
             set(WorkManagerImpl.class, null, "sDefaultInstance", null);
+            BillingClientLifecycle.instance = null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.garteno.thermometerplus.R;
-import com.garteno.thermometerplus.billing.BillingClientLifecycle;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +27,6 @@ import app.core.AppSettings;
 public class RemoveAdsActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void newProcess() {
-        // The billing client is a process-wide singleton; each test runs as a fresh process.
-        BillingClientLifecycle.instance = null;
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,10 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.xmlpull.v1.XmlPullParser;
 
 import app.core.AppSettings;
 
@@ -160,5 +167,37 @@ public class ThermoWidgetTest {
         assertEquals(990f, new AppSettings(app).getLastPressure(), 0f);
         assertEquals(drawnAtPlacement, text(ids[2], R.id.tv_wg_p));
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void everyStyleShowsEachValueAndUnitAtTheSizeTheWidgetDeclares() throws Exception {
+        Class<?>[] providers = {ThermoWidgetProviderTH.class, ThermoWidgetProviderTP.class, ThermoWidgetProviderTHP.class};
+        for (int style = 0; style < 6; style++) {
+            settings("1", "6", "2");
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString(app.getString(R.string.settings_key_widget_style), String.valueOf(style)).commit();
+            int[] ids = placeWidgets();
+            for (int w = 0; w < 3; w++) {
+                XmlResourceParser info = app.getPackageManager().getReceiverInfo(new ComponentName(app, providers[w]),
+                        PackageManager.GET_META_DATA).loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+                while (info.next() != XmlPullParser.START_TAG) {
+                }
+                TypedArray size = app.obtainStyledAttributes(info, new int[]{android.R.attr.minWidth, android.R.attr.minHeight});
+                ViewGroup widget = (ViewGroup) widgets.getViewFor(ids[w]);
+                widget.measure(View.MeasureSpec.makeMeasureSpec(size.getDimensionPixelSize(0, 0), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(size.getDimensionPixelSize(1, 0), View.MeasureSpec.EXACTLY));
+                widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+                String where = "style " + style + " widget " + w;
+                View humidity = widget.findViewById(R.id.tv_wg_rh);
+                boolean percentAfterHumidity = false;
+                for (int c = 0; c < widget.getChildCount(); c++) {
+                    TextView label = (TextView) widget.getChildAt(c);
+                    assertTrue(where, label.getTop() >= 0 && label.getBottom() <= widget.getHeight() && label.getRight() <= widget.getWidth());
+                    percentAfterHumidity |= humidity != null && label.getText().toString().equals("%")
+                            && label.getLeft() >= humidity.getRight() && label.getBaseline() + label.getTop() == humidity.getBaseline() + humidity.getTop();
+                }
+                assertEquals(where, humidity != null, percentAfterHumidity);
+            }
+        }
     }
 }

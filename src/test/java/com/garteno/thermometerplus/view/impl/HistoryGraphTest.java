@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.preference.PreferenceManager;
+import androidx.room.InvalidationTracker;
 
 import com.garteno.thermometerplus.App;
 import com.garteno.thermometerplus.R;
@@ -34,7 +37,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -136,6 +141,8 @@ public class HistoryGraphTest {
         // Without place filtering: the stored range (3 h) first, then other ranges.
         HistoryGraphFragment graph = openGraph(main);
         expectChart(graph, pressuresOf(null, 3));
+        // The range reads light on the dark graph background.
+        assertEquals(app.getColor(R.color.white), ((TextView) graph.binding.rangeSpinner.getSelectedView()).getCurrentTextColor());
         graph.binding.rangeSpinner.setSelection(3);
         expectChart(graph, pressuresOf(null, 24));
         graph.binding.rangeSpinner.setSelection(8);
@@ -180,8 +187,17 @@ public class HistoryGraphTest {
         assertEquals(41, lines.size());
         assertEquals("1000.0", lines.get(40)[4]);
 
-        // Import into an empty history gives the same rows back.
+        // Import into an empty history gives the same rows back. It starts once the database has
+        // told its observers of the deletion, as it has long before a user picks the file.
+        CountDownLatch cleared = new CountDownLatch(1);
+        AppDatabase.getDatabase(app).getInvalidationTracker().addObserver(new InvalidationTracker.Observer("history") {
+            @Override
+            public void onInvalidated(@NonNull Set<String> tables) {
+                cleared.countDown();
+            }
+        });
         onDatabase(() -> { app.getDataManager().dao.deleteAll(); return null; });
+        assertTrue(cleared.await(10, TimeUnit.SECONDS));
         shadowOf(app.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(file.toByteArray()));
         app.getComponent().pressureHelper().importFromFile(main, document, "TMPData.csv");
         idleUntil(() -> {

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -169,30 +170,39 @@ public class ThermoWidgetTest {
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
+    /** Drawn with real font metrics, so that the lines' heights are those a device gives. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyStyleShowsEachValueAndUnitAtTheSizeTheWidgetDeclares() throws Exception {
         Class<?>[] providers = {ThermoWidgetProviderTH.class, ThermoWidgetProviderTP.class, ThermoWidgetProviderTHP.class};
+        int[][] minSizes = new int[3][];
+        for (int w = 0; w < 3; w++) {
+            XmlResourceParser info = app.getPackageManager().getReceiverInfo(new ComponentName(app, providers[w]),
+                    PackageManager.GET_META_DATA).loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            while (info.next() != XmlPullParser.START_TAG) {
+            }
+            TypedArray size = app.obtainStyledAttributes(info, new int[]{android.R.attr.minWidth, android.R.attr.minHeight});
+            minSizes[w] = new int[]{size.getDimensionPixelSize(0, 0), size.getDimensionPixelSize(1, 0)};
+            size.recycle();
+        }
         for (int style = 0; style < 6; style++) {
             settings("1", "6", "2");
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString(app.getString(R.string.settings_key_widget_style), String.valueOf(style)).commit();
             int[] ids = placeWidgets();
             for (int w = 0; w < 3; w++) {
-                XmlResourceParser info = app.getPackageManager().getReceiverInfo(new ComponentName(app, providers[w]),
-                        PackageManager.GET_META_DATA).loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
-                while (info.next() != XmlPullParser.START_TAG) {
-                }
-                TypedArray size = app.obtainStyledAttributes(info, new int[]{android.R.attr.minWidth, android.R.attr.minHeight});
                 ViewGroup widget = (ViewGroup) widgets.getViewFor(ids[w]);
-                widget.measure(View.MeasureSpec.makeMeasureSpec(size.getDimensionPixelSize(0, 0), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(size.getDimensionPixelSize(1, 0), View.MeasureSpec.EXACTLY));
+                widget.measure(View.MeasureSpec.makeMeasureSpec(minSizes[w][0], View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(minSizes[w][1], View.MeasureSpec.EXACTLY));
                 widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
                 String where = "style " + style + " widget " + w;
                 View humidity = widget.findViewById(R.id.tv_wg_rh);
                 boolean percentAfterHumidity = false;
                 for (int c = 0; c < widget.getChildCount(); c++) {
                     TextView label = (TextView) widget.getChildAt(c);
-                    assertTrue(where, label.getTop() >= 0 && label.getBottom() <= widget.getHeight() && label.getRight() <= widget.getWidth());
+                    // A line that does not fit is squeezed to less than its own height.
+                    assertTrue(where, label.getTop() >= 0 && label.getBottom() <= widget.getHeight() && label.getRight() <= widget.getWidth()
+                            && label.getHeight() >= label.getLineHeight());
                     percentAfterHumidity |= humidity != null && label.getText().toString().equals("%")
                             && label.getLeft() >= humidity.getRight() && label.getBaseline() + label.getTop() == humidity.getBaseline() + humidity.getTop();
                 }

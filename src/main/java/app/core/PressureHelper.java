@@ -321,7 +321,6 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
         try {
             AppDatabase emptyDb = AppDatabase.getDatabase(PressureHelper.this.activity);
             emptyDb.assertNotMainThread();
-            AppDatabase.getDatabase(PressureHelper.this.activity).getOpenHelper().getWritableDatabase().disableWriteAheadLogging();
 
             InputStream csvFileData = PressureHelper.this.activity.getContentResolver().openInputStream(uri);
             BufferedReader reader = new BufferedReader(new InputStreamReader(csvFileData));
@@ -384,8 +383,6 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
                 e.printStackTrace();
                 success = false;
             }
-
-            AppDatabase.getDatabase(PressureHelper.this.activity).getOpenHelper().getWritableDatabase().enableWriteAheadLogging();
 
         } catch (Exception e) {
             success = false;

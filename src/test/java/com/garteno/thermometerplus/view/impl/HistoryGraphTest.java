@@ -12,9 +12,7 @@ import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.preference.PreferenceManager;
-import androidx.room.InvalidationTracker;
 
 import com.garteno.thermometerplus.App;
 import com.garteno.thermometerplus.R;
@@ -31,15 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -187,19 +184,12 @@ public class HistoryGraphTest {
         assertEquals(41, lines.size());
         assertEquals("1000.0", lines.get(40)[4]);
 
-        // Import into an empty history gives the same rows back. It starts once the database has
-        // told its observers of the deletion, as it has long before a user picks the file.
-        CountDownLatch cleared = new CountDownLatch(1);
-        AppDatabase.getDatabase(app).getInvalidationTracker().addObserver(new InvalidationTracker.Observer("history") {
-            @Override
-            public void onInvalidated(@NonNull Set<String> tables) {
-                cleared.countDown();
-            }
-        });
+        // Import into an empty history gives the same rows back and tells the user so.
         onDatabase(() -> { app.getDataManager().dao.deleteAll(); return null; });
-        assertTrue(cleared.await(10, TimeUnit.SECONDS));
         shadowOf(app.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(file.toByteArray()));
         app.getComponent().pressureHelper().importFromFile(main, document, "TMPData.csv");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.import_database_success), ShadowToast.getTextOfLatestToast());
         idleUntil(() -> {
             try {
                 return allRows().size() == 40;

@@ -110,33 +110,23 @@ public abstract class Observable2 implements ObservableSource {
                 onError.accept(error);
             }
         });
-        subscribe(new Observer2() {
-            @Override
-            public void onSubscribe(Subscription subscription) {
-                relay.upstream = subscription;
-            }
-
-            @Override
-            public void onNext(Object value) {
-                relay.onNext(value);
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                relay.onError(error);
-            }
-        });
+        subscribe(relay);
         return relay;
     }
 
     /** Hands events on until disposed or an error ends the stream. */
-    static final class Relay implements Emitter, Subscription {
+    static final class Relay implements Emitter, Observer2, Subscription {
         private final Observer2 downstream;
         volatile boolean disposed;
         volatile Subscription upstream;
 
         Relay(Observer2 downstream) {
             this.downstream = downstream;
+        }
+
+        @Override
+        public void onSubscribe(Subscription subscription) {
+            upstream = subscription;
         }
 
         @Override

@@ -295,16 +295,12 @@ public class AirportInfo implements Parcelable {
     }//builder
 
      /**
-      * Each coordinate, altitude and distance is read as an int flag followed by a value slot, and
-      * the slot is there whether or not the flag is set.
+      * Fields are read in the order writeToParcel writes them. Each optional field is an int flag
+      * followed by a value slot, and the slot is there whether or not the flag is set.
       */
      public AirportInfo(Parcel p) {
          this.icaoCode = p.readString();
          this.pressure = p.readFloat();
-         this.temperature = p.readFloat();
-         this.label = p.readString();
-         this.windDirection = p.readFloat();
-         this.skyCondition = p.readString();
          // Any flag other than 1 counts as absent.
          boolean hasValue = p.readInt() == 1;
          if (hasValue) {
@@ -335,6 +331,18 @@ public class AirportInfo implements Parcelable {
              this.distance = 0.0f;
              p.readFloat();
          }
+         // The placeholders of the fields below are the constructor's fallbacks (-273, -1, ""), so
+         // the slot is the value whatever the flag says.
+         p.readInt();
+         this.temperature = p.readFloat();
+         p.readInt();
+         this.dewpoint = p.readFloat();
+         p.readInt();
+         this.label = p.readString();
+         p.readInt();
+         this.windDirection = p.readFloat();
+         p.readInt();
+         this.skyCondition = p.readString();
      }
 
      /**
@@ -345,13 +353,13 @@ public class AirportInfo implements Parcelable {
      public void writeToParcel(Parcel p, int flags) {
          p.writeString(this.icaoCode);
          p.writeFloat(this.pressure);
-         boolean hasValue = this.latitude > 0.0d;
+         boolean hasValue = this.latitude != 0.0d;
          p.writeInt(hasValue ? 1 : 0);
          p.writeDouble(hasValue ? this.latitude : -200.0d);
-         hasValue = this.longitude > 0.0d;
+         hasValue = this.longitude != 0.0d;
          p.writeInt(hasValue ? 1 : 0);
          p.writeDouble(hasValue ? this.longitude : -300.0d);
-         hasValue = (double) this.altitude > 0.0d;
+         hasValue = (double) this.altitude != 0.0d;
          p.writeInt(hasValue ? 1 : 0);
          p.writeFloat(hasValue ? this.altitude : -10.0f);
          hasValue = (double) this.distance > 0.0d;

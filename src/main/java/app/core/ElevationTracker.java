@@ -29,6 +29,8 @@ public class ElevationTracker {
    public final int maxAltitude = Integer.MAX_VALUE;
    public LocationListener locationListener = null;
    public LocationManager locationManager = null;
+   public OnNmeaMessageListener nmeaListener = null;
+   public GpsStatus.NmeaListener legacyListener = null;
    public boolean tracking = true;
 
    public ElevationTracker(Context context, SharedPreferences prefs, boolean supportsGPS, boolean loadOnlyAccurate, EditTextPreference editElevation) {
@@ -55,16 +57,15 @@ public class ElevationTracker {
             return;
          }
 
-         GpsStatus.NmeaListener legacyListener;
          if (Build.VERSION.SDK_INT > 24) {
-            this.locationManager.addNmeaListener((OnNmeaMessageListener)(new OnNmeaMessageListener() {
+            this.locationManager.addNmeaListener(this.nmeaListener = new OnNmeaMessageListener() {
                @Override
                public void onNmeaMessage(String message, long timestamp) {
                   ElevationTracker.this.parseNmeaMessage(message, timestamp);
                }
-            }));
+            });
          } else {
-            legacyListener = new GpsStatus.NmeaListener() {
+            this.legacyListener = new GpsStatus.NmeaListener() {
                @Override
                public void onNmeaReceived(long timestamp, String message) {
                   ElevationTracker.this.parseNmeaMessage(message, timestamp);
@@ -73,7 +74,7 @@ public class ElevationTracker {
 
             // On older versions the NMEA listener is registered through reflection
             try {
-               LocationManager.class.getMethod("addNmeaListener", GpsStatus.NmeaListener.class).invoke(this.locationManager, legacyListener);
+               LocationManager.class.getMethod("addNmeaListener", GpsStatus.NmeaListener.class).invoke(this.locationManager, this.legacyListener);
             } catch (Exception e) {
                ;
             }
@@ -89,26 +90,29 @@ public class ElevationTracker {
 
             @Override
             public void onLocationChanged(Location location) {
-               ElevationTracker.this.elevation = 2.1474836E09F;
                int elevation;
-               int i;
                if (Build.VERSION.SDK_INT >= 26) {
                   if (location.hasVerticalAccuracy()) {
                      location.getVerticalAccuracyMeters();
                      this.samples.add(location.getAltitude());
                   }
                } else {
-                  for (i = 0; i < 5; ++i) {
-                     if (location.hasAltitude()) {
-                        this.samples.add(location.getAltitude());
-                     }
-                  }
-
-                  if (i == 5) {
-                     this.samples.remove(0);
+                  if (location.hasAltitude()) {
+                     this.samples.add(location.getAltitude());
                   }
                }
 
+               // The elevation is the average of the last five samples.
+               if (this.samples.size() > 5) {
+                  this.samples.remove(0);
+               }
+
+               // Without any sample there is nothing to average, and the elevation stays as it is.
+               if (this.samples.isEmpty()) {
+                  return;
+               }
+
+               ElevationTracker.this.elevation = 2.1474836E09F;
                double sum = 0.0;
 
                for (Double sample : (ArrayList<Double>)this.samples) {
@@ -217,7 +221,8 @@ public class ElevationTracker {
    }
 
    public final void parseNmeaMessage(String nmea, long timestamp) {
-      if (nmea.contains("")) {
+      // Only GGA (fix) sentences carry the height in field 9.
+      if (nmea.contains("GGA")) {
          String[] nmeaParts = nmea.split(",");
          if (nmeaParts.length > 10) {
             float value;
@@ -247,6 +252,7 @@ public class ElevationTracker {
                LocationManager manager = this.locationManager;
                String provider = LocationManager.GPS_PROVIDER;
                manager.requestLocationUpdates(provider, timeInterval, 0.0F, this.locationListener, looper);
+               this.listenToNmea(true);
                if (this.locationManager.getProvider(provider).supportsAltitude()) {
                   if (editElevation != null) {
                      editElevation.setText(String.valueOf(this.elevation));
@@ -268,6 +274,26 @@ public class ElevationTracker {
       }
    }
 
+   /**
+    * Adds or removes the NMEA listener the constructor registered, so that it comes and goes with
+    * the location updates; before API 25 through the legacy method.
+    */
+   public final void listenToNmea(boolean listen) {
+      if (this.nmeaListener != null) {
+         if (listen) {
+            this.locationManager.addNmeaListener(this.nmeaListener);
+         } else {
+            this.locationManager.removeNmeaListener(this.nmeaListener);
+         }
+      } else if (this.legacyListener != null) {
+         try {
+            LocationManager.class.getMethod(listen ? "addNmeaListener" : "removeNmeaListener", GpsStatus.NmeaListener.class).invoke(this.locationManager, this.legacyListener);
+         } catch (Exception e) {
+            ;
+         }
+      }
+   }
+
    public boolean stopUpdates() {
       if (this.locationManager == null) {
          return false;
@@ -275,7 +301,7 @@ public class ElevationTracker {
          try {
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                this.locationManager.removeUpdates(this.locationListener);
-               this.locationManager = null;
+               this.listenToNmea(false);
                return true;
             }
          } catch (IllegalArgumentException e) {

@@ -61,12 +61,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
+import app.core.ElevationTracker;
 import app.core.HistoryEntity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -320,6 +322,81 @@ public class SettingActivityTest {
 
         assertEquals(432f, settings.getAltitude(), 0f);
         assertEquals("432.00 m", summary(activity, R.string.settings_key_elevation));
+    }
+
+    private long fixes;
+
+    /** A GPS fix at this height, or without a height for NaN, a second after the one before. */
+    private Location fix(double altitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(47.0);
+        location.setLongitude(8.0);
+        location.setTime(System.currentTimeMillis() + ++fixes * 1000);
+        location.setElapsedRealtimeNanos(fixes * 1_000_000_000L);
+        if (!Double.isNaN(altitude)) {
+            location.setAltitude(altitude);
+            location.setVerticalAccuracyMeters(5f);
+        }
+        return location;
+    }
+
+    private static final String GGA = "$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,%s,M,46.9,M,,*47";
+
+    @Test
+    public void gpsElevationAveragesTheLastFiveFixesAndStopsAndStartsWithTheSwitch() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        prefs.edit().putString(app.getString(R.string.settings_key_elevation), "250").commit();
+        SettingActivity activity = open().get();
+        tap(activity, R.string.settings_key_altimeter_setting);
+        tap(activity, R.string.settings_key_gps_setting);
+        ElevationTracker tracker = activity.locationTracker;
+        ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
+
+        // A first fix without a height leaves the elevation; then only the last five fixes count.
+        gps.simulateLocation(fix(Double.NaN));
+        idle();
+        assertEquals(250f, settings.getAltitude(), 0f);
+        gps.simulateLocation(fix(400));
+        for (int i = 0; i < 5; i++) {
+            gps.simulateLocation(fix(100));
+        }
+        idle();
+        assertEquals(100f, settings.getAltitude(), 0f);
+        // The same before Android 8, where a fix without a height once ended in an exception.
+        ElevationTracker older = new ElevationTracker(activity, prefs, true, false, null);
+        float before = older.elevation;
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            older.locationListener.onLocationChanged(fix(Double.NaN));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(before, older.elevation, 0f);
+
+        // The height comes from GGA sentences alone.
+        gps.simulateNmeaMessage("$GPGSV,3,1,11,03,03,111,00,04,15,270,00,06,01,010,00,13,06,292,00*74", 0);
+        idle();
+        assertEquals(0f, tracker.geoidHeight, 0f);
+        gps.simulateNmeaMessage(String.format(GGA, "545.4"), 0);
+        idle();
+        assertEquals(545.4f, tracker.geoidHeight, 0f);
+
+        // GPS off: neither fixes nor sentences arrive; on again: both do.
+        tap(activity, R.string.settings_key_gps_setting);
+        gps.simulateLocation(fix(300));
+        gps.simulateNmeaMessage(String.format(GGA, "300"), 0);
+        idle();
+        assertEquals(100f, settings.getAltitude(), 0f);
+        assertEquals(545.4f, tracker.geoidHeight, 0f);
+        tap(activity, R.string.settings_key_gps_setting);
+        for (int i = 0; i < 5; i++) {
+            gps.simulateLocation(fix(300));
+        }
+        gps.simulateNmeaMessage(String.format(GGA, "300"), 0);
+        idle();
+        assertEquals(300f, settings.getAltitude(), 0f);
+        assertEquals(300f, tracker.geoidHeight, 0f);
     }
 
     @Test

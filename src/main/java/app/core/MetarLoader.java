@@ -110,7 +110,8 @@ public class MetarLoader {
      */
     public void fetchMetar(final Location location, String icao, final AppSettings prefs, final MetarCallback callback) {
         String url ;
-        if (callback == null) {
+        // A null location sends no request, so loading is not started either.
+        if (callback == null && location != null) {
             loadingState.postValue(true);
         }
         if (location == null) {

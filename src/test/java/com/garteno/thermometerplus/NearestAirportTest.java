@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppSettings;
 import app.core.MetarDataServer;
+import app.core.MetarLoader;
 import app.core.PressureHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +140,13 @@ public class NearestAirportTest {
         assertEquals(30.03f * 33.86388f, Float.parseFloat(settings.getQnh()), 0.01f);
         assertEquals(8f, settings.getReferenceTemperature(), 0f);
         assertEquals("LSZH", settings.getFallbackStationCode());
+    }
+
+    @Test
+    public void anObservedLookupWithoutALocationDoesNotShowAsLoading() {
+        MetarLoader loader = MetarLoader.getInstance(app);
+        loader.fetchMetar(null, "", settings, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loader.loadingState.getValue() != Boolean.TRUE);
     }
 }

@@ -82,10 +82,10 @@ public final class PlacesRepository implements PlacesDataSource {
 
         // A non-null response emits the places sorted by likelihood, highest first.
         emitter.onNext(places);
+      } else {
+        // Without a response the subscribers get an empty list.
+        emitter.onNext(Lists.emptyList());
       }
-
-      // Runs on every success, even after the list above, so subscribers also get an empty list.
-      emitter.onNext(Lists.emptyList());
     } else {
       Exception exception = task.getException();
       if (exception == null) {

@@ -28,12 +28,12 @@ public class JsonFetcher {
     public class FetchTask extends AsyncTask<Void, Void, List<BbmItem>> {
 
         public final FeedCallback callback;
+        public final String url;
 
         public FetchTask(final FeedCallback callback, final String url) {
             this.callback = callback;
-            // The url is stored on the outer instance, so overlapping fetches overwrite each
-            // other's value.
-            JsonFetcher.this.url = url;
+            // Each task keeps its own url, so overlapping fetches do not overwrite each other's.
+            this.url = url;
         }
 
         @Override

@@ -330,7 +330,10 @@ public class LocationTracker {
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER, 2000, 100, listeners[1], Looper.getMainLooper());
         } catch (SecurityException unlikely) {
+            // No location permission at all: no fix can come, so the run ends here.
             unlikely.getMessage();
+            stop();
+            return;
         } catch (IllegalArgumentException e) {
             e.getMessage();
         }

@@ -558,6 +558,11 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
 
         updateOffsetSummaries(preferences);
 
+        // GPS elevation that onPause stopped starts again while the altimeter and GPS are on.
+        if (locationTracker != null && preferences.getBoolean(getString(R.string.settings_key_altimeter_setting), false)
+                && preferences.getBoolean(getString(R.string.settings_key_gps_setting), false)) {
+            locationTracker.startUpdates(200L, null, locationPreference);
+        }
     }
 
 

@@ -344,9 +344,11 @@ public class SettingActivityTest {
 
     @Test
     public void gpsElevationAveragesTheLastFiveFixesAndStopsAndStartsWithTheSwitch() {
+        ManifestStart.start(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         prefs.edit().putString(app.getString(R.string.settings_key_elevation), "250").commit();
-        SettingActivity activity = open().get();
+        ActivityController<SettingActivity> controller = open();
+        SettingActivity activity = controller.get();
         tap(activity, R.string.settings_key_altimeter_setting);
         tap(activity, R.string.settings_key_gps_setting);
         ElevationTracker tracker = activity.locationTracker;
@@ -397,6 +399,13 @@ public class SettingActivityTest {
         idle();
         assertEquals(300f, settings.getAltitude(), 0f);
         assertEquals(300f, tracker.geoidHeight, 0f);
+        // The same when the screen is left and shown again.
+        controller.pause().resume();
+        for (int i = 0; i < 5; i++) {
+            gps.simulateLocation(fix(200));
+        }
+        idle();
+        assertEquals(200f, settings.getAltitude(), 0f);
     }
 
     @Test

@@ -335,10 +335,9 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
                     PressureHelper.this.history = ((App) PressureHelper.this.activity.getApplication()).getDataManager();
                 }
 
-                // The existing history is cleared before parsing starts, so an empty or unreadable
-                // file still leaves the history empty. It is cleared on this thread, so none of the
-                // saves below can run before it.
-                PressureHelper.this.history.dao.deleteAll();
+                // The whole file is read first, so an unreadable file, or one without a history
+                // row, leaves the existing history as it was.
+                List<HistoryEntity> rows = new ArrayList<>();
 
                 while (true) {
                     String[] lineData = csvReader.readNext();
@@ -369,16 +368,24 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
                         // is not a number (the export writes "null" for a missing one) stays null.
                         if (p != 0 && d != null) {
                             HistoryEntity h = new HistoryEntity(parseColumn(lineData[2]), parseColumn(lineData[3]), p, d.getTime());
-                            PressureHelper.this.history.saveAsync(h);
+                            rows.add(h);
                         }
                     } else {
                         break;
                     }
                 }
 
-                // Success only means reading finished. The saves are asynchronous, so they may
-                // still be pending.
-                success = true;
+                if (!rows.isEmpty()) {
+                    // The history is cleared on this thread, so none of the saves below can run
+                    // before it.
+                    PressureHelper.this.history.dao.deleteAll();
+                    for (HistoryEntity h : rows) {
+                        PressureHelper.this.history.saveAsync(h);
+                    }
+                    // Success only means reading finished. The saves are asynchronous, so they
+                    // may still be pending.
+                    success = true;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 success = false;

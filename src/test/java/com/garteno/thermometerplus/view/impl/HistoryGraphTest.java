@@ -184,6 +184,15 @@ public class HistoryGraphTest {
         assertEquals(41, lines.size());
         assertEquals("1000.0", lines.get(40)[4]);
 
+        // A file without history rows fails and leaves the history as it was.
+        Uri other = Uri.parse("content://com.android.externalstorage.documents/document/primary%3AOther.csv");
+        shadowOf(app.getContentResolver()).registerInputStream(other, new ByteArrayInputStream("name,value\na,1\n".getBytes()));
+        app.getComponent().pressureHelper().importFromFile(main, other, "Other.csv");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.import_history_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(40, allRows().size());
+        ShadowToast.reset();
+
         // Import into an empty history gives the same rows back and tells the user so.
         onDatabase(() -> { app.getDataManager().dao.deleteAll(); return null; });
         shadowOf(app.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(file.toByteArray()));

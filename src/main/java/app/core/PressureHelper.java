@@ -1261,9 +1261,8 @@ public static boolean isWorkRunning(Context context, String tag) {
         boolean running = false;
         for (WorkInfo workInfo : workInfos) {
             WorkInfo.State state = workInfo.getState();
-            // This is overwritten on each pass, so only the last work item's state decides the
-            // result.
-            running = WorkInfo.State.RUNNING == state | WorkInfo.State.ENQUEUED == state;
+            // Any running or queued work item with the tag counts.
+            running |= WorkInfo.State.RUNNING == state | WorkInfo.State.ENQUEUED == state;
         }
         return running;
     } catch (ExecutionException e) {

@@ -1376,8 +1376,8 @@ public static boolean isMarshmallowOrLater() {
 }
 
 /**
- * Returns false for US and SI measurement systems. On older devices it returns false for US, LR
- * and MM.
+ * Returns false for the US measurement system and true for the others. On older devices it returns
+ * false for US, LR and MM, the countries that use it.
  */
 public static boolean useLocaleUnits() {
     if (Build.VERSION.SDK_INT >= 28) {
@@ -1386,7 +1386,7 @@ public static boolean useLocaleUnits() {
             return false;
         }
         if (measurementSystem.equals(LocaleData.MeasurementSystem.SI)) {
-            return false;
+            return true;
         }
         measurementSystem.equals(LocaleData.MeasurementSystem.UK);
         return true;

@@ -231,16 +231,18 @@ public class HistoryGraphTest {
     }
 
     @Test
-    public void seaLevelPressureIsChartedWhenChosen() throws Exception {
+    public void seaLevelPressureIsChartedWhenChosenInTheUnitChosen() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.settings_key_altimeter_setting), true)
-                .putString(app.getString(R.string.settings_key_elevation), "300").apply();
+                .putString(app.getString(R.string.settings_key_elevation), "300")
+                .putString(app.getString(R.string.settings_key_pressure_units), "1").apply();
         AppSettings settings = new AppSettings(app);
         List<Float> expected = new ArrayList<>();
         for (HistoryEntity row : stored.subList(38, 40)) {
-            expected.add(PressureHelper.convertPressure(app, PressureHelper.getSeaLevelPressure(row.getPressure(), settings)));
+            // hPa to inHg
+            expected.add(PressureHelper.getSeaLevelPressure(row.getPressure(), settings) * 0.02953f);
         }
-        assertTrue(expected.get(1) > 1030f);
+        assertTrue(expected.get(1) > 1030f * 0.02953f);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HistoryGraphFragment graph = openGraph(main);
         graph.binding.rangeSpinner.setSelection(1);

@@ -79,6 +79,13 @@ public class MainActivityTest {
         assertTrue(activity.binding.pressAli.getText().toString().startsWith("997.00 hPa | "));
         assertEquals(23f, activity.binding.thermoView.temperature, 0f);
         assertEquals(42f, activity.binding.thermoView.humidity, 0f);
+
+        // 997 hPa = 29.441 inHg
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(context.getString(R.string.settings_key_pressure_units), "1").commit();
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(devices[0]).setValues(new float[]{values[0]}).build(), devices[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.binding.pressAli.getText().toString().startsWith("29.441 inHg | "));
     }
 
     @Test

@@ -101,7 +101,8 @@ public class SensorReader {
         public void onSensorChanged(SensorEvent sensorEvent) {
             if (sensorEvent == null) return;
             if (sensorEvent.sensor.getType() == Sensor.TYPE_PRESSURE && sensorEvent.values != null) {
-                if (getSampleCount() == 0)
+                // The filter starts from the first reading and then runs on across the batches.
+                if (lastPressure == 0)
                     setLastPressure(sensorEvent.values[0]);
                 double value = SensorReader.smoothPressure(SensorReader.this, sensorEvent.values[0]);
 

@@ -66,7 +66,7 @@ public final class WeatherFetcher {
                 System.out.println((Object) ("Coordinates: [ " + forecast.getLatitude() + ", " + forecast.getLongitude() + " ]"));
 
                 // The history entry is built only when hourly data exists; a response with no
-                // hourly map still logs the current weather below but never calls onSuccess.
+                // hourly map ends in onFailure and still logs the current weather below.
                 if (forecast.getHourly() != null) {
                     Calendar calendar = Calendar.getInstance();
                     // The hour of the day (0 to 23) is used as a direct array index. This assumes
@@ -317,6 +317,8 @@ public final class WeatherFetcher {
                     System.out.println((Object) ("Hourly Relative humidity 2m: " + nowHourlyHumidityDouble));
                     System.out.println((Object) ("Hourly Weather Code: " + historyEntity.weatherCode));
                     System.out.println((Object) ("Hourly Surface Pressure: " + nowHourlyPressureDouble));
+                } else if (callback != null) {
+                    callback.onFailure();
                 }
 
                 CurrentWeather current = forecast.getCurrentWeather();

@@ -181,8 +181,7 @@ public class LineChartRenderer extends DataRenderer {
 
             filledPath.reset();
             filledPath.addPath(cubicPath);
-            drawFill(bitmapCanvas, dataSet, filledPath, trans, firstEntry.getX(),
-                    firstEntry.getX() + j);
+            drawFill(bitmapCanvas, dataSet, filledPath, trans, minx, j);
         }
 
         paint.setColor(dataSet.getColor());

@@ -70,9 +70,9 @@ public class LineChartRenderer extends DataRenderer {
                     for (int i = 0; i < valuesForEntry.length; i += 2) {
                         x = valuesForEntry[i];
                         y = valuesForEntry[i + 1];
-                        if (!viewPortHandler.isInBoundsLeft(x))
+                        if (!viewPortHandler.isInBoundsRight(x))
                             break;
-                        if (!viewPortHandler.isInBoundsRight(x) || !viewPortHandler.isInBoundsY(y))
+                        if (!viewPortHandler.isInBoundsLeft(x) || !viewPortHandler.isInBoundsY(y))
                             continue;
                         ChartEntry entry = set.getEntryForIndex(i / 2 + minx);
                         drawValue(canvas, set.getValueFormatter(), entry.getY(), entry, index, x, y
@@ -282,12 +282,12 @@ public class LineChartRenderer extends DataRenderer {
         if (dataSet.getColors().size() > 1) {
 
             for (int j = 0; j < rangeToDraw; j += 4) {
-                if (!viewPortHandler.isInBoundsLeft(buffer.buffer[j])) {
+                if (!viewPortHandler.isInBoundsRight(buffer.buffer[j])) {
                     break;
                 }
 
                 // make sure the lines don't do shitty things outside bounds
-                if (!viewPortHandler.isInBoundsRight(buffer.buffer[j + 2])
+                if (!viewPortHandler.isInBoundsLeft(buffer.buffer[j + 2])
                         || (!viewPortHandler.isInBoundsTop(buffer.buffer[j + 1])
                         && !viewPortHandler
                        .isInBoundsBottom(buffer.buffer[j + 3]))) {
@@ -407,11 +407,11 @@ public class LineChartRenderer extends DataRenderer {
                 final float circleX = buffer.buffer[j];
                 final float circleY = buffer.buffer[j + 1];
 
-                if (!viewPortHandler.isInBoundsLeft(circleX))
+                if (!viewPortHandler.isInBoundsRight(circleX))
                     break;
 
                 // make sure the circles don't do shitty things outside bounds
-                if ((!viewPortHandler.isInBoundsRight(circleX) || !viewPortHandler.isInBoundsY(circleY)))
+                if ((!viewPortHandler.isInBoundsLeft(circleX) || !viewPortHandler.isInBoundsY(circleY)))
                     continue;
 
                 final int circleColor = dataSet.getCircleColor(j / 2 + minx);

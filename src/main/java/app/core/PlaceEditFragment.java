@@ -106,10 +106,11 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
     }
 
     /**
-     * Returns false even for back, so the dialog still does its own back handling after the save.
+     * Acts on the back key's press only, not again on its release. Returns false even for back, so
+     * the dialog still does its own back handling after the save.
      */
     private boolean onBackKeyPressed(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             savePlace();
             int result = 10001;
             finishWithResult(result);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
@@ -159,7 +160,7 @@ public class AreaActivityTest {
     }
 
     @Test
-    public void inFeetTheEditorShowsFeetKeepsMetersAndItsCloseButtonSavesNothing() throws Exception {
+    public void inFeetTheEditorShowsFeetKeepsMetersSavesOncePerBackPressAndItsCloseButtonSavesNothing() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(context.getString(R.string.settings_key_speed_distant_units), "0").commit();
         AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().get();
@@ -172,8 +173,11 @@ public class AreaActivityTest {
         assertTrue(editor.binding.segment5kmButton.isChecked());
         assertEquals("15000 ft", editor.binding.segment5kmButton.getText().toString());
         editor.binding.placeAltitudeEditText.setText("5000");
-        editor.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = editor.getDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
+        // The key's release, once the editor has closed, does nothing more.
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1524, repository.getPlaces().get(0).getAltitude(), 0.1);
 
         editor = openPlace(area, 0);

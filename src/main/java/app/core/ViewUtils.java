@@ -143,9 +143,12 @@ public abstract class ViewUtils {
 
   /**
    * Rounds to one significant digit: 347 gives scale 0.01 and result 300; 0.0347 gives scale 100
-   * and result 0.03.
+   * and result 0.03. Zero, which has no significant digit (log10 gives -infinity), gives 0.
    */
   public static float roundToSignificant(double num) {
+    if (num == 0) {
+      return 0;
+    }
     double absValue = (num < 0) ? -num : num;
     float digitsLeft = ((float)Math.ceil(((float)Math.log10(absValue))));
     int dotDigits = (int)digitsLeft;
@@ -155,7 +158,10 @@ public abstract class ViewUtils {
 
   public static int getDecimalPlaces(float num) {
     float rounded = roundToSignificant(num);
-    // 0.0347 rounds to 0.03, so ceil(1.52) + 2 = 4 places; 347 rounds to 300 and gives 0.
+    // 0.0347 rounds to 0.03, so ceil(1.52) + 2 = 4 places; 347 rounds to 300 and gives 0, as does 0.
+    if (rounded == 0) {
+      return 0;
+    }
     return ((int) Math.ceil(-Math.log10(rounded))+2);
   }
 

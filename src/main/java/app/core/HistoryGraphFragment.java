@@ -177,7 +177,8 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         });
         if (getDialog() != null) {
             getDialog().setOnKeyListener((dialog, keyCode, event) -> {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // The key's press alone closes; its release must not post again once closed.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     postResult(106);
                     dismiss();
                 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -145,7 +147,11 @@ public class HistoryGraphTest {
         graph.binding.rangeSpinner.setSelection(8);
         expectChart(graph, pressuresOf(null, 720));
         assertEquals(40, graph.binding.chart.getData().getXValCount());
-        graph.dismiss();
+        // The back key closes the graph; its release, once closed, does nothing more.
+        Dialog dialog = graph.getDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
         // With place filtering and no location: all places, then the place picked; a new range keeps
         // loading for the range chosen.

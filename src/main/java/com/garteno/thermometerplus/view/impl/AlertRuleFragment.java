@@ -369,9 +369,10 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
     }
 
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK, so Back saves like the navigation icon. Returning false lets
-        // the dialog go on handling the key, which also dismisses it.
-        if (keyCode == 4) {
+        // Key code 4 is KEYCODE_BACK, so Back saves like the navigation icon, on its press only, not
+        // again on its release. Returning false lets the dialog go on handling the key, which also
+        // dismisses it.
+        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             this.saveAlert();
             this.finishWithResult(10000);

@@ -18,5 +18,5 @@ public abstract class BaseAdListener {
 
     public abstract void onAdSwipeGestureClicked();
 
-    public abstract void onUserEarnedReward(Response response);
+    public abstract void onAdFailedToLoad(Response response);
 }

@@ -15,7 +15,7 @@ public final class AdListenerAdapter2 extends BaseAdListener {
         // Copied to a local before the null check, and the forward uses that same reference.
         AdListenerAdapter adListenerAdapter = this.listener;
         if (adListenerAdapter != null) {
-            adListenerAdapter.onAdLoaded();
+            adListenerAdapter.onAdClicked();
         }
     }
 
@@ -23,7 +23,7 @@ public final class AdListenerAdapter2 extends BaseAdListener {
     public final void onAdClosed() {
         AdListenerAdapter adListenerAdapter = this.listener;
         if (adListenerAdapter != null) {
-            adListenerAdapter.onAdClicked();
+            adListenerAdapter.onAdClosed();
         }
     }
 
@@ -49,6 +49,10 @@ public final class AdListenerAdapter2 extends BaseAdListener {
 
     @Override // app.core.BaseAdListener
     public final void onAdLoaded() {
+        AdListenerAdapter adListenerAdapter = this.listener;
+        if (adListenerAdapter != null) {
+            adListenerAdapter.onAdLoaded();
+        }
     }
 
     @Override // app.core.BaseAdListener
@@ -63,12 +67,12 @@ public final class AdListenerAdapter2 extends BaseAdListener {
     public final void onAdSwipeGestureClicked() {
         AdListenerAdapter adListenerAdapter = this.listener;
         if (adListenerAdapter != null) {
-            adListenerAdapter.onAdClosed();
+            adListenerAdapter.onAdClicked();
         }
     }
 
     @Override // app.core.BaseAdListener
-    public final void onUserEarnedReward(Response response) {
+    public final void onAdFailedToLoad(Response response) {
         AdListenerAdapter adListenerAdapter = this.listener;
         if (adListenerAdapter != null) {
             // The response is only dereferenced when a listener is present, so a null response

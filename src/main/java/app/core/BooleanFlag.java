@@ -6,6 +6,6 @@ public final class BooleanFlag extends Flag {
     }
 
     public static Flag createBooleanFlag(String key, boolean defaultValue) {
-        return new BooleanFlag(key, Boolean.TRUE, 1);
+        return new BooleanFlag(key, defaultValue, 1);
     }
 }

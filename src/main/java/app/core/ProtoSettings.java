@@ -53,9 +53,8 @@ public final class ProtoSettings extends LiteMessage implements ProtoReadable {
         settings.bitField0_ |= 4;
     }
 
-    // The stored mode is always 1, whatever value is passed.
     public static void setMode(ProtoSettings settings, int mode) {
-        settings.mode_ = 1;
+        settings.mode_ = mode;
         settings.bitField0_ = 1 | settings.bitField0_;
     }
 }

@@ -28,7 +28,7 @@ public final class SessionController {
     }
 
     public static void markActive(SessionController controller, boolean isActive) {
-        controller.active = true;
+        controller.active = isActive;
     }
 
     public static boolean isActive(SessionController controller) {

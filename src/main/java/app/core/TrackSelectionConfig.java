@@ -122,7 +122,7 @@ public class TrackSelectionConfig {
     public TrackSelectionConfig setViewportSize(int i, int i2, boolean z) {
         this.viewportWidth = i;
         this.viewportHeight = i2;
-        this.viewportOrientationMayChange = true;
+        this.viewportOrientationMayChange = z;
         return this;
     }
 }

@@ -2,4 +2,7 @@
 package app.core;
 
 public class ExceptionBase extends Exception {
+    public ExceptionBase(String message) {
+        super(message);
+    }
 }

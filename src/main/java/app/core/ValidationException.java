@@ -6,5 +6,6 @@ package app.core;
 public final class ValidationException extends ExceptionBase {
 
   public ValidationException(String message) {
+    super(message);
   }
 }

@@ -174,7 +174,7 @@ public abstract class CompatDelegate {
                 autoStoreLocales = false;
             }
         }
-        return autoStoreLocales;
+        return Boolean.TRUE.equals(autoStoreLocales);
     }
 
     /**

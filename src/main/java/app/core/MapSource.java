@@ -21,6 +21,8 @@ public final class MapSource extends Observable2 {
   public static final class MapObserver implements Observer2 {
     public final Observer2 downstream;
     public final Function mapper;
+    public Subscription upstream;
+    public boolean done;
 
     public MapObserver(final Observer2 observer, final Function mapperFunction) {
       this.downstream = observer;
@@ -29,15 +31,20 @@ public final class MapSource extends Observable2 {
 
     @Override
     public void onNext(final Object value) {
+      if (this.done) {
+        return;
+      }
       final Object mapped;
-      // A mapper that throws or returns null ends the stream through onError instead of emitting,
-      // and the failure is reported first.
+      // A mapper that throws or returns null ends the stream through onError instead of emitting:
+      // the failure is reported first and the upstream is disposed, so later values are dropped.
       try {
         mapped =
             Preconditions2.checkNotNull(
                 this.mapper.apply(value), "The mapper function returned a null value.");
       } catch (final Throwable throwable) {
         ErrorReporter.report(throwable);
+        this.done = true;
+        this.upstream.dispose();
         this.onError(throwable);
         return;
       }
@@ -48,6 +55,7 @@ public final class MapSource extends Observable2 {
 
     @Override
     public void onSubscribe(final Subscription subscription) {
+      this.upstream = subscription;
       this.downstream.onSubscribe(subscription);
     }
 

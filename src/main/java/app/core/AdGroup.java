@@ -96,18 +96,21 @@ public final class AdGroup {
     return result;
   }
 
-  /** Returns a copy with a count of 0, the same states and durations, and no URIs. */
+  /**
+   * Returns a copy with the given ad count, at least the number of states; states, durations and
+   * URIs grow to it (new ads with state 0, an unset duration and no URI).
+   */
   public AdGroup withAdCount(int count) {
-    int stateCount = Math.max(0, this.states.length);
+    int stateCount = Math.max(count, this.states.length);
     int[] states = Arrays.copyOf(this.states, stateCount);
     Arrays.fill(states, this.states.length, stateCount, 0);
-    int durationCount = Math.max(0, this.durationsUs.length);
+    int durationCount = Math.max(count, this.durationsUs.length);
     long[] durationsUs = Arrays.copyOf(this.durationsUs, durationCount);
     Arrays.fill(durationsUs, this.durationsUs.length, durationCount, -9223372036854775807L);
-    Uri[] uris = Arrays.copyOf(this.uris, 0);
+    Uri[] uris = Arrays.copyOf(this.uris, count);
     return new AdGroup(
         0L,
-        0,
+        count,
         -1,
         states,
         uris,

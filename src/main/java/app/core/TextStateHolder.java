@@ -24,8 +24,8 @@ public class TextStateHolder {
         }
 
         @Override
-        public void onFontRetrieved(Typeface typeface, boolean isAsync) {
-            if (isAsync) {
+        public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
+            if (fontResolvedSynchronously) {
                 return;
             }
             dirty = true;

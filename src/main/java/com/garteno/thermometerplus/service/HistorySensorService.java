@@ -227,8 +227,8 @@ public class HistorySensorService extends Service {
     }
 
     public final void startMonitoring() {
-        // -1 in the record interval means automatic recording is off, so the alarm is not
-        // scheduled.
+        // -1 in the record interval means automatic recording is off, so no alarm is scheduled,
+        // neither the repeating one nor the service's own next wake-up.
         long autoTimeout = settings.getRecordInterval();
         if (PressureHelper.isExactAlarmAllowed(this)) {
             if (settings.isAlarmEnabled() && autoTimeout != -1) {
@@ -251,7 +251,9 @@ public class HistorySensorService extends Service {
         if (PressureHelper.isExactAlarmAllowed(this)) {
             logAndFetchLocation();
         } else {
-            scheduleAlarm();
+            if (autoTimeout != -1) {
+                scheduleAlarm();
+            }
             fetchLocation();
         }
     }
@@ -628,13 +630,15 @@ public class HistorySensorService extends Service {
         if (newCondition > -1 && triggered) {
             TypedArray titleArr = getResources().obtainTypedArray(R.array.notification_titles);
             TypedArray messageArr = getResources().obtainTypedArray(R.array.notification_messages);
+            // The arrays hold one title and message per condition, and the message names the
+            // hours the history spans.
             String directionMessage = getResources().getString(
-                    messageArr.getResourceId(0, 0),
+                    messageArr.getResourceId(newCondition, 0),
                     PressureHelper.formatPressure(this, risingPressure ? (double) absDiff : -absDiff)
                             + PressureHelper.getPressureUnitLabel(this),
-                    3
+                    (int) timeSpanHours
             );
-            String summaryText = getResources().getString(titleArr.getResourceId(0, 0));
+            String summaryText = getResources().getString(titleArr.getResourceId(newCondition, 0));
             titleArr.recycle();
             messageArr.recycle();
             alert.setLastShowTime(System.currentTimeMillis());
@@ -888,17 +892,17 @@ public class HistorySensorService extends Service {
                 PlaceRepository placeDeployment = PlaceRepository.getInstance(this.getApplicationContext());
                 ArrayList<PlaceInfo2> places = placeDeployment.getPlaces();
                 // Samples are tagged with a place only when location is on, a fix exists and
-                // places are defined.
+                // places are defined. Sea level and alerts use the offset-corrected pressure.
                 if (lastLocation != null && settings.isLocationEnabled() && places.size() > 0) {
                     currentPlace = PressureHelper.findNearestPlace(this, lastLocation, places);
 
                     if (currentPlace != null && PlaceTypes.isNotEmpty(currentPlace.getName())) {
-                        recordWithPlace(reading, pressure, currentPlace);
+                        recordWithPlace(reading, pressureValue, currentPlace);
                     } else {
-                        recordWithoutPlace(reading, pressure);
+                        recordWithoutPlace(reading, pressureValue);
                     }
                 } else {
-                    recordWithoutPlace(reading, pressure);
+                    recordWithoutPlace(reading, pressureValue);
                 }
             } else {
                 float displayPressure = settings.isSeaLevelPressureEnabled() ?

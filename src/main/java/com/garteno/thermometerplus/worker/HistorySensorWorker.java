@@ -249,7 +249,9 @@ public class HistorySensorWorker extends Worker {
                     .setOngoing(true)
                     .setPriority(-2)
                     .setOnlyAlertOnce(true)
-                    .setContentTitle(context.getString(R.string.background_service_working_title)).setContentText(defaultContent);
+                    .setContentTitle(context.getString(R.string.background_service_working_title))
+                    // The given text, such as the trend after a reading, or else the default.
+                    .setContentText(contentText.isEmpty() ? defaultContent : contentText);
             notification = builder.build();
             // setForegroundServiceBehavior exists only from API 31, hence the guard; androidx.core
             // 1.5 lacks it, so the platform builder sets it.
@@ -361,9 +363,8 @@ public class HistorySensorWorker extends Worker {
                     } else if (comparisonType == 1) {
                         isTriggered = comparedPressure > conditionalValue1;
                     } else {
-                        // Comparison type 2 checks a range, but its upper bound is tested against
-                        // the raw pressure even when the lower bound uses sea level.
-                        isTriggered = comparisonType == 2 && comparedPressure > conditionalValue1 && pressure < conditionalValue2;
+                        // Comparison type 2 checks that the compared pressure lies in a range.
+                        isTriggered = comparisonType == 2 && comparedPressure > conditionalValue1 && comparedPressure < conditionalValue2;
                     }
                 }
             } else {
@@ -464,12 +465,12 @@ public class HistorySensorWorker extends Worker {
             if (forecastCode > -1 && (System.currentTimeMillis() - condition.getLastShowTime() >= 3600000 || forecastCode != condition.getLastShowType())) {
                 TypedArray typedArrayTitle = context.getResources().obtainTypedArray(R.array.notification_titles);
                 TypedArray typedArrayMsg = context.getResources().obtainTypedArray(R.array.notification_messages);
-                int hoursText = 3;
+                int hoursText = (int) (timeDiff / 3600000);
                 double pressureChange = isRising ? (double) absPressureDiff : -absPressureDiff;
                 String pressureChangeLocaleText = PressureHelper.formatPressure(context, pressureChange) + PressureHelper.getPressureUnitLabel(context);
-                // Always uses entry 0 of the title and message arrays, whatever forecastCode is.
-                String content = context.getResources().getString(typedArrayMsg.getResourceId(0, 0), pressureChangeLocaleText, Integer.valueOf(hoursText));
-                String titleText = context.getResources().getString(typedArrayTitle.getResourceId(0, 0));
+                // The title and message arrays hold one entry per forecastCode.
+                String content = context.getResources().getString(typedArrayMsg.getResourceId(forecastCode, 0), pressureChangeLocaleText, Integer.valueOf(hoursText));
+                String titleText = context.getResources().getString(typedArrayTitle.getResourceId(forecastCode, 0));
                 typedArrayTitle.recycle();
                 typedArrayMsg.recycle();
                 condition.setLastShowTime(System.currentTimeMillis());

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import app.core.AlertInfo;
+import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
 import app.core.RuleRepository;
@@ -181,5 +182,70 @@ public class HistorySensorRecordingTest {
         await(() -> notifications.getNotification(100) != null);
         assertEquals("Pressure above 990 hPa", String.valueOf(notifications.getNotification(100).extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertNull(notifications.getNotification(101));
+    }
+
+    private void storeReading(float pressure, long ageMs) throws InterruptedException {
+        int before = rows().size();
+        new AsyncDaoWrapper(app).saveAsync(new HistoryEntity(20f, 40f, pressure, System.currentTimeMillis() - ageMs));
+        await(() -> { try { return rows().size() == before + 1; } catch (InterruptedException e) { return false; } });
+    }
+
+    private static String text(Notification n, String key) {
+        return String.valueOf(n.extras.getCharSequence(key));
+    }
+
+    @Test
+    public void withRecordingOffTheServiceArmsNoWakeUp() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.settings_key_data_track_interval), "6").commit();
+        Robolectric.buildService(HistorySensorService.class, new Intent(app, HistorySensorService.class).setAction(ACTION))
+                .create().startCommand(0, 1);
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void aSteepFallShowsItsOwnTrendAlertAndRulesSeeThePressureWithItsOffset() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        RuleRepository rules = new RuleRepository(app, "alertDatas");
+        rules.add(new AlertInfo(-1, "Trend", "", "", "", true, null, false, 0));
+        rules.add(new AlertInfo(-1, "High", "Pressure above 999 hPa", "3;999;3;0;0;0;0", "", true, null, false, 1));
+        storeReading(1015f, 12_600_000L);
+        storeReading(1000f, 1_800_000L);
+
+        Robolectric.buildService(HistorySensorService.class, new Intent(app, HistorySensorService.class).setAction(ACTION))
+                .create().startCommand(0, 1);
+        feed(pressure, 998.5f, 5); // 1000 hPa with the offset
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        await(() -> notifications.getNotification(100) != null && notifications.getNotification(101) != null);
+        assertEquals("Steep pressure fall", text(notifications.getNotification(100), Notification.EXTRA_TITLE));
+        String message = text(notifications.getNotification(100), Notification.EXTRA_TEXT);
+        assertTrue(message, message.startsWith("Pressure is falling steeply: ") && message.endsWith(" in 3 hours"));
+    }
+
+    @Test
+    public void workerShowsTheTrendAndItsAlertAndChecksARangeRuleOnTheQnh() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        new AppSettings(app).setSeaLevelPressure(1020f);
+        new AppSettings(app).setLastUpdated(System.currentTimeMillis());
+        RuleRepository rules = new RuleRepository(app, "alertDatas");
+        rules.add(new AlertInfo(-1, "Trend", "", "", "", true, null, false, 0));
+        // Steady over the rule's 3 hours
+        rules.add(new AlertInfo(-1, "QNH", "QNH in range", "2;0;3;2;2;1010;1025", "", true, null, false, 1));
+        storeReading(1045.5f, 12_600_000L);
+        storeReading(1031.5f, 1_800_000L);
+        storeReading(1031.5f, 900_000L);
+        ManifestStart.start(app);
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(HistorySensorWorker.class));
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        await(() -> !sensors.getListeners().isEmpty());
+
+        feed(pressure, 1030f, 10); // 1031.5 hPa with the offset
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        await(() -> notifications.getNotification(100) != null && notifications.getNotification(101) != null);
+        assertEquals("Steep pressure fall", text(notifications.getNotification(100), Notification.EXTRA_TITLE));
+        assertEquals("QNH in range", text(notifications.getNotification(101), Notification.EXTRA_TEXT));
+        await(() -> historyNotificationText().equals(app.getString(R.string.down)));
     }
 }

@@ -6,17 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.garteno.thermometerplus.service.HistoryService;
+import com.garteno.thermometerplus.worker.HistoryWorker;
 
 import java.time.Instant;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -36,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import app.core.AlertInfo;
 import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.ForecastServer;
@@ -44,6 +53,7 @@ import app.core.HistoryEntity;
 import app.core.PlaceInfo2;
 import app.core.PlaceRepository;
 import app.core.PressureHelper;
+import app.core.RuleRepository;
 
 /** Recording history from the network forecast: HistoryService and HistoryWorker against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +147,76 @@ public class NetworkHistoryTest {
         }
         assertTrue(text + " lacks " + values, text.contains(values));
         assertTrue(uncaught.isEmpty());
+    }
+
+    /**
+     * Offsets, recording off, two readings of the stand-in's pressure now (with its offset) in the
+     * last hour and two 15 hPa higher 3.5 hours ago, the built-in trend rule, a QNH 10 hPa below the
+     * reading and a rule that fires while the pressure is steady for 3 hours and the QNH lies
+     * between 15 and 5 hPa below the reading.
+     */
+    private void offsetsHistoryAndRules() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.settings_key_offset_values_pressure), "1.5")
+                .putString(app.getString(R.string.settings_key_offset_values_temperature), "-0.5")
+                .putString(app.getString(R.string.settings_key_offset_values_rel_hum), "2")
+                .putString(app.getString(R.string.settings_key_data_track_interval), "6").commit();
+        ZoneId zone = ZoneId.systemDefault();
+        long hour = ZonedDateTime.now(zone).truncatedTo(ChronoUnit.HOURS).toEpochSecond();
+        float p = server.hourlyAt(LAT, LON, zone, hour).get("surface_pressure").floatValue() + 1.5f;
+        long now = System.currentTimeMillis();
+        data.saveAsync(new HistoryEntity(20f, 40f, p + 15, now - 12_600_000L));
+        data.saveAsync(new HistoryEntity(20f, 40f, p + 15, now - 12_000_000L));
+        data.saveAsync(new HistoryEntity(20f, 40f, p, now - 3_600_000L));
+        data.saveAsync(new HistoryEntity(20f, 40f, p, now - 1_800_000L));
+        while (rows().size() < 4) {
+            Thread.sleep(20);
+        }
+        new AppSettings(app).setSeaLevelPressure(p - 10);
+        new AppSettings(app).setLastUpdated(now);
+        RuleRepository rules = new RuleRepository(app, "alertDatas");
+        rules.add(new AlertInfo(-1, "Trend", "", "", "", true, null, false, 0));
+        rules.add(new AlertInfo(-1, "QNH", "QNH in range", "2;0;3;2;2;" + (p - 15) + ";" + (p - 5), "", true, null, false, 1));
+    }
+
+    /** The newest row holds the stand-in's values with the offsets; the steep fall's alert and the range rule's show. */
+    private void assertOffsetsStoredAndRangeRuleFired() throws InterruptedException {
+        HistoryEntity row = null;
+        for (int i = 0; i < 300 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            List<HistoryEntity> rows = rows();
+            row = rows.size() == 5 ? rows.get(4) : null;
+        }
+        ZoneId zone = ZoneId.systemDefault();
+        long hour = Instant.ofEpochMilli(row.getTimestamp()).atZone(zone).truncatedTo(ChronoUnit.HOURS).toEpochSecond();
+        Map<String, Double> fetched = server.hourlyAt(LAT, LON, zone, hour);
+        assertEquals(fetched.get("surface_pressure") + 1.5, row.getPressure(), 1e-3);
+        assertEquals(fetched.get("temperature_2m") - 0.5, row.getTemperature(), 1e-3);
+        assertEquals(fetched.get("relativehumidity_2m") + 2, row.getHumidity(), 1e-3);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && (shadowOf(notifications).getNotification(100) == null || shadowOf(notifications).getNotification(101) == null); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("Steep pressure fall", String.valueOf(shadowOf(notifications).getNotification(100).extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("QNH in range", String.valueOf(shadowOf(notifications).getNotification(101).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void serviceStoresTheReadingWithOffsetsAlertsAndArmsNoWakeUpWhenRecordingIsOff() throws Exception {
+        offsetsHistoryAndRules();
+        startAsBootReceiverDoes();
+        assertOffsetsStoredAndRangeRuleFired();
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void workerStoresTheReadingWithOffsetsAndAlerts() throws Exception {
+        offsetsHistoryAndRules();
+        ManifestStart.start(app);
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(HistoryWorker.class));
+        assertOffsetsStoredAndRangeRuleFired();
     }
 
     @Test

@@ -118,12 +118,11 @@ public class HistoryService extends Service {
     }
 
     /**
-     * Failure handler for the location request; it falls back to the manual location exactly like
-     * an empty result.
+     * Failure handler for the location request. The completion handler also runs for a failed
+     * request and already falls back to the manual location, so nothing is fetched here.
      */
     private void onLocationError(Exception e) {
         e.getMessage();
-        fetchLocationAndWeather(null);
     }
 
     /**
@@ -694,10 +693,12 @@ public class HistoryService extends Service {
                 ServiceNotifier.start(this);
         }
 
+        // An interval of -1 means automatic recording is off, so no next wake-up is armed.
         if (PressureHelper.isExactAlarmAllowed(this)) {
             refreshNow();
         } else {
-            scheduleAlarm();
+            if (interval != -1)
+                scheduleAlarm();
             refreshData();
         }
     }
@@ -903,17 +904,17 @@ public class HistoryService extends Service {
                     boolean isDifferent = changeType != item.getLastShowType();
                     boolean needToCheckAgain = System.currentTimeMillis() - item.getLastShowTime() >= (float) (1000 * 60 * 60 * 1);
                     if (changeType > -1 && (needToCheckAgain || isDifferent)) {
-                        // Only entry 0 of the title and message arrays is used, whatever the
-                        // change type.
+                        // The title and message arrays hold one entry per change type; the
+                        // message names the hours the history spans.
                         TypedArray typedArrayTitles = getResources().obtainTypedArray(R.array.notification_titles);
                         TypedArray typedArrayMessages = getResources().obtainTypedArray(R.array.notification_messages);
                         String text = getResources().getString(
-                                typedArrayMessages.getResourceId(0, 0),
+                                typedArrayMessages.getResourceId(changeType, 0),
                                 PressureHelper.formatPressure(this, increased ? (double) absDelta : -absDelta)
                                         + PressureHelper.getPressureUnitLabel(this),
-                                3
+                                (int) (deltaRange / 3600000)
                         );
-                        String title = getResources().getString(typedArrayTitles.getResourceId(0, 0));
+                        String title = getResources().getString(typedArrayTitles.getResourceId(changeType, 0));
                         // Typed arrays must be recycled after use.
                         typedArrayTitles.recycle();
                         typedArrayMessages.recycle();
@@ -1088,7 +1089,7 @@ public class HistoryService extends Service {
                                         allowCheck = true;
                                     break;
                                 case 2:
-                                    if (benchmark > choiceMod1 && currentPressure < choiceMod2)
+                                    if (benchmark > choiceMod1 && benchmark < choiceMod2)
                                         allowCheck = true;
                                     break;
                             }
@@ -1176,7 +1177,11 @@ public class HistoryService extends Service {
                         this.settings.setHumidity(humidityValue);
                     }
 
-                    new HistoryEntity(temperatureValue, humidityValue, pressureValue, System.currentTimeMillis());
+                    // The fetched entity is stored with the offset-corrected values, keeping the
+                    // forecast data that came with it.
+                    weatherHistoryEntity.temperature = temperatureValue;
+                    weatherHistoryEntity.humidity = humidityValue;
+                    weatherHistoryEntity.pressure = pressureValue;
 
                     ArrayList places = PlaceRepository.getInstance(getApplicationContext()).getPlaces();
 

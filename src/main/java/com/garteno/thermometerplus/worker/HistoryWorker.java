@@ -100,9 +100,9 @@ public class HistoryWorker extends Worker {
         }
     }
 
+    // onLocationResult also runs for a failed request and loads the weather there.
     private void onLocationError(Exception e) {
         e.getMessage();
-        loadWeatherAt(null);
     }
 
     private void onHistoryWithPlace(float tempKelvin, PlaceInfo2 place, HistoryEntity entity, List<HistoryEntity> result) {
@@ -561,7 +561,7 @@ public class HistoryWorker extends Worker {
                             condition = check > threshold1;
                             break;
                         case 2:
-                            condition = (check > threshold1) && (tempKelvin < threshold2);
+                            condition = (check > threshold1) && (check < threshold2);
                             break;
                     }
                 } else {
@@ -693,16 +693,17 @@ public class HistoryWorker extends Worker {
                             R.array.notification_messages
                     );
                     String unit = PressureHelper.getPressureUnitLabel(context);
-                    // The message receives the signed change with its unit label, followed by the
-                    // number 3.
+                    // The title and message arrays hold one entry per alert case. The message
+                    // receives the signed change with its unit label, followed by the hours the
+                    // history spans.
                     String notificationMessage
-                            = context.getResources().getString(messageResources.getResourceId(0, 0),
+                            = context.getResources().getString(messageResources.getResourceId(alertCase, 0),
                             PressureHelper.formatPressure(context, isAscending
                                     ? (double) absDiff : -absDiff) + unit,
-                            (int) 3);
+                            (int) (durationMs / (60 * 60 * 1000)));
 
                     String notificationTitle = context.getResources().getString(
-                            titleResources.getResourceId(0, 0));
+                            titleResources.getResourceId(alertCase, 0));
                     // TypedArrays must be recycled after use, so they are released once the
                     // resource ids have been read.
                     titleResources.recycle();
@@ -972,11 +973,11 @@ public class HistoryWorker extends Worker {
                         settings.setLastHumidity(localHumidity);
                     }
 
-                    // This corrected entity is built but not stored. The entity from the fetch is
-                    // the one passed on for storage.
-                    HistoryEntity heg = new HistoryEntity(localTemperature,
-                            localHumidity,
-                            localDegrees, System.currentTimeMillis());
+                    // The entity from the fetch is stored with the corrected values, keeping the
+                    // forecast data that came with it.
+                    entity.temperature = localTemperature;
+                    entity.humidity = localHumidity;
+                    entity.pressure = localDegrees;
 
                     ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
                             .getPlaces();

@@ -11,12 +11,17 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.garteno.thermometerplus.service.NearestAirportService;
+import com.garteno.thermometerplus.worker.AviationWeatherWorker;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -130,6 +135,53 @@ public class NearestAirportTest {
         runService(LAT, LON);
         assertEquals(1020f, Float.parseFloat(settings.getQnh()), 0f);
         assertEquals(1000L, settings.getQnhTimestamp());
+    }
+
+    /** Serves only LSZH's report, without its dew point; the stored humidity is 55 %. */
+    private void serveLszhWithoutDewPoint() throws Exception {
+        File stations = File.createTempFile("stations", ".csv");
+        stations.deleteOnExit();
+        Files.write(stations.toPath(), Arrays.asList(
+                "station_id,latitude,longitude,elevation_m,observation_time,temp_c,dewpoint_c,altim_in_hg",
+                "LSZH,47.458,8.548,432,2024-03-12T09:50:00Z,8.0,,30.03"));
+        server.stop();
+        server = MetarDataServer.start(stations);
+        System.setProperty("metar.url", server.getUrl());
+        settings.setHumidity(55f);
+    }
+
+    @Test
+    public void theQnhWorkEndsOnceTheReportIsStoredAndAReportWithoutDewPointKeepsTheHumidity() throws Exception {
+        serveLszhWithoutDewPoint();
+        ManifestStart.start(app);
+        WorkRequest work = OneTimeWorkRequest.from(AviationWeatherWorker.class);
+        WorkManager.getInstance(app).enqueue(work);
+        locateAndWait(LAT, LON, () -> {
+            try {
+                return WorkManager.getInstance(app).getWorkInfoById(work.getId()).get().getState().isFinished();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(30.03f * 33.86388f, Float.parseFloat(settings.getQnh()), 0.01f);
+        assertEquals(55f, settings.getDefaultHumidity(), 0f);
+    }
+
+    @Test
+    public void withoutWeatherDataTheServiceStopsOnlyOnceTheAirportFallbackIsStored() throws Exception {
+        serveLszhWithoutDewPoint();
+        NearestAirportService service = Robolectric.buildService(NearestAirportService.class).create().startCommand(0, 1).get();
+        Location location = new Location("Manual");
+        location.setLatitude(LAT);
+        location.setLongitude(LON);
+        // As the tracker reports a forecast reading: no station's report.
+        service.onResult(null, null, location);
+        for (long end = System.currentTimeMillis() + 15_000; !shadowOf(service).isStoppedBySelf(); Thread.sleep(20)) {
+            assertTrue("not stopped in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(30.03f * 33.86388f, Float.parseFloat(settings.getQnh()), 0.01f);
+        assertEquals(55f, settings.getDefaultHumidity(), 0f);
     }
 
     @Test

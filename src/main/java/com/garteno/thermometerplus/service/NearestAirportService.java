@@ -49,7 +49,7 @@ public class NearestAirportService extends Service implements WeatherListener {
 
         if (result instanceof LoadResult.Success) {
 
-            // A Success with null data writes nothing and leaves the service running.
+            // A Success with null data writes nothing.
             AirportInfo nearestAirport = (AirportInfo) ((LoadResult.Success) result).getData();
 
             if (nearestAirport != null) {
@@ -63,22 +63,25 @@ public class NearestAirportService extends Service implements WeatherListener {
                 // The summary holds the station's QNH (hPa) as text, e.g. 1013.2 becomes "1013.2".
                 preferences.setSummary("" + pressure);
                 preferences.setLastUpdated(System.currentTimeMillis());
-                preferences.setHumidity(PressureHelper.calculateHumidity(nearestAirport.getTemperature(), nearestAirport.getDewpoint()));
-
-                stopServiceWork();
+                // -273 marks a missing temperature or dew point; no humidity is derived then.
+                if (nearestAirport.getTemperature() != -273 && nearestAirport.getDewpoint() != -273) {
+                    preferences.setHumidity(PressureHelper.calculateHumidity(nearestAirport.getTemperature(), nearestAirport.getDewpoint()));
+                }
             }
         }
 
         if (result instanceof LoadResult.Failure) {
 
-            // Failure does not call stopServiceWork, so the service keeps running after a failed
-            // lookup.
+            // A failed lookup keeps the stored report.
             Exception exception = ((LoadResult.Failure) result).getException();
 
             exception.toString();
 
             logErrorCause(exception);
         }
+
+        // The airport lookup has ended, whatever its result, so the service stops.
+        stopServiceWork();
     }
 
     @Override
@@ -252,15 +255,19 @@ public class NearestAirportService extends Service implements WeatherListener {
             preferences.setPlaceName(placeName);
             preferences.setLocationCode(location.getLatitude() + ";" + location.getLongitude());
             preferences.setSeaLevelPressure(pressure);
-            // Stored humidity is derived from temperature and dew point, even when temperature is
-            // -273.
-            preferences.setHumidity(PressureHelper.calculateHumidity(weatherData.getTemperature(), weatherData.getDewpoint()));
+            // Stored humidity is derived from temperature and dew point, only when neither is
+            // the -273 marker.
+            if (weatherData.getTemperature() != -273 && weatherData.getDewpoint() != -273) {
+
+                preferences.setHumidity(PressureHelper.calculateHumidity(weatherData.getTemperature(), weatherData.getDewpoint()));
+            }
         }
         else {
 
-            // With no weather data, tries the nearest airport; the result arrives after
-            // stopServiceWork below has already run.
+            // With no weather data, tries the nearest airport; the service stops once that
+            // lookup has ended.
             fetchNearestAirport(location);
+            return;
         }
 
         stopServiceWork();
@@ -272,12 +279,16 @@ public class NearestAirportService extends Service implements WeatherListener {
      */
     public final void fetchNearestAirport(Location location) {
 
+        // Wherever no lookup is started, the service stops here; otherwise handleAirportResult
+        // stops it.
         if (location == null) {
+            stopServiceWork();
             return;
         }
 
         // A coordinate of 360 marks an unknown position and skips the lookup.
         if (location.getLatitude() == 360 || location.getLongitude() == 360) {
+            stopServiceWork();
             return;
         }
 
@@ -287,6 +298,10 @@ public class NearestAirportService extends Service implements WeatherListener {
         if (PressureHelper.isOlderThan(CacheTimes.MAX_AGE_SECONDS, preferences.getLastLookupTime())) {
 
             lookup.fetchMetar(location, "", preferences, result -> handleAirportResult(location, result));
+        }
+        else {
+
+            stopServiceWork();
         }
     }
 

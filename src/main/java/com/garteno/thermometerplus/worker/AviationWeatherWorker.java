@@ -11,6 +11,9 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import javax.inject.Inject;
 
 import app.core.AirportInfo;
@@ -30,6 +33,9 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
     @Inject
     AppSettings weatherStore;
 
+    /** Released by complete(), once the run's lookups have ended. */
+    private final CountDownLatch finished = new CountDownLatch(1);
+
     public AviationWeatherWorker(Context context, WorkerParameters params) {
         super(context, params);
     }
@@ -37,6 +43,13 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
     @Override
     public ListenableWorker.Result doWork() {
         startRefreshIfStale();
+        // The results arrive on other threads; the work ends when they have been handled, or when
+        // WorkManager's ten minutes for a run are up.
+        try {
+            finished.await(10, TimeUnit.MINUTES);
+        } catch (InterruptedException e) {
+            e.getMessage();
+        }
         return ListenableWorker.Result.success();
     }
 
@@ -96,10 +109,14 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
                             // of the float, for example "1013.2".
                             weatherStore.setTemperatureText(qnh + "");
                             weatherStore.setLastUpdated(System.currentTimeMillis());
-                            weatherStore.setHumidity(PressureHelper.calculateHumidity(data.getTemperature(), data.getDewpoint()));
-                            // Completion is signalled only when a report was received.
-                            complete();
+                            // -273 marks a missing temperature or dew point; no humidity is
+                            // derived then.
+                            if (data.getTemperature() != -273 && data.getDewpoint() != -273) {
+                                weatherStore.setHumidity(PressureHelper.calculateHumidity(data.getTemperature(), data.getDewpoint()));
+                            }
                         }
+                        // Completion is signalled whether or not a report was received.
+                        complete();
                     }
                     if (result instanceof LoadResult.Failure) {
                         Exception error = ((LoadResult.Failure) result).getException();
@@ -108,8 +125,11 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
                         complete();
                     }
                 });
+                return;
             }
         }
+        // No lookup was started, so the run ends here.
+        complete();
     }
 
     public final void handleFailure(Exception error) {
@@ -128,6 +148,7 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
     }
 
     public final void complete() {
+        finished.countDown();
     }
 
     @Override
@@ -159,7 +180,10 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
             // Stored as "latitude;longitude", for example "48.2;16.37".
             weatherStore.setLocation(location.getLatitude() + ";" + location.getLongitude());
             weatherStore.setSeaLevelPressure(pressure);
-            weatherStore.setHumidity(PressureHelper.calculateHumidity(data.getTemperature(), data.getDewpoint()));
+            // Likewise, humidity is derived only when neither temperature nor dew point is missing.
+            if (data.getTemperature() != -273 && data.getDewpoint() != -273) {
+                weatherStore.setHumidity(PressureHelper.calculateHumidity(data.getTemperature(), data.getDewpoint()));
+            }
 
             complete();
         } else {

@@ -102,9 +102,8 @@ public class ThermoView extends View implements Observer {
 		unit = data.getUnit();
 
 		canvas.drawColor(Color.TRANSPARENT);
-		// Order matters twice over. Later layers paint over earlier ones. Also, drawHumidityNeedle
-		// writes the current height into cachedHeight, so only the layers drawn before it see a
-		// pending size change.
+		// Order matters: later layers paint over earlier ones. drawReflection, the last layer,
+		// writes the current height into cachedHeight, so every layer sees a pending size change.
 		drawDiskBackground(canvas);
 		drawTemperatureNeedle(canvas);
 		drawColorBand(canvas);
@@ -117,9 +116,9 @@ public class ThermoView extends View implements Observer {
 		super.onSizeChanged(width, height, oldwidth, oldheight);
 		this.width = width;
 		this.height = height;
-		// Storing the old height makes cachedHeight differ from height after a resize, so the next
-		// onDraw rescales the cached bitmaps to the new size.
-		this.cachedHeight = oldheight;
+		// -1 makes cachedHeight differ from height after any resize, also one of the width alone,
+		// so the next onDraw rescales the cached bitmaps to the new size.
+		this.cachedHeight = -1;
 
 	}
 
@@ -347,9 +346,6 @@ public class ThermoView extends View implements Observer {
 
 		final int cacheHeight = cachedHeight;
 		final Matrix matrix = new Matrix();
-		// Records the current height for the caches. Layers drawn after this call compare against
-		// it.
-		cachedHeight = h;
 		final int smaller = (int) (scale * (w < h ? w : h));
 		// Here offset is half the needle width (smaller/25), used as the horizontal pivot.
 		// Example: smaller 380 gives a needle 15 wide and 152 tall, with offset 7.

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.garteno.thermometerplus.R;
+import com.garteno.thermometerplus.view.ThermoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,21 @@ public class MainActivityTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(devices[0]).setValues(new float[]{values[0]}).build(), devices[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.binding.pressAli.getText().toString().startsWith("29.441 inHg | "));
+    }
+
+    @Test
+    public void theDialRedrawsEveryLayerAtTheNewSizeWhenTheViewIsResized() {
+        new AppSettings(context).setIntroShown(true);
+        ThermoView dial = Robolectric.buildActivity(MainActivity.class).setup().get().binding.thermoView;
+        // Then only the width changes (split screen), then the height (rotation).
+        int[][] sizes = {{400, 600}, {300, 600}, {300, 200}};
+        for (int[] size : sizes) {
+            dial.layout(0, 0, size[0], size[1]);
+            dial.draw(new Canvas(Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888)));
+            int side = (int) (0.95f * Math.min(size[0], size[1]));
+            assertEquals(side, dial.diskBlackCBitmap.getWidth());
+            assertEquals(side, dial.blackReflection.getWidth());
+        }
     }
 
     @Test

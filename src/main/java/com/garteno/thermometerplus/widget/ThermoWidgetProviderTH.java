@@ -49,7 +49,10 @@ public class ThermoWidgetProviderTH extends AppWidgetProvider {
         context = ctx;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(ctx);
         int[] appWidgetIds_th = appWidgetManager.getAppWidgetIds(new ComponentName(ctx, ThermoWidgetProviderTH.class));
-        if (appWidgetIds_th.length == 0) {
+        int[] appWidgetIds_thp = appWidgetManager.getAppWidgetIds(new ComponentName(ctx, ThermoWidgetProviderTHP.class));
+        int[] appWidgetIds_tp = appWidgetManager.getAppWidgetIds(new ComponentName(ctx, ThermoWidgetProviderTP.class));
+        // The refresher is shared by all three widget kinds, so it stops only when none is left.
+        if (appWidgetIds_th.length == 0 & appWidgetIds_thp.length == 0 & appWidgetIds_tp.length == 0) {
             if (PressureHelper.isExactAlarmAllowed(ctx)) {
                 new WidgetRefresher(ctx).cancel();
             }

@@ -222,11 +222,13 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
 
         if(PressureHelper.canScheduleExactAlarms(this)) {
             final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-            // Only the TH provider's instances decide whether to reschedule the refresh.
+            // The refresh is rescheduled while a widget of any of the three kinds is placed.
             ComponentName compName = new ComponentName(getPackageName(), ThermoWidgetProviderTH.class.getName());
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(compName);
+            int[] tpIds = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTP.class.getName()));
+            int[] thpIds = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTHP.class.getName()));
 
-            if (appWidgetIds.length > 0) {
+            if (appWidgetIds.length > 0 || tpIds.length > 0 || thpIds.length > 0) {
 
                 // keep running background service to refresh widget
                 if (settings.getWidgetUpdateInterval() != -1) {

@@ -3,6 +3,7 @@ package com.garteno.thermometerplus.widget;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 
 import app.core.AppSettings;
@@ -168,6 +171,29 @@ public class ThermoWidgetTest {
         assertEquals(990f, new AppSettings(app).getLastPressure(), 0f);
         assertEquals(drawnAtPlacement, text(ids[2], R.id.tv_wg_p));
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void theRefreshKeepsRunningWhileAWidgetOfAnyKindIsPlaced() {
+        settings("1", "6", "2");
+        // Placed while exact alarms were not allowed, so no refresh was set up then.
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        widgets.createWidget(ThermoWidgetProviderTP.class, R.layout.wg_layout_tp_sstw_dark_trans);
+        widgets.createWidget(ThermoWidgetProviderTHP.class, R.layout.wg_layout_thp_sstw_dark_trans);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+
+        runService(1000f, 20f, 45f);
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+
+        // The last temperature/humidity widget is removed, on an API level with scheduled tasks.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        try {
+            new ThermoWidgetProviderTH().onDeleted(app, new int[]{99});
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
     /** Drawn with real font metrics, so that the lines' heights are those a device gives. */

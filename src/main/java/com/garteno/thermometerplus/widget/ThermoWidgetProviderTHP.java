@@ -171,9 +171,7 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
                                         }
                                         JSONArray json_values;
                                         if (valid_hours) {
-                                            if (p[0] <= 280 && value.getHumidity() != null) {
-                                                // The sea-level pressure series is read when the
-                                                // entry has a humidity value, not a pressure value.
+                                            if (p[0] <= 280 && value.getPressure() != null) {
                                                 json_values = hourValues.getJSONArray("pressure_msl");
                                                 if (json_values != null && hour < json_values.length()) {
                                                     p[0] = (float) json_values.getDouble(hour);
@@ -198,7 +196,7 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
                                     } catch (JSONException e) {
                                     }
                                 } else {
-                                    if (p[0] <= 280 && value.getHumidity() != null)
+                                    if (p[0] <= 280 && value.getPressure() != null)
                                         p[0] = value.getPressure();
                                     if (t[0] <= -273.0F && value.getTemperature() != null)
                                         t[0] = value.getTemperature();

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 
 import com.garteno.thermometerplus.R;
+import com.garteno.thermometerplus.data.AppDatabase;
 import com.garteno.thermometerplus.view.impl.MainActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -47,6 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 
 import app.core.AppSettings;
+import app.core.AsyncDaoWrapper;
+import app.core.HistoryEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThermoWidgetTest {
@@ -194,6 +197,27 @@ public class ThermoWidgetTest {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void withoutStoredValuesAMissingPressureComesFromTheNewestHistoryRow() throws Exception {
+        settings("1", "6", "2");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("widget_stored_values", false).commit();
+        // A row with a pressure alone, as the history import stores it.
+        HistoryEntity row = new HistoryEntity(1004.62f, System.currentTimeMillis());
+        AppDatabase.executor.submit(() -> new AsyncDaoWrapper(app).dao.insert(row)).get(10, TimeUnit.SECONDS);
+        int id = widgets.createWidget(ThermoWidgetProviderTHP.class, R.layout.wg_layout_thp_sstw_dark_trans);
+
+        // A device without a barometer sends temperature and humidity only.
+        app.sendBroadcast(new Intent(app, ThermoWidgetProviderTHP.class).setAction(app.getString(R.string.update_widget_intent))
+                .putExtra(ThermoWidgetService.WIDGET_AMBIENT_TEMPERATURE, 21f)
+                .putExtra(ThermoWidgetService.WIDGET_RELATIVE_HUMIDITY, 48f));
+        for (int i = 0; i < 100 && !text(id, R.id.tv_wg_p).equals("1004.6"); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("1004.6", text(id, R.id.tv_wg_p));
+        assertEquals("48", text(id, R.id.tv_wg_rh));
     }
 
     /** Drawn with real font metrics, so that the lines' heights are those a device gives. */

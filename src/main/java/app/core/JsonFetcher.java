@@ -17,8 +17,6 @@ import java.util.List;
  */
 public class JsonFetcher {
 
-    public String url;
-
     public void fetch(FeedCallback fc, final String url) {
         FetchTask fetchTask = new FetchTask(fc, url);
         // Executes the task to fetch the contents of the JSON document.

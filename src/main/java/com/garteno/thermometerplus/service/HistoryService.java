@@ -92,10 +92,10 @@ public class HistoryService extends Service {
     AppSettings settings;
 
     @Inject
-    RuleRepository historyStore;
+    RuleRepository ruleRepository;
 
     @Inject
-    AsyncDaoWrapper weatherSource;
+    AsyncDaoWrapper historyRepository;
 
     /**
      * Completion handler for the last-known-location request. Every outcome ends in
@@ -474,11 +474,11 @@ public class HistoryService extends Service {
                         DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(weatherHistoryEntity.getTimestamp())));
             } else {
                 // No reading yet: show the default text and refresh once the latest stored reading is loaded
-                if (weatherSource != null) {
+                if (historyRepository != null) {
                     // The lookup is asynchronous, so the notification is first built with the
                     // default text and later replaced through postNotification when a stored
                     // reading exists.
-                    weatherSource.loadLatestAsync(new HistoryEntityCallback() {
+                    historyRepository.loadLatestAsync(new HistoryEntityCallback() {
                         @Override
                         public void onResult(HistoryEntity value) {
                             if (value != null) {
@@ -607,12 +607,12 @@ public class HistoryService extends Service {
         weatherHistoryEntity.setPlaceName(place.getName());
         // The save is asynchronous, so the history load below is not guaranteed to include this
         // reading.
-        weatherSource.saveAsync(weatherHistoryEntity);
+        historyRepository.saveAsync(weatherHistoryEntity);
 
         this.settings.setPressure(weatherHistoryEntity.getPressure());
         this.settings.setLastProcessTime(weatherHistoryEntity.getTimestamp());
 
-        weatherSource.loadByIdAndKeyAsync(
+        historyRepository.loadByIdAndKeyAsync(
                 list -> updateWithPlaceHistory(
                         currentPressure,
                         place,
@@ -634,10 +634,10 @@ public class HistoryService extends Service {
                 weatherHistoryEntity.setLatitude(location.getLatitude());
                 weatherHistoryEntity.setLongitude(location.getLongitude());
             }
-            weatherSource.saveAsync(weatherHistoryEntity);
+            historyRepository.saveAsync(weatherHistoryEntity);
             this.settings.setPressure(weatherHistoryEntity.getPressure());
             this.settings.setLastProcessTime(weatherHistoryEntity.getTimestamp());
-            weatherSource.loadByIdAsync(
+            historyRepository.loadByIdAsync(
                     list -> updateWithHistory(
                             currentPressure,
                             weatherHistoryEntity,
@@ -820,7 +820,7 @@ public class HistoryService extends Service {
         synchronized (this) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                     || ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled()) {
-                List<AlertInfo> notificationItems = historyStore.getRules();
+                List<AlertInfo> notificationItems = ruleRepository.getRules();
                 if (notificationItems != null && notificationItems.size() > 0) {
                     for (int i = 0; i < notificationItems.size(); i++) {
                         AlertInfo item = notificationItems.get(i);
@@ -920,7 +920,7 @@ public class HistoryService extends Service {
                         typedArrayMessages.recycle();
                         item.setLastShowTime(System.currentTimeMillis());
                         item.setLastShowType(changeType);
-                        historyStore.saveRule(item);
+                        ruleRepository.saveRule(item);
                         PressureHelper.showPressureNotification(
                                 this,
                                 title,
@@ -964,13 +964,13 @@ public class HistoryService extends Service {
                 // The window in hours becomes minutes, truncated: 1.5 h gives 90 minutes.
                 long millisAgo = PressureHelper.getTimestampMinutesAgo((int) (ruleTimeInHours * 60));
                 if (place != null && PlaceTypes.isValid(place.getName())) {
-                    weatherSource.loadByIdAndKeyAsync(
+                    historyRepository.loadByIdAndKeyAsync(
                             callback,
                             millisAgo,
                             place.getName()
                     );
                 } else {
-                    weatherSource.loadByIdAsync(
+                    historyRepository.loadByIdAsync(
                             callback,
                             millisAgo
                     );
@@ -1098,7 +1098,7 @@ public class HistoryService extends Service {
                     if (allowCheck) {
                         item.setLastShowTime(System.currentTimeMillis());
                         item.setLastShowType(item.getId());
-                        historyStore.saveRule(item);
+                        ruleRepository.saveRule(item);
                         PressureHelper.showPressureNotification(
                                 this,
                                 item.getAlertTitle(),

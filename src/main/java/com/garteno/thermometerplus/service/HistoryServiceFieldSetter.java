@@ -11,8 +11,7 @@ public abstract class HistoryServiceFieldSetter {
 
     public static void setHistoryUnit(HistoryService historyService, AsyncDaoWrapper historyRepository) {
 
-        // The AsyncDaoWrapper goes into weatherSource.
-        historyService.weatherSource = historyRepository;
+        historyService.historyRepository = historyRepository;
     }
 
     public static void setHistoryPreferences(HistoryService historyService, AppSettings historyPreferences) {
@@ -20,9 +19,8 @@ public abstract class HistoryServiceFieldSetter {
         historyService.settings = historyPreferences;
     }
 
-    public static void setHistorySettings(HistoryService historyService, RuleRepository historySettings) {
+    public static void setHistorySettings(HistoryService historyService, RuleRepository ruleRepository) {
 
-        // The RuleRepository goes into historyStore.
-        historyService.historyStore = historySettings;
+        historyService.ruleRepository = ruleRepository;
     }
 }

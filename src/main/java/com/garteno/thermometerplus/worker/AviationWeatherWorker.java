@@ -31,7 +31,7 @@ import app.core.WeatherListener;
 public class AviationWeatherWorker extends Worker implements WeatherListener {
 
     @Inject
-    AppSettings weatherStore;
+    AppSettings settings;
 
     /** Released by complete(), once the run's lookups have ended. */
     private final CountDownLatch finished = new CountDownLatch(1);
@@ -54,14 +54,14 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
     }
 
     public final void startRefreshIfStale() {
-        // Injection must run before weatherStore is read below, since the field is set only here.
+        // Injection must run before settings is read below, since the field is set only here.
         AppComponent2.builder()
                 .appModule(new AppModule(getApplicationContext()))
                 .build()
                 .visitAviationWeatherWorker(this);
 
-        long last = weatherStore.getLastUpdated();
-        int interval = weatherStore.getRefreshInterval();
+        long last = settings.getLastUpdated();
+        int interval = settings.getRefreshInterval();
         // Stale once the time since the last update reaches the interval. For example, last = 1000
         // and interval = 600 is stale from 1600 on.
         boolean isStale = (System.currentTimeMillis() - last) >= interval;
@@ -96,23 +96,23 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
 
             // Fetches only when the stored update is older than the cache maximum age, even if
             // startRefreshIfStale judged it stale.
-            if (PressureHelper.isOlderThan(seconds, weatherStore.getLastUpdated())) {
-                client.fetchMetar(location, "", weatherStore, result -> {
+            if (PressureHelper.isOlderThan(seconds, settings.getLastUpdated())) {
+                client.fetchMetar(location, "", settings, result -> {
                     if (result instanceof LoadResult.Success) {
                         AirportInfo data = (AirportInfo) ((LoadResult.Success) result).getData();
                         if (data != null) {
                             float qnh = data.getPressure();
                             // Latitude exactly 0 counts as not northern.
-                            weatherStore.setNorthern(location.getLatitude() > 0);
-                            weatherStore.setDewPoint(data.getTemperature());
+                            settings.setNorthern(location.getLatitude() > 0);
+                            settings.setDewPoint(data.getTemperature());
                             // The station's sea-level pressure (QNH, hPa) is stored as the text form
                             // of the float, for example "1013.2".
-                            weatherStore.setTemperatureText(qnh + "");
-                            weatherStore.setLastUpdated(System.currentTimeMillis());
+                            settings.setTemperatureText(qnh + "");
+                            settings.setLastUpdated(System.currentTimeMillis());
                             // -273 marks a missing temperature or dew point; no humidity is
                             // derived then.
                             if (data.getTemperature() != -273 && data.getDewpoint() != -273) {
-                                weatherStore.setHumidity(PressureHelper.calculateHumidity(data.getTemperature(), data.getDewpoint()));
+                                settings.setHumidity(PressureHelper.calculateHumidity(data.getTemperature(), data.getDewpoint()));
                             }
                         }
                         // Completion is signalled whether or not a report was received.
@@ -167,22 +167,22 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
             float pressure = data.getPressure();
             String message = data.getIcaoCode();
 
-            weatherStore.setNorthern(data.getLatitude() > 0);
+            settings.setNorthern(data.getLatitude() > 0);
 
             // -273 marks a missing temperature, so the previously stored value is kept.
             if (data.getTemperature() != -273) {
-                weatherStore.setDewPoint(data.getTemperature());
+                settings.setDewPoint(data.getTemperature());
             }
 
-            weatherStore.setTemperatureText(pressure + "");
-            weatherStore.setLastUpdated(System.currentTimeMillis());
-            weatherStore.setStationName(message);
+            settings.setTemperatureText(pressure + "");
+            settings.setLastUpdated(System.currentTimeMillis());
+            settings.setStationName(message);
             // Stored as "latitude;longitude", for example "48.2;16.37".
-            weatherStore.setLocation(location.getLatitude() + ";" + location.getLongitude());
-            weatherStore.setSeaLevelPressure(pressure);
+            settings.setLocation(location.getLatitude() + ";" + location.getLongitude());
+            settings.setSeaLevelPressure(pressure);
             // Likewise, humidity is derived only when neither temperature nor dew point is missing.
             if (data.getTemperature() != -273 && data.getDewpoint() != -273) {
-                weatherStore.setHumidity(PressureHelper.calculateHumidity(data.getTemperature(), data.getDewpoint()));
+                settings.setHumidity(PressureHelper.calculateHumidity(data.getTemperature(), data.getDewpoint()));
             }
 
             complete();

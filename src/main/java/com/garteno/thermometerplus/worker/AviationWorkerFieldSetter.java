@@ -7,6 +7,6 @@ import app.core.AppSettings;
  */
 public abstract class AviationWorkerFieldSetter {
     public  static void setWeatherSettings(AviationWeatherWorker worker,AppSettings storeData){
-        worker.weatherStore = storeData;
+        worker.settings = storeData;
     }
 }

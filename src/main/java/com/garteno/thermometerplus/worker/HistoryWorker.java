@@ -61,13 +61,13 @@ import javax.inject.Inject;
 public class HistoryWorker extends Worker {
 
     @Inject
-    AsyncDaoWrapper locationProvider;
+    AsyncDaoWrapper historyRepository;
 
     @Inject
     AppSettings settings;
 
     @Inject
-    RuleRepository alarmStore;
+    RuleRepository ruleRepository;
     
     // Weather state fields
     public Location lastLocation;
@@ -374,8 +374,8 @@ public class HistoryWorker extends Worker {
             // With no entity, the newest stored entry is loaded asynchronously and reposted. The
             // default text is shown until it arrives, and a null result leaves the default in
             // place.
-            if (locationProvider != null) {
-                locationProvider.loadAllAsync(new ListCallback() {
+            if (historyRepository != null) {
+                historyRepository.loadAllAsync(new ListCallback() {
                     @Override
                     public void onResult(HistoryEntity result) {
                         if (result != null) {
@@ -448,7 +448,7 @@ public class HistoryWorker extends Worker {
     }
 
     public final void injectDependencies() {
-        // Injection must happen before any use of settings, locationProvider or alarmStore, so
+        // Injection must happen before any use of settings, historyRepository or ruleRepository, so
         // doWork calls this first.
         AppComponent2.builder()
                 .appModule(new AppModule(getApplicationContext()))
@@ -462,7 +462,7 @@ public class HistoryWorker extends Worker {
 
     public final void checkAlerts(List<HistoryEntity> result, float tempKelvin,
             PlaceInfo2 place, float seaLevelReading) {
-        ArrayList<AlertInfo> list = alarmStore.getAll();
+        ArrayList<AlertInfo> list = ruleRepository.getAll();
         // With no stored alerts there is nothing to evaluate.
         if (list.size() <= 0) {
             return;
@@ -600,7 +600,7 @@ public class HistoryWorker extends Worker {
                     || (item.getId() != item.getLastShowType())) {
                 item.setLastShowTime(now);
                 item.setLastShowType(item.getId());
-                alarmStore.update(item);
+                ruleRepository.update(item);
                 // Each alert posts under id + 100, so different alerts do not replace each other's
                 // notifications.
                 PressureHelper.showPressureNotification(getApplicationContext(),
@@ -710,7 +710,7 @@ public class HistoryWorker extends Worker {
                     messageResources.recycle();
                     item.setLastShowTime(now);
                     item.setLastShowType(alertCase);
-                    alarmStore.update(item);
+                    ruleRepository.update(item);
                     // All built-in pressure alerts share notification id 100, so a newer one
                     // replaces the older one.
                     PressureHelper.showPressureNotification(
@@ -753,7 +753,7 @@ public class HistoryWorker extends Worker {
                 // The reading is stored before the history query runs, so the loaded 4-hour window
                 // includes it.
                 entity.setPlace(place.getName());
-                locationProvider.insert(entity);
+                historyRepository.insert(entity);
 
                 // The last pressure and reading time are saved here, and refreshIfDue and
                 // onNewReading then measure their intervals from this reading time.
@@ -767,7 +767,7 @@ public class HistoryWorker extends Worker {
                 // Trend text and pressure alerts use the last 4 hours of history.
                 long dateOfInterest = PressureHelper.getTimestampHoursAgo(4);
 
-                locationProvider.loadSinceForPlace(callback, dateOfInterest,
+                historyRepository.loadSinceForPlace(callback, dateOfInterest,
                         place.getName());
             }
         }
@@ -782,7 +782,7 @@ public class HistoryWorker extends Worker {
                         entity.setLatitude(lastLocation.getLatitude());
                         entity.setLongitude(lastLocation.getLongitude());
                     }
-                    locationProvider.insert(entity);
+                    historyRepository.insert(entity);
 
                     settings.setLastPressure(entity.getPressure());
                     settings.setLastReadingTime(entity.getTimestamp());
@@ -791,7 +791,7 @@ public class HistoryWorker extends Worker {
                         onHistoryWithoutPlace(tempKelvin, entity, result);
                     };
                     long dateOfInterest = PressureHelper.getTimestampHoursAgo(4);
-                    locationProvider.loadSince(callback, dateOfInterest);
+                    historyRepository.loadSince(callback, dateOfInterest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -907,12 +907,12 @@ public class HistoryWorker extends Worker {
             // History is limited to the nearest place when it has a valid name; otherwise all
             // readings in the window are used.
             if (place != null && PlaceTypes.isValid(place.getName())) {
-                locationProvider.loadSinceForPlace(
+                historyRepository.loadSinceForPlace(
                         callback,
                         since,
                         place.getName());
             } else {
-                locationProvider.loadSince(callback, since);
+                historyRepository.loadSince(callback, since);
             }
             return;
         }

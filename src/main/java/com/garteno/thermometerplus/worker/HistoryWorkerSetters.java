@@ -5,17 +5,16 @@ import app.core.AsyncDaoWrapper;
 import app.core.RuleRepository;
 
 /**
- * Assigns HistoryWorker's dependency fields directly. Note that locationProvider takes an
- * AsyncDaoWrapper.
+ * Assigns HistoryWorker's dependency fields directly.
  */
 public abstract class HistoryWorkerSetters {
     public  static void setLocationProvider(HistoryWorker worker,AsyncDaoWrapper storeData){
-        worker.locationProvider = storeData;
+        worker.historyRepository = storeData;
     }
     public  static void setSettings(HistoryWorker worker,AppSettings storeData){
         worker.settings = storeData;
     }
-    public  static void setAlarmStore(HistoryWorker worker,RuleRepository alarmStore){
-        worker.alarmStore = alarmStore;
+    public  static void setAlarmStore(HistoryWorker worker,RuleRepository ruleRepository){
+        worker.ruleRepository = ruleRepository;
     }
 }

@@ -35,7 +35,7 @@ public final class AppComponent2 implements ServiceVisitor {
 
     @Override
     public void visitAviationWeatherWorker(AviationWeatherWorker worker) {
-        AviationWorkerFieldSetter.setWeatherSettings(worker, module.provideSettings());
+        AviationWorkerFieldSetter.setSettings(worker, module.provideSettings());
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class AppComponent2 implements ServiceVisitor {
 
     @Override
     public void visitHistorySensorService(HistorySensorService service) {
-        HistorySensorFieldSetter.setSensorUnit(service, module.provideDataManager());
+        HistorySensorFieldSetter.setSensorRepository(service, module.provideDataManager());
         HistorySensorFieldSetter.setSensorPreferences(service, module.provideSettings());
-        HistorySensorFieldSetter.setSensorSettings(service, module.provideRuleRepository());
+        HistorySensorFieldSetter.setSensorAlertStore(service, module.provideRuleRepository());
     }
 
     @Override
@@ -64,16 +64,16 @@ public final class AppComponent2 implements ServiceVisitor {
 
     @Override
     public void visitHistory(HistoryService service) {
-        HistoryServiceFieldSetter.setHistoryUnit(service, module.provideDataManager());
+        HistoryServiceFieldSetter.setHistoryRepository(service, module.provideDataManager());
         HistoryServiceFieldSetter.setHistoryPreferences(service, module.provideSettings());
-        HistoryServiceFieldSetter.setHistorySettings(service, module.provideRuleRepository());
+        HistoryServiceFieldSetter.setRuleRepository(service, module.provideRuleRepository());
     }
 
     @Override
     public void visitHistoryWorker(HistoryWorker worker) {
-        HistoryWorkerSetters.setLocationProvider(worker, module.provideDataManager());
+        HistoryWorkerSetters.setHistoryRepository(worker, module.provideDataManager());
         HistoryWorkerSetters.setSettings(worker, module.provideSettings());
-        HistoryWorkerSetters.setAlarmStore(worker, module.provideRuleRepository());
+        HistoryWorkerSetters.setRuleRepository(worker, module.provideRuleRepository());
     }
 
     @Override

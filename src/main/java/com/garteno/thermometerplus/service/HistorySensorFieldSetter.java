@@ -9,7 +9,7 @@ import app.core.RuleRepository;
  */
 public abstract class HistorySensorFieldSetter {
 
-    public static void setSensorUnit(HistorySensorService historySensorService, AsyncDaoWrapper historyRepository) {
+    public static void setSensorRepository(HistorySensorService historySensorService, AsyncDaoWrapper historyRepository) {
 
         // Assigns the repository field from the AsyncDaoWrapper argument.
         historySensorService.repository = historyRepository;
@@ -20,9 +20,9 @@ public abstract class HistorySensorFieldSetter {
         historySensorService.settings = historyPreferences;
     }
 
-    public static void setSensorSettings(HistorySensorService historySensorService, RuleRepository historySettings) {
+    public static void setSensorAlertStore(HistorySensorService historySensorService, RuleRepository ruleRepository) {
 
         // The RuleRepository goes into alertStore.
-        historySensorService.alertStore = historySettings;
+        historySensorService.alertStore = ruleRepository;
     }
 }

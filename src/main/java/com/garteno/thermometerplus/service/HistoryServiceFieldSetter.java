@@ -9,7 +9,7 @@ import app.core.RuleRepository;
  */
 public abstract class HistoryServiceFieldSetter {
 
-    public static void setHistoryUnit(HistoryService historyService, AsyncDaoWrapper historyRepository) {
+    public static void setHistoryRepository(HistoryService historyService, AsyncDaoWrapper historyRepository) {
 
         historyService.historyRepository = historyRepository;
     }
@@ -19,7 +19,7 @@ public abstract class HistoryServiceFieldSetter {
         historyService.settings = historyPreferences;
     }
 
-    public static void setHistorySettings(HistoryService historyService, RuleRepository ruleRepository) {
+    public static void setRuleRepository(HistoryService historyService, RuleRepository ruleRepository) {
 
         historyService.ruleRepository = ruleRepository;
     }

@@ -6,13 +6,13 @@ import app.core.RuleRepository;
 
 public abstract class HistorySensorWorkerSetters {
 
-    public  static void setDataStore(HistorySensorWorker history,AsyncDaoWrapper storeData){
-        history.dataStore = storeData;
+    public  static void setDataStore(HistorySensorWorker history,AsyncDaoWrapper dataStore){
+        history.dataStore = dataStore;
     }
-    public  static void setPreferences(HistorySensorWorker history,AppSettings storeData){
-        history.preferences = storeData;
+    public  static void setPreferences(HistorySensorWorker history,AppSettings preferences){
+        history.preferences = preferences;
     }
-    public  static void setAlertRules(HistorySensorWorker history,RuleRepository storeData){
-        history.alertRules = storeData;
+    public  static void setAlertRules(HistorySensorWorker history,RuleRepository alertRules){
+        history.alertRules = alertRules;
     }
 }

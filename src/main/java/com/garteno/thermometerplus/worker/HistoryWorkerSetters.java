@@ -8,13 +8,13 @@ import app.core.RuleRepository;
  * Assigns HistoryWorker's dependency fields directly.
  */
 public abstract class HistoryWorkerSetters {
-    public  static void setLocationProvider(HistoryWorker worker,AsyncDaoWrapper storeData){
-        worker.historyRepository = storeData;
+    public  static void setHistoryRepository(HistoryWorker worker,AsyncDaoWrapper historyRepository){
+        worker.historyRepository = historyRepository;
     }
-    public  static void setSettings(HistoryWorker worker,AppSettings storeData){
-        worker.settings = storeData;
+    public  static void setSettings(HistoryWorker worker,AppSettings settings){
+        worker.settings = settings;
     }
-    public  static void setAlarmStore(HistoryWorker worker,RuleRepository ruleRepository){
+    public  static void setRuleRepository(HistoryWorker worker,RuleRepository ruleRepository){
         worker.ruleRepository = ruleRepository;
     }
 }

@@ -74,10 +74,10 @@ public class HistoryWorker extends Worker {
     public PlaceInfo2 lastPlace;
     public String temperatureUnit = "0";
     public boolean humidityReceived = false;
-    public boolean kelvinReceived = false;
-    public boolean celsiusReceived = false;
-    public float tempKelvin = 280;
-    public float tempCelsius = -273;
+    public boolean temperatureReceived = false;
+    public boolean pressureReceived = false;
+    public float pressure = 280;
+    public float temperature = -273;
     public float humidity = 0;
     public String lastSummary = "";
     public List<HistoryEntity> recentReadings = new ArrayList<>();
@@ -105,11 +105,11 @@ public class HistoryWorker extends Worker {
         e.getMessage();
     }
 
-    private void onHistoryWithPlace(float tempKelvin, PlaceInfo2 place, HistoryEntity entity, List<HistoryEntity> result) {
+    private void onHistoryWithPlace(float pressure, PlaceInfo2 place, HistoryEntity entity, List<HistoryEntity> result) {
         String threadName = Thread.currentThread().getName();
 
         List<Float> calibrations = PressureHelper.computeSeaLevelAndAltitude(
-                tempKelvin, place, settings);
+                pressure, place, settings);
         
         float userSeaPressure = calibrations.size() == 2 ? calibrations.get(0) : 1013.25F;
         float cityAltitude = calibrations.size() == 2 ? calibrations.get(1) : 0;
@@ -117,7 +117,7 @@ public class HistoryWorker extends Worker {
         recentReadings = PressureHelper.adjustToSeaLevel(result, settings.getAltitude(), cityAltitude);
 
         if (settings.isAlertsEnabled()) {
-            checkAlerts(recentReadings, tempKelvin, place, userSeaPressure);
+            checkAlerts(recentReadings, pressure, place, userSeaPressure);
         }
 
         lastSummary = PressureHelper.getPressureTrendText(getApplicationContext(), recentReadings);
@@ -131,17 +131,17 @@ public class HistoryWorker extends Worker {
         showNotification(entity, lastSummary);
     }
 
-    private void onHistoryWithoutPlace(float tempKelvin, HistoryEntity entity, List<HistoryEntity> result) {
+    private void onHistoryWithoutPlace(float pressure, HistoryEntity entity, List<HistoryEntity> result) {
         String threadName = Thread.currentThread().getName();
 
         List<Float> calibrations = PressureHelper.computeSeaLevelAndAltitude(
-                tempKelvin, null, settings);
+                pressure, null, settings);
         float userSeaPressure = calibrations.size() == 2 ? calibrations.get(0) : 1013.25F;
         float cityAltitude = calibrations.size() == 2 ? calibrations.get(1) : 0;
         recentReadings = PressureHelper.adjustToSeaLevel(result, settings.getAltitude(), cityAltitude);
 
         if (settings.isAlertsEnabled()) {
-            checkAlerts(recentReadings, tempKelvin, null, userSeaPressure);
+            checkAlerts(recentReadings, pressure, null, userSeaPressure);
         }
 
         lastSummary = PressureHelper.getPressureTrendText(getApplicationContext(), recentReadings);
@@ -185,21 +185,21 @@ public class HistoryWorker extends Worker {
         // after the interval has passed since the last refresh.
         if (System.currentTimeMillis() - lastWidgetUpdate > settings.getWidgetUpdateInterval()
                 && settings.getWidgetUpdateInterval() != -1) {
-            // Despite its name, tempKelvin holds station pressure (see loadWeatherAt), and 280 is
+            // pressure holds the station pressure (see loadWeatherAt), and 280 is
             // its "no reading" value. Only a larger value is corrected and stored. For example,
             // 1005 with a correction of 2 saves 1007 as the last pressure.
-            float correctTemperature = tempKelvin > 280
-                    ? tempKelvin + settings.getPressureCorrection()
+            float localPressure = pressure > 280
+                    ? pressure + settings.getPressureCorrection()
                     : 280;
-            if (tempKelvin > 280) {
-                settings.setLastPressure(correctTemperature);
+            if (pressure > 280) {
+                settings.setLastPressure(localPressure);
             }
             // -273 is the "no reading" value for temperature, so an unset temperature stays at
             // -273 and is not stored.
-            float localTemperature = tempCelsius > -273
-                    ? tempCelsius + settings.getTemperatureCorrection()
+            float localTemperature = temperature > -273
+                    ? temperature + settings.getTemperatureCorrection()
                     : -273;
-            if (tempCelsius > -273) {
+            if (temperature > -273) {
                 settings.setLastTemperature(localTemperature);
             }
             // The humidity correction is kept as a string, and a non-numeric value makes
@@ -259,7 +259,7 @@ public class HistoryWorker extends Worker {
                     intent2.setAction(
                             getApplicationContext().getString(R.string.update_widget_intent));
                     intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
-                    intent2.putExtra(".widget.ThermoWidgetService.pressure", correctTemperature);
+                    intent2.putExtra(".widget.ThermoWidgetService.pressure", localPressure);
 
                     if (settings.isLocationEnabled()) {
                         if (lastLocation != null) {
@@ -282,7 +282,7 @@ public class HistoryWorker extends Worker {
                             getApplicationContext().getString(R.string.update_widget_intent));
                     intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
                     intent2.putExtra(".widget.ThermoWidgetService.relative_humidity", localHumidity);
-                    intent2.putExtra(".widget.ThermoWidgetService.pressure", correctTemperature);
+                    intent2.putExtra(".widget.ThermoWidgetService.pressure", localPressure);
 
                     if (settings.isLocationEnabled()) {
                         if (lastLocation != null) {
@@ -460,7 +460,7 @@ public class HistoryWorker extends Worker {
 
     }
 
-    public final void checkAlerts(List<HistoryEntity> result, float tempKelvin,
+    public final void checkAlerts(List<HistoryEntity> result, float pressure,
             PlaceInfo2 place, float seaLevelReading) {
         ArrayList<AlertInfo> list = ruleRepository.getAll();
         // With no stored alerts there is nothing to evaluate.
@@ -481,13 +481,13 @@ public class HistoryWorker extends Worker {
                     evaluatePressureAlert(item, seaLevelReading, result);
                     break;
                 case 1:
-                    scheduleAlert(item, tempKelvin, place, seaLevelReading);
+                    scheduleAlert(item, pressure, place, seaLevelReading);
                     break;
             }
         }
     }
 
-    public final void evaluateTrendAlert(AlertInfo item, float tempKelvin,
+    public final void evaluateTrendAlert(AlertInfo item, float pressure,
             float seaLevelReading, List<HistoryEntity> result) {
         // The condition is a semicolon-separated list of at least 7 fields: type, delta, duration,
         // scale, direction, threshold1, threshold2, with an optional eighth metric flag. Commas
@@ -544,12 +544,12 @@ public class HistoryWorker extends Worker {
             }
 
             if (diffConditioCheck) {
-                // A scale of 0 fires on the trend alone. Scale 1 compares tempKelvin, and any
+                // A scale of 0 fires on the trend alone. Scale 1 compares pressure, and any
                 // other scale compares the sea-level reading.
                 if (scale != 0) {
                     float check;
                     if (scale == 1) {
-                        check = tempKelvin;
+                        check = pressure;
                     } else {
                         check = seaLevelReading;
                     }
@@ -577,12 +577,12 @@ public class HistoryWorker extends Worker {
                 case 3:
                     condition = metric
                             ? seaLevelReading > delta
-                            : tempKelvin > delta;
+                            : pressure > delta;
                     break;
                 case 4:
                     condition = metric
                             ? seaLevelReading < delta
-                            : tempKelvin < delta;
+                            : pressure < delta;
                     break;
             }
             duration = 0;
@@ -735,7 +735,7 @@ public class HistoryWorker extends Worker {
     }
 
     public final void requestHistoryWithPlace(HistoryEntity entity,
-                                         float tempKelvin,
+                                         float pressure,
                                          PlaceInfo2 place) {
 
         // Both blocks lock the same worker, and Java monitors are reentrant, so the inner block
@@ -761,7 +761,7 @@ public class HistoryWorker extends Worker {
                 settings.setLastReadingTime(entity.getTimestamp());
 
                 ResultCallback2 callback = (result) -> {
-                    onHistoryWithPlace(tempKelvin, place, entity, result);
+                    onHistoryWithPlace(pressure, place, entity, result);
                 };
 
                 // Trend text and pressure alerts use the last 4 hours of history.
@@ -773,7 +773,7 @@ public class HistoryWorker extends Worker {
         }
     }
 
-    public final void requestHistoryWithoutPlace(HistoryEntity entity, float tempKelvin) {
+    public final void requestHistoryWithoutPlace(HistoryEntity entity, float pressure) {
 
         synchronized (this) {
             synchronized (this) {
@@ -788,7 +788,7 @@ public class HistoryWorker extends Worker {
                     settings.setLastReadingTime(entity.getTimestamp());
 
                     ResultCallback2 callback = (result) -> {
-                        onHistoryWithoutPlace(tempKelvin, entity, result);
+                        onHistoryWithoutPlace(pressure, entity, result);
                     };
                     long dateOfInterest = PressureHelper.getTimestampHoursAgo(4);
                     historyRepository.loadSince(callback, dateOfInterest);
@@ -829,35 +829,31 @@ public class HistoryWorker extends Worker {
                                 if (data != null) {
                                     // Collect weather information if any is present
                                     if (data.getStationPressure() != null) {
-                                        // Station pressure is stored in tempKelvin. The received
-                                        // flags are named differently from the values they guard,
-                                        // but all three flags are always checked and reset
-                                        // together.
-                                        tempKelvin = data.getStationPressure();
-                                        celsiusReceived = true;
+                                        pressure = data.getStationPressure();
+                                        pressureReceived = true;
                                     }
                                     if (data.getHumidity() != null) {
                                         humidity = data.getHumidity();
                                         humidityReceived = true;
                                     }
                                     if (data.getTemperature() != null) {
-                                        tempCelsius = data.getTemperature();
-                                        kelvinReceived = true;
+                                        temperature = data.getTemperature();
+                                        temperatureReceived = true;
                                     }
 
                                     // A reading is accepted only if at least one value moved past
                                     // its "no reading" value and something arrived in this
                                     // callback. The flags are then cleared for the next callback.
-                                    if ((tempKelvin > 280 || humidity > 0 || tempCelsius > -273)
-                                            && (kelvinReceived || humidityReceived || celsiusReceived)) {
-                                        if (celsiusReceived) {
-                                            celsiusReceived = false;
+                                    if ((pressure > 280 || humidity > 0 || temperature > -273)
+                                            && (temperatureReceived || humidityReceived || pressureReceived)) {
+                                        if (pressureReceived) {
+                                            pressureReceived = false;
                                         }
                                         if (humidityReceived) {
                                             humidityReceived = false;
                                         }
-                                        if (kelvinReceived) {
-                                            kelvinReceived = false;
+                                        if (temperatureReceived) {
+                                            temperatureReceived = false;
                                         }
                                         onNewReading(data);
                                         if (!PressureHelper.isExactAlarmAllowed(getApplicationContext())) {
@@ -887,8 +883,8 @@ public class HistoryWorker extends Worker {
 
     }
 
-    public final void scheduleAlert(AlertInfo alarm, float tempK,
-            PlaceInfo2 place, float mBar) {
+    public final void scheduleAlert(AlertInfo alarm, float pressure,
+            PlaceInfo2 place, float seaLevelReading) {
         String[] conditions = alarm.getConditionContent().split(";");
         if (conditions.length < 7) {
             return;
@@ -899,7 +895,7 @@ public class HistoryWorker extends Worker {
 
         if (type <= 2) {
             ResultCallback2 callback = (arr) -> {
-                evaluateTrendAlert(alarm, tempK, mBar, arr);
+                evaluateTrendAlert(alarm, pressure, seaLevelReading, arr);
             };
 
             // The duration is in hours. For example, 1.5 looks back 90 minutes.
@@ -917,7 +913,7 @@ public class HistoryWorker extends Worker {
             return;
         }
         // Types 3 and 4 need no history, so they are evaluated with an empty list.
-        evaluateTrendAlert(alarm, tempK, mBar, new ArrayList<>());
+        evaluateTrendAlert(alarm, pressure, seaLevelReading, new ArrayList<>());
     }
 
     /**
@@ -954,16 +950,16 @@ public class HistoryWorker extends Worker {
                 // New readings are stored once half the reading interval has passed. Readings that
                 // arrive sooner only refresh the notification with the saved trend text.
                 if ((System.currentTimeMillis() - lastWeatherFetch) >= settings.getReadingInterval() * 0.5) {
-                    float localDegrees = tempKelvin > 280
-                            ? tempKelvin + settings.getPressureCorrection()
+                    float localPressure = pressure > 280
+                            ? pressure + settings.getPressureCorrection()
                             : 280;
-                    if (tempKelvin > 280) {
-                        settings.setLastPressure(localDegrees);
+                    if (pressure > 280) {
+                        settings.setLastPressure(localPressure);
                     }
-                    float localTemperature = tempCelsius > -273
-                            ? tempCelsius + settings.getTemperatureCorrection()
+                    float localTemperature = temperature > -273
+                            ? temperature + settings.getTemperatureCorrection()
                             : -273;
-                    if (tempCelsius > -273) {
+                    if (temperature > -273) {
                         settings.setLastTemperature(localTemperature);
                     }
                     float localHumidity = humidity > 0
@@ -977,7 +973,7 @@ public class HistoryWorker extends Worker {
                     // forecast data that came with it.
                     entity.temperature = localTemperature;
                     entity.humidity = localHumidity;
-                    entity.pressure = localDegrees;
+                    entity.pressure = localPressure;
 
                     ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
                             .getPlaces();
@@ -992,12 +988,12 @@ public class HistoryWorker extends Worker {
                                 places);
 
                         if (lastPlace != null && PlaceTypes.isValid(lastPlace.getName())) {
-                            requestHistoryWithPlace(entity, localDegrees, lastPlace);
+                            requestHistoryWithPlace(entity, localPressure, lastPlace);
                         } else {
-                            requestHistoryWithoutPlace(entity, localDegrees);
+                            requestHistoryWithoutPlace(entity, localPressure);
                         }
                     } else {
-                        requestHistoryWithoutPlace(entity, localDegrees);
+                        requestHistoryWithoutPlace(entity, localPressure);
                     }
                 } else {
                     float displayPressure = settings.isSeaLevelPressure()

@@ -142,13 +142,13 @@ public class HistoryService extends Service {
         );
 
         // Standard sea-level pressure in hPa, used as the reference level when
-        // computeSeaLevelReadings does not return its two-element result.
-        float startFund = 1013.25f;
+        // computeSeaLevelAndAltitude does not return its two-element result.
+        float seaLevelPressure = 1013.25f;
         // A two-element result holds the reference pressure at index 0 and the correction passed
-        // to recalculateSeaLevel at index 1; any other size keeps the 1013.25 default and a
+        // to adjustToSeaLevel at index 1; any other size keeps the 1013.25 default and a
         // correction of 0.
         if (seaLevelChanges.size() == 2) {
-            startFund = (float) seaLevelChanges.get(0);
+            seaLevelPressure = (float) seaLevelChanges.get(0);
         }
         readings = PressureHelper.adjustToSeaLevel(
                 history,
@@ -160,11 +160,11 @@ public class HistoryService extends Service {
                     readings,
                     currentPressure,
                     place,
-                    startFund
+                    seaLevelPressure
             );
         }
         // The trend text is computed from the recalculated readings, so it must come after
-        // recalculateSeaLevel.
+        // adjustToSeaLevel.
         summaryText = PressureHelper.getPressureTrendText(this, readings);
         settings.setSummaryText(summaryText);
         // The notification shows sea-level pressure only when altitude correction is on; otherwise
@@ -191,10 +191,10 @@ public class HistoryService extends Service {
                 this.settings
         );
 
-        float startFund = 1013.25f;
+        float seaLevelPressure = 1013.25f;
         float altitude = 0;
         if (seaLevelChanges.size() == 2) {
-            startFund = (float) seaLevelChanges.get(0);
+            seaLevelPressure = (float) seaLevelChanges.get(0);
             altitude = (float) seaLevelChanges.get(1);
         }
         readings = PressureHelper.adjustToSeaLevel(
@@ -207,7 +207,7 @@ public class HistoryService extends Service {
                     readings,
                     currentPressure,
                     null,
-                    startFund
+                    seaLevelPressure
             );
         }
         summaryText = PressureHelper.getPressureTrendText(this, readings);
@@ -816,7 +816,7 @@ public class HistoryService extends Service {
     public final void checkAllRules(List values,
                                     float currentPressure,
                                     PlaceInfo2 place,
-                                    float startFund) {
+                                    float seaLevelPressure) {
         synchronized (this) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                     || ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled()) {
@@ -828,13 +828,13 @@ public class HistoryService extends Service {
                             int viewType = item.getViewType();
                             switch (viewType) {
                                 case 0:
-                                    checkTrendRule(item, startFund, values);
+                                    checkTrendRule(item, seaLevelPressure, values);
                                     break;
                                 case 1:
                                     scheduleRule(item,
                                             currentPressure,
                                             place,
-                                            startFund);
+                                            seaLevelPressure);
                                     break;
                             }
                         }
@@ -850,7 +850,7 @@ public class HistoryService extends Service {
      * most once an hour.
      */
     public final void checkTrendRule(AlertInfo item,
-                                     float startFund,
+                                     float seaLevelPressure,
                                      List values) {
         synchronized (this) {
             if (values != null && values.size() >= 2) {
@@ -888,12 +888,12 @@ public class HistoryService extends Service {
                     // gives 0; 4-10 falling below 1009 gives 3 (under 6) or 4; 10 or more gives 5
                     // when falling and 4 when rising. Anything else stays -1, meaning no alert.
                     if (absDelta > 1.8f && absDelta <= 4.0f) {
-                        if (startFund < 1009.0f || startFund > 1015.0f)
+                        if (seaLevelPressure < 1009.0f || seaLevelPressure > 1015.0f)
                             changeType = 0;
                     } else if (absDelta > 4.0f && absDelta < 10.0f) {
-                        if ((!increased && startFund < 1009.0f && absDelta < 6f))
+                        if ((!increased && seaLevelPressure < 1009.0f && absDelta < 6f))
                             changeType = 3;
-                        if (!increased && startFund < 1009.0f && absDelta >= 6f)
+                        if (!increased && seaLevelPressure < 1009.0f && absDelta >= 6f)
                             changeType = 4;
                     } else if (absDelta >= 10.0f) {
                         if (!increased)
@@ -944,7 +944,7 @@ public class HistoryService extends Service {
     public final void scheduleRule(AlertInfo item,
                                    float currentPressure,
                                    PlaceInfo2 place,
-                                   float startFund) {
+                                   float seaLevelPressure) {
         String conditionContent = item.getConditionContent();
         String[] params = conditionContent.split(";");
 
@@ -959,7 +959,7 @@ public class HistoryService extends Service {
                         list -> evaluateRule(
                                 item,
                                 currentPressure,
-                                startFund,
+                                seaLevelPressure,
                                 list);
                 // The window in hours becomes minutes, truncated: 1.5 h gives 90 minutes.
                 long millisAgo = PressureHelper.getTimestampMinutesAgo((int) (ruleTimeInHours * 60));
@@ -977,7 +977,7 @@ public class HistoryService extends Service {
                 }
 
             } else {
-                evaluateRule(item, currentPressure, startFund, new ArrayList());
+                evaluateRule(item, currentPressure, seaLevelPressure, new ArrayList());
             }
         }
     }
@@ -990,7 +990,7 @@ public class HistoryService extends Service {
      */
     public final void evaluateRule(AlertInfo item,
                                    float currentPressure,
-                                   float startFund,
+                                   float seaLevelPressure,
                                    List values) {
         synchronized (this) {
             synchronized (this) {
@@ -1014,7 +1014,7 @@ public class HistoryService extends Service {
                                     if (currentPressure > rule)
                                         allowCheck = true;
                                 } else {
-                                    if (startFund > rule)
+                                    if (seaLevelPressure > rule)
                                         allowCheck = true;
                                 }
                                 break;
@@ -1023,7 +1023,7 @@ public class HistoryService extends Service {
                                     if (currentPressure < rule)
                                         allowCheck = true;
                                 } else {
-                                    if (startFund < rule)
+                                    if (seaLevelPressure < rule)
                                         allowCheck = true;
                                 }
                                 break;
@@ -1077,7 +1077,7 @@ public class HistoryService extends Service {
                             if (ruleModUp == 1)
                                 benchmark = currentPressure;
                             else
-                                benchmark = startFund;
+                                benchmark = seaLevelPressure;
                             allowCheck = false;
                             switch (selectedChoice) {
                                 case 0:

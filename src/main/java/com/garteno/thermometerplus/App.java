@@ -43,7 +43,6 @@ public final class App extends Application {
             MobileAds.initialize(this, new ResultCallback() {
                 @Override
                 public void onResult(ResultBundle result) {
-                    result.getResponse().toString();
                 }
             });
             // Ad audio plays at 70% of the app's volume.

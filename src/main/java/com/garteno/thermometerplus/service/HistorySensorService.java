@@ -407,13 +407,9 @@ public class HistorySensorService extends Service {
     }
 
     /**
-     * Same as fetchLocation; the formatted timestamp is computed and discarded.
+     * Same as fetchLocation.
      */
     public final void logAndFetchLocation() {
-        DateFormat logDateFormat = PressureHelper.getDateTimeFormat(this);
-        Date date = new Date(System.currentTimeMillis());
-        logDateFormat.format(date);
-
         if (!settings.isLocationEnabled()) {
             setLocation(null);
             return;
@@ -447,9 +443,6 @@ public class HistorySensorService extends Service {
         // The next wake-up is one record interval from now. For example, now plus 1800000 ms means
         // 30 minutes later.
         long alarmTime = System.currentTimeMillis() + settings.getRecordInterval();
-        DateFormat logDateFormat = PressureHelper.getDateTimeFormat(this);
-        Date date = new Date(alarmTime);
-        logDateFormat.format(date);
 
         // An exact alarm is used only when the system permits it; otherwise the other scheduling
         // call is used.
@@ -917,8 +910,6 @@ public class HistorySensorService extends Service {
         synchronized (this) {
             ResultCallback2 allHistoryCallback = allHistory -> processPressureWithPlace(pressure, place, reading, allHistory);
 
-            reading.getPressure();
-            place.getName();
             if (lastLocation != null) {
                 reading.setLatitude(lastLocation.getLatitude());
                 reading.setLongitude(lastLocation.getLongitude());
@@ -936,7 +927,6 @@ public class HistorySensorService extends Service {
 
     private void processPressureWithPlace(final float pressure, final PlaceInfo2 place,
                                           final HistoryEntity reading, List allHistory) {
-        Thread.currentThread().getName();
         List<Float> pressureForStandard = PressureHelper.computeSeaLevelAndAltitude(pressure, place, settings);
         // When sea-level computation yields fewer than two values, alerts fall back to 1013.25 and
         // the recalculation uses 0.
@@ -976,7 +966,6 @@ public class HistorySensorService extends Service {
     }
 
     private void processPressureWithoutPlace(float pressure, final HistoryEntity reading, List allHistory) {
-        Thread.currentThread().getName();
         List<Float> pressureForStandard = PressureHelper.computeSeaLevelAndAltitude(pressure, null, settings);
         final float rawPressureForStandard = pressureForStandard.size() == 2 ? pressureForStandard.get(0) : 1_013.25F;
         final float standardPressure = pressureForStandard.size() == 2 ? pressureForStandard.get(1) : 0F;
@@ -1018,7 +1007,6 @@ public class HistorySensorService extends Service {
         if (locationResult.isSuccessful()) {
             Location result = locationResult.getResult();
             if (result != null) {
-                result.getTime();
                 setLocation(result);
             } else {
                 setLocation(null);
@@ -1029,7 +1017,6 @@ public class HistorySensorService extends Service {
     }
 
     private void onLocationError(Exception e) {
-        e.getMessage();
         setLocation(null);
     }
 

@@ -104,10 +104,8 @@ public class HistoryService extends Service {
      */
     private void onLocationResult(Task<Location> result) {
         if (result.isSuccessful()) {
-            Location location = (Location) result.getResult();
+            Location location = result.getResult();
             if (location != null) {
-                location.getTime();
-
                 fetchLocationAndWeather(location);
             } else {
                 fetchLocationAndWeather(null);
@@ -122,7 +120,6 @@ public class HistoryService extends Service {
      * request and already falls back to the manual location, so nothing is fetched here.
      */
     private void onLocationError(Exception e) {
-        e.getMessage();
     }
 
     /**
@@ -134,7 +131,6 @@ public class HistoryService extends Service {
                                         PlaceInfo2 place,
                                         HistoryEntity weatherHistoryEntity,
                                         List history) {
-        Thread.currentThread().getName();
         List seaLevelChanges = PressureHelper.computeSeaLevelAndAltitude(
                 currentPressure,
                 place,
@@ -184,7 +180,6 @@ public class HistoryService extends Service {
     private void updateWithHistory(float currentPressure,
                                    HistoryEntity weatherHistoryEntity,
                                    List history) {
-        Thread.currentThread().getName();
         List seaLevelChanges = PressureHelper.computeSeaLevelAndAltitude(
                 currentPressure,
                 null,
@@ -579,8 +574,6 @@ public class HistoryService extends Service {
     }
 
     public final void refreshNow() {
-        PressureHelper.getDateTimeFormat(this).format(new Date(System.currentTimeMillis()));
-
         if (this.settings.isLocationEnabled()
                 && PressureHelper.hasLocationPermission(this)) {
             requestLocation();
@@ -596,9 +589,6 @@ public class HistoryService extends Service {
     public final synchronized void fetchWeatherAtPlace(HistoryEntity weatherHistoryEntity,
                                                        float currentPressure,
                                                        PlaceInfo2 place) {
-
-        weatherHistoryEntity.getPressure();
-        place.getName();
 
         if (location != null) {
             weatherHistoryEntity.setLatitude(location.getLatitude());
@@ -666,7 +656,6 @@ public class HistoryService extends Service {
                 ? PendingIntent.getForegroundService(this, 10000, intent, flags)
                 : PendingIntent.getService(this, 10000, intent, flags);
         long nextTickMillis = System.currentTimeMillis() + this.settings.getAlarmInterval();
-        PressureHelper.getDateTimeFormat(this).format(new Date(nextTickMillis));
 
         // An inexact alarm is used when the exact-alarm permission is not granted, so refreshes
         // may arrive late.

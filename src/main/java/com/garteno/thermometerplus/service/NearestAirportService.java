@@ -75,8 +75,6 @@ public class NearestAirportService extends Service implements WeatherListener {
             // A failed lookup keeps the stored report.
             Exception exception = ((LoadResult.Failure) result).getException();
 
-            exception.toString();
-
             logErrorCause(exception);
         }
 

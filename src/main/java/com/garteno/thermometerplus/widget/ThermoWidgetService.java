@@ -400,9 +400,6 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
             Location location = locationResult.getResult();
             if (location != null) {
 
-                // Read but not used.
-                long elapsedTime = location.getTime();
-
                 setLocation(location);
 
             } else {
@@ -415,8 +412,6 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
     }
 
     private void onLocationFailed(Exception e) {
-        String logMessage = e.getMessage();
-
         setLocation(null);
     }
 

@@ -48,7 +48,6 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
         try {
             finished.await(10, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
-            e.getMessage();
         }
         return ListenableWorker.Result.success();
     }
@@ -120,7 +119,6 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
                     }
                     if (result instanceof LoadResult.Failure) {
                         Exception error = ((LoadResult.Failure) result).getException();
-                        error.toString();
                         handleFailure(error);
                         complete();
                     }

@@ -88,7 +88,6 @@ public class HistorySensorWorker extends Worker {
         if (locationResult.isSuccessful()) {
             Location location = locationResult.getResult();
             if (location != null) {
-                location.getTime();
                 setLastLocation(location);
                 return;
             }
@@ -103,7 +102,6 @@ public class HistorySensorWorker extends Worker {
      * without a location.
      */
     private void onLocationError(Exception exception) {
-        exception.getMessage();
         setLastLocation(null);
     }
 
@@ -414,7 +412,6 @@ public class HistorySensorWorker extends Worker {
             long timeDiff = newest.getTimestamp() - oldest.getTimestamp();
             // at least three hours of data are needed
             if (timeDiff < 10800000) {
-                long hoursDiff = timeDiff / 3600000;
                 return;
             }
             float newPressureAvg =0.0f, oldPressureAvg = 0.0f;

@@ -90,7 +90,6 @@ public class HistoryWorker extends Worker {
         if (result.isSuccessful()) {
             Location loc = result.getResult();
             if (loc != null) {
-                long date = loc.getTime();
                 loadWeatherAt(loc);
             } else {
                 loadWeatherAt(null);
@@ -102,12 +101,9 @@ public class HistoryWorker extends Worker {
 
     // onLocationResult also runs for a failed request and loads the weather there.
     private void onLocationError(Exception e) {
-        e.getMessage();
     }
 
     private void onHistoryWithPlace(float pressure, PlaceInfo2 place, HistoryEntity entity, List<HistoryEntity> result) {
-        String threadName = Thread.currentThread().getName();
-
         List<Float> calibrations = PressureHelper.computeSeaLevelAndAltitude(
                 pressure, place, settings);
         
@@ -132,8 +128,6 @@ public class HistoryWorker extends Worker {
     }
 
     private void onHistoryWithoutPlace(float pressure, HistoryEntity entity, List<HistoryEntity> result) {
-        String threadName = Thread.currentThread().getName();
-
         List<Float> calibrations = PressureHelper.computeSeaLevelAndAltitude(
                 pressure, null, settings);
         float userSeaPressure = calibrations.size() == 2 ? calibrations.get(0) : 1013.25F;
@@ -625,7 +619,6 @@ public class HistoryWorker extends Worker {
             long durationMs = last.getTimestamp() - first.getTimestamp();
             // Less than 3 hours of history is too short to judge a trend, so nothing fires.
             if (durationMs < (long) 3 * 60 * 60 * 1000) {
-                long fetchedHours = durationMs / (60 * 60 * 1000);
                 return;
             }
 
@@ -742,9 +735,6 @@ public class HistoryWorker extends Worker {
         // takes no second lock.
         synchronized (this) {
             synchronized (this) {
-                Float temp = entity.getPressure();
-                String cityName = place.getName();
-
                 if (lastLocation != null) {
                     entity.setLatitude(lastLocation.getLatitude());
                     entity.setLongitude(lastLocation.getLongitude());

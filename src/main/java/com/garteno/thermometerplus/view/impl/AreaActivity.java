@@ -296,7 +296,6 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				// If the request fails, the place is still saved, with whatever elevation it had
 				// on creation.
 				savePlace(place);
-				error.toString();
 			}
 		});
 		elevationReq.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1));
@@ -304,8 +303,6 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	}
 	
 	private void handleElevationResponse(JSONObject response, PlaceInfo2 place) {
-		response.toString();
-		
 		if (response.length() > 0) {
 			try {
 				String status = response.getString("status");
@@ -319,7 +316,6 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 					}
 					// Only the first result is used. The request names a single coordinate pair.
 					ElevationResult elevationResult = (ElevationResult) elevationResp.getResults().get(0);
-					elevationResult.getElevation();
 					
 					// never below the altitude derived from the widget reading
 					place.setElevation(Math.max(widgetPressure, elevationResult.getElevation()));

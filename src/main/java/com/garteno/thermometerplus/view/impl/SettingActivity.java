@@ -703,8 +703,6 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
                 Toast.makeText(this,
                         R.string.choose_valid_number,
                         Toast.LENGTH_SHORT).show();
-
-                String what = e.getMessage();
             }
 
         } else if (getString(R.string.settings_key_offset_values_temperature).equals(key) ||
@@ -738,8 +736,6 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
                 Toast.makeText(this,
                         R.string.choose_valid_number,
                         Toast.LENGTH_SHORT).show();
-
-                String what = e.getMessage();
             }
 
         } else if (getString(R.string.settings_key_qnh_airport_code).equals(key)) {
@@ -769,8 +765,6 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
                 Toast.makeText(this,
                         R.string.choose_valid_icao_code,
                         Toast.LENGTH_SHORT).show();
-
-                String what = e.getMessage();
             }
 
         } else if(getString(R.string.settings_key_lang_code).equals(key)) {
@@ -880,8 +874,6 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
             }
 
         } catch (NumberFormatException e) {
-
-            String what = e.getMessage();
         }
     }
 

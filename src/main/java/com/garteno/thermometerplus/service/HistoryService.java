@@ -504,15 +504,15 @@ public class HistoryService extends Service {
                     .addAction(0, context.getString(R.string.history_graph), graphPendingIntent)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setOngoing(true)
-                    .setPriority(-2)
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
                     .setOnlyAlertOnce(true)
                     .setContentTitle(context.getString(R.string.background_service_working_title))
                     .setContentText(content);
             if (sdkInt >= Build.VERSION_CODES.S) {
-                // Value 1 asks for the notification to be shown immediately instead of after the
+                // FOREGROUND_SERVICE_IMMEDIATE shows the notification at once instead of after the
                 // Android 12 foreground-service display delay.
                 // androidx.core 1.5.0 has no compat setter for it, so the framework builder sets it.
-                return Notification.Builder.recoverBuilder(context, builder.build()).setForegroundServiceBehavior(1).build();
+                return Notification.Builder.recoverBuilder(context, builder.build()).setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
             }
             return builder.build();
         }

@@ -124,8 +124,8 @@ public class NearestAirportService extends Service implements WeatherListener {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
-                // Value 1 is passed straight to the builder on Android 12 and up.
-                notificationBuilder.setForegroundServiceBehavior(1);
+                // Shown at once on Android 12 and up, without the foreground-service delay.
+                notificationBuilder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {

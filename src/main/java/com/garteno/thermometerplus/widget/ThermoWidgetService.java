@@ -450,8 +450,8 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
                 NotificationChannel channel = new NotificationChannel("Background Service", "Background Service", NotificationManager.IMPORTANCE_MIN);
                 channel.enableLights(false);
                 channel.enableVibration(false);
-                // -1 is VISIBILITY_SECRET, so the notification stays off the lock screen.
-                channel.setLockscreenVisibility(-1);
+                // The notification stays off the lock screen.
+                channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
                 notificationManager.createNotificationChannel(channel);
             }
 
@@ -459,12 +459,12 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
                     .setTicker("Background Service")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setOngoing(true)
-                    .setPriority(-2)
+                    .setPriority(Notification.PRIORITY_MIN)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText(getString(R.string.background_service_wiget))
                     .setAutoCancel(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                mBuilder. setForegroundServiceBehavior(1);
+                mBuilder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // From API 34 startForeground needs a foreground service type that matches the

@@ -245,7 +245,7 @@ public class HistorySensorWorker extends Worker {
                     .addAction(0, context.getString(R.string.history_graph), fragmentPendingIntent)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setOngoing(true)
-                    .setPriority(-2)
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
                     .setOnlyAlertOnce(true)
                     .setContentTitle(context.getString(R.string.background_service_working_title))
                     // The given text, such as the trend after a reading, or else the default.
@@ -254,7 +254,7 @@ public class HistorySensorWorker extends Worker {
             // setForegroundServiceBehavior exists only from API 31, hence the guard; androidx.core
             // 1.5 lacks it, so the platform builder sets it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                notification = Notification.Builder.recoverBuilder(context, notification).setForegroundServiceBehavior(1).build();
+                notification = Notification.Builder.recoverBuilder(context, notification).setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
             }
         } else {
             notification = null;
@@ -540,12 +540,11 @@ public class HistorySensorWorker extends Worker {
     }
 
     public final void registerSensor() {
-        sensorManager = (SensorManager) getApplicationContext().getSystemService("sensor");
-        // Type 6 is Sensor.TYPE_PRESSURE, and delay 3 is SENSOR_DELAY_NORMAL. Devices without a
-        // barometer simply record nothing.
-        Sensor sensor = sensorManager.getDefaultSensor(6);
+        sensorManager = (SensorManager) getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
+        // Devices without a barometer simply record nothing.
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
         if (sensor != null) {
-            sensorManager.registerListener(sensorListener, sensor, 3);
+            sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
@@ -642,7 +641,7 @@ public class HistorySensorWorker extends Worker {
             if (event == null) {
                 return;
             }
-            if (event.sensor.getType() == 6 && event.values != null) {
+            if (event.sensor.getType() == Sensor.TYPE_PRESSURE && event.values != null) {
                 float pressure = event.values[0];
                 sensorReadingCount = sensorReadingCount + 1;
                 // Only the 10th event is used, after which listening stops. Earlier samples are

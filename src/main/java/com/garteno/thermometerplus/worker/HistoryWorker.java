@@ -413,7 +413,7 @@ public class HistoryWorker extends Worker {
                 .addAction(0, context.getString(R.string.history), pendingHistoryIntent)
                 .addAction(0, context.getString(R.string.history_graph), pendingGraphIntent)
                 .setSmallIcon(R.mipmap.ic_launcher).setOngoing(true).setPriority(
-                        -2)
+                        NotificationCompat.PRIORITY_MIN)
                 .setOnlyAlertOnce(true).setContentTitle(
                         context.getString(R.string.background_service_working_title))
                 .setContentText(text1);

@@ -62,7 +62,7 @@ public final class AboutActivity extends BaseAdActivity implements DataCallback 
       setSupportActionBar(binding.toolbar);
       binding.toolbar.setTitle(R.string.about_name);
       // Action bar display flags
-      getSupportActionBar().setDisplayOptions(14);
+      getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_HOME | android.app.ActionBar.DISPLAY_HOME_AS_UP | android.app.ActionBar.DISPLAY_SHOW_TITLE);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

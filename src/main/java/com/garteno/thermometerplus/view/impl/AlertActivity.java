@@ -185,7 +185,7 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
     try {
       binding.toolbar.setTitle(R.string.alert_menu);
       // Action bar display flags
-      getSupportActionBar().setDisplayOptions(14);
+      getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_HOME | android.app.ActionBar.DISPLAY_HOME_AS_UP | android.app.ActionBar.DISPLAY_SHOW_TITLE);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -369,10 +369,10 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
     }
 
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK, so Back saves like the navigation icon, on its press only, not
+        // Back saves like the navigation icon, on its press only, not
         // again on its release. Returning false lets the dialog go on handling the key, which also
         // dismisses it.
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             this.saveAlert();
             this.finishWithResult(10000);
@@ -403,18 +403,18 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
     }
 
     /**
-     * Type 2 is RingtoneManager.TYPE_NOTIFICATION. Each key is the URI column followed by "/" and
-     * the id column, which is the form stored in the alert.
+     * Each key is the URI column followed by "/" and the id column, which is the form stored in the
+     * alert.
      */
     public ArrayList getRingtoneKeys() {
         RingtoneManager rmgr = new RingtoneManager(this.getContext());
-        rmgr.setType(2);
+        rmgr.setType(RingtoneManager.TYPE_NOTIFICATION);
         Cursor cursor = rmgr.getCursor();
         ArrayList ringtoneV = new ArrayList();
 
         while (cursor.moveToNext()) {
-            String notificationTitle = cursor.getString(0);
-            String notificationUrl = cursor.getString(2);
+            String notificationTitle = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
+            String notificationUrl = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
             ringtoneV.add(notificationUrl + "/" + notificationTitle);
         }
 
@@ -427,14 +427,14 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
      */
     public ArrayList getRingtoneTitles() {
         RingtoneManager rmgr = new RingtoneManager(this.getContext());
-        rmgr.setType(2);
+        rmgr.setType(RingtoneManager.TYPE_NOTIFICATION);
         Cursor cursor = rmgr.getCursor();
         ArrayList ringtoneV = new ArrayList();
 
         while (cursor.moveToNext()) {
-            String notificationTitle = cursor.getString(1);
-            String notificationId = cursor.getString(0);
-            String notificationUrl = cursor.getString(2);
+            String notificationTitle = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
+            String notificationId = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
+            String notificationUrl = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
             ringtoneV.add(notificationTitle);
         }
 

@@ -130,7 +130,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		
 		setupScrollListener();
 		
-		Snackbar.make(findViewById(android.R.id.content), getText(R.string.hint_long_press_to_delete), 0)
+		Snackbar.make(findViewById(android.R.id.content), getText(R.string.hint_long_press_to_delete), Snackbar.LENGTH_LONG)
 				.setAction(getText(android.R.string.ok), new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -162,7 +162,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	public final void showBackgroundLocationDialog() {
 		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 		builder.setTitle(R.string.area_bg_location_title);
-		builder.setMessage(HtmlCompat.fromHtml(getString(R.string.area_bg_location_desc), 63));
+		builder.setMessage(HtmlCompat.fromHtml(getString(R.string.area_bg_location_desc), HtmlCompat.FROM_HTML_MODE_COMPACT));
 		builder.setPositiveButton(R.string.accept, (dialog, which) -> {
 			// The permission request is only made on SDK levels above 29. On older devices,
 			// accepting just closes the dialog.
@@ -285,7 +285,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				"&key=" +
 				StringDecoder.decodeString8();
 		
-		Request elevationReq = new JsonObjectRequest(0, queryUrl, null, new Response.Listener() {
+		Request elevationReq = new JsonObjectRequest(Request.Method.GET, queryUrl, null, new Response.Listener() {
 			@Override
 			public void onResponse(Object response) {
 				handleElevationResponse((JSONObject) response, place);
@@ -472,7 +472,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		try {
 			binding.toolbar.setTitle(R.string.area_menu);
 			
-			getSupportActionBar().setDisplayOptions(14);
+			getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_HOME | android.app.ActionBar.DISPLAY_HOME_AS_UP | android.app.ActionBar.DISPLAY_SHOW_TITLE);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

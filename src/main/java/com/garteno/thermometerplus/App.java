@@ -46,8 +46,7 @@ public final class App extends Application {
                 }
             });
             // Ad audio plays at 70% of the app's volume.
-            float appVolume = 0.7f;
-            MobileAds.setAppVolume(appVolume);
+            MobileAds.setAppVolume(0.7f);
             // The instance is kept alive through the activity and process lifecycle observers it
             // registers in its constructor.
             new AppOpenAdManager(this);

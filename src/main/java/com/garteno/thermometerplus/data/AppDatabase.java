@@ -68,7 +68,7 @@ public abstract class AppDatabase extends RoomDatabase {
     if (instance == null) {
       synchronized (AppDatabase.class) {
         if (instance == null) {
-          instance = (AppDatabase) Room.databaseBuilder(context.getApplicationContext(),
+          instance = Room.databaseBuilder(context.getApplicationContext(),
               AppDatabase.class, "thermometerplus.db").addCallback(roomCallback)
               .build();
         }

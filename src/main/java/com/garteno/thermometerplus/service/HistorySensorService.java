@@ -220,7 +220,6 @@ public class HistorySensorService extends Service {
     }
 
     public final void cancelTimer() {
-        Timer timer = this.timer;
         if (timer != null) {
             timer.cancel();
         }
@@ -996,11 +995,10 @@ public class HistorySensorService extends Service {
     }
 
     public final void requestLocationUpdate() {
-        final HistorySensorService service = HistorySensorService.this;
-        LocationServices.getFusedLocationProviderClient(service)
+        LocationServices.getFusedLocationProviderClient(this)
                 .getLastLocation()
-                .addOnCompleteListener(locationResult -> service.onLocationReceived(locationResult))
-                .addOnFailureListener(e -> service.onLocationError(e));
+                .addOnCompleteListener(locationResult -> onLocationReceived(locationResult))
+                .addOnFailureListener(e -> onLocationError(e));
     }
 
     private void onLocationReceived(Task<Location> locationResult) {

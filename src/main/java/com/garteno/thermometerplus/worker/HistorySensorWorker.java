@@ -76,8 +76,7 @@ public class HistorySensorWorker extends Worker {
         this.sensorReadingCount = 0;
         this.batchReady = false;
         this.notificationText = "";
-        List arrayList = new ArrayList();
-        this.historyList = arrayList;
+        this.historyList = new ArrayList();
     }
 
     /**
@@ -142,18 +141,16 @@ public class HistorySensorWorker extends Worker {
             altudeThreshold = seaLevelPressureData.get(1);
         }
         historyList = PressureHelper.adjustToSeaLevel(readings, this.preferences.getReferencePressure(), altudeThreshold);
-        HistoryEntity currentEntity2 = currentEntity;
-        currentEntity2.getPressure();
         currentPlace.getName();
         try {
             // lastLocation and currentPlace are set before this callback is queued, but an
             // exception here is only printed, and the alert check below still runs.
-            currentEntity2.setLatitude(lastLocation.getLatitude());
-            currentEntity2.setLongitude(lastLocation.getLongitude());
-            currentEntity2.setPlaceKey(currentPlace.getName());
-            dataStore.saveAsync(currentEntity2);
-            preferences.setLastValue(currentEntity2.getPressure());
-            preferences.setLastTime(currentEntity2.getTimestamp());
+            currentEntity.setLatitude(lastLocation.getLatitude());
+            currentEntity.setLongitude(lastLocation.getLongitude());
+            currentEntity.setPlaceKey(currentPlace.getName());
+            dataStore.saveAsync(currentEntity);
+            preferences.setLastValue(currentEntity.getPressure());
+            preferences.setLastTime(currentEntity.getTimestamp());
             notificationText = PressureHelper.getPressureTrendText(context,historyList);
             notifyUser(notificationText);
 
@@ -549,10 +546,9 @@ public class HistorySensorWorker extends Worker {
     }
 
     public final void unregisterSensor() {
-        SensorManager sensorManager = this.sensorManager;
         if (sensorManager != null) {
             sensorManager.unregisterListener(sensorListener);
-            this.sensorManager = null;
+            sensorManager = null;
         }
     }
 

@@ -353,13 +353,12 @@ public class HistoryWorker extends Worker {
             if (!temp.isEmpty() || !hum.isEmpty() || !pres.isEmpty()) {
                 // The measurement text reads "temp | hum | pres". The humidity separators appear
                 // only when humidity is present.
-                String measureInfo = context.getString(R.string.background_service_working_content,
+                text1 = context.getString(R.string.background_service_working_content,
                         (temp.isEmpty() ? "" : temp)
                                 + (hum.isEmpty() ? "" : " | " + hum + " | ")
                                 + pres,
                         DateFormat.getTimeInstance(DateFormat.SHORT)
                                 .format(new Date(entity.getTimestamp())));
-                text1 = measureInfo;
             } else {
                 text1 = context.getString(
                         R.string.background_service_working_content_default);

@@ -87,7 +87,7 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
 
     setTitle(R.string.alert_menu);
 
-    progressSpinner = (FrameLayout) findViewById(R.id.progress_spinner);
+    progressSpinner = findViewById(R.id.progress_spinner);
 
     setupActionBar();
     setupRecyclerView();
@@ -106,7 +106,7 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
       }
     });
 
-    fab = (FloatingActionButton) findViewById(R.id.fab);
+    fab = findViewById(R.id.fab);
     fab.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         // Check non pay user
@@ -219,7 +219,7 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
     // added, so two editors never share the "ADD_FRAGMENT" tag.
     if (fragment != null) {
       FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-      ft.remove((AlertRuleFragment) fragment);
+      ft.remove(fragment);
       ft.commit();
       getFragmentManager().executePendingTransactions();
     }
@@ -297,7 +297,7 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
   }
 
   @Override public void hideAdView() {
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.admobView);
+    LinearLayout adContainer = findViewById(R.id.admobView);
     if (adContainer != null) {
       adContainer.setVisibility(View.GONE);
     }

@@ -309,13 +309,13 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				
 				if (status.equalsIgnoreCase("OK")) {
 					Gson jp = new Gson();
-					ElevationResponse elevationResp = (ElevationResponse) jp.fromJson(response.toString(), ElevationResponse.class);
+					ElevationResponse elevationResp = jp.fromJson(response.toString(), ElevationResponse.class);
 					if ((elevationResp == null) || (elevationResp.getResults() == null)) {
 						savePlace(place);
 						return;
 					}
 					// Only the first result is used. The request names a single coordinate pair.
-					ElevationResult elevationResult = (ElevationResult) elevationResp.getResults().get(0);
+					ElevationResult elevationResult = elevationResp.getResults().get(0);
 					
 					// never below the altitude derived from the widget reading
 					place.setElevation(Math.max(widgetPressure, elevationResult.getElevation()));
@@ -508,7 +508,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		
 		if (f != null) {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.remove((PlaceEditFragment) f);
+			ft.remove(f);
 			ft.commit();
 			
 			getFragmentManager().executePendingTransactions();

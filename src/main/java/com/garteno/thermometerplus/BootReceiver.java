@@ -49,7 +49,7 @@ public class BootReceiver extends BroadcastReceiver {
             } 
             // From API 31 on, services and alarms are only started for the standard boot action,
             // not for the quick-boot ones.
-            boolean isNotificationEnabled = Build.VERSION.SDK_INT < 31 || action.equals(Intent.ACTION_BOOT_COMPLETED);
+            boolean mayStartServices = Build.VERSION.SDK_INT < 31 || action.equals(Intent.ACTION_BOOT_COMPLETED);
             // An interval of -1 means history tracking is switched off.
             long interval = preferences.getHistoryIntervalMillis();
             Intent i;
@@ -57,7 +57,7 @@ public class BootReceiver extends BroadcastReceiver {
             // service is then started directly, and on later versions it is started through a
             // short exact alarm instead.
             if (PressureHelper.isExactAlarmAllowed(context)) {
-                if (preferences.isHistoryEnabled() && interval != -1L && isNotificationEnabled) {
+                if (preferences.isHistoryEnabled() && interval != -1L && mayStartServices) {
                     if (PressureHelper.hasPressureSensors(context)) {
                         AlarmScheduler.scheduleAutoTrack(context);
                         if (Build.VERSION.SDK_INT <= 31) {
@@ -80,7 +80,7 @@ public class BootReceiver extends BroadcastReceiver {
                 }
                 if (preferences.isNearestAirportEnabled()) {
                     NearestStationScheduler.schedule(context);
-                    if (isNotificationEnabled) {
+                    if (mayStartServices) {
                         if (Build.VERSION.SDK_INT <= 31) {
                             i = new Intent(context, NearestAirportService.class);
                             ContextCompat.startForegroundService(context, i);
@@ -92,16 +92,16 @@ public class BootReceiver extends BroadcastReceiver {
                 // Widget refresh is only set up if at least one of the three widget types is
                 // placed.
                 AppWidgetManager wm = AppWidgetManager.getInstance(context);
-                int[] widgetIds = wm.getAppWidgetIds(new ComponentName(context.getPackageName(), ThermoWidgetProviderTH.class.getName()));
-                int[] widgetIds2 = wm.getAppWidgetIds(new ComponentName(context.getPackageName(), ThermoWidgetProviderTP.class.getName()));
-                int[] widgetIds3 = wm.getAppWidgetIds(new ComponentName(context.getPackageName(), ThermoWidgetProviderTHP.class.getName()));
-                if (widgetIds.length > 0 || widgetIds2.length > 0 || widgetIds3.length > 0) {
+                int[] thWidgetIds = wm.getAppWidgetIds(new ComponentName(context.getPackageName(), ThermoWidgetProviderTH.class.getName()));
+                int[] tpWidgetIds = wm.getAppWidgetIds(new ComponentName(context.getPackageName(), ThermoWidgetProviderTP.class.getName()));
+                int[] thpWidgetIds = wm.getAppWidgetIds(new ComponentName(context.getPackageName(), ThermoWidgetProviderTHP.class.getName()));
+                if (thWidgetIds.length > 0 || tpWidgetIds.length > 0 || thpWidgetIds.length > 0) {
                     // The interval variable is reused here for the widget setting, and -1 again
                     // means refresh is off.
                     interval = preferences.getWidgetIntervalMillis();
                     if (interval != -1L) {
                         WidgetRefresher.scheduleRefresh(context);
-                        if (isNotificationEnabled) {
+                        if (mayStartServices) {
                             if (Build.VERSION.SDK_INT <= 31) {
                                 i = new Intent(context, ThermoWidgetService.class);
                                 ContextCompat.startForegroundService(context, i);
@@ -113,7 +113,7 @@ public class BootReceiver extends BroadcastReceiver {
                 }
             } else {
                 if (preferences.isHistoryEnabled()) {
-                    if (isNotificationEnabled) {
+                    if (mayStartServices) {
                         if (PressureHelper.hasPressureSensors(context)) {
                             i = new Intent(context, HistorySensorService.class);
                             i.setAction("com.garteno.thermometerplus.get_barometer_data");

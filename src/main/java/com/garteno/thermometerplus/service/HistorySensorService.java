@@ -315,8 +315,8 @@ public class HistorySensorService extends Service {
         int[] thpWidgetIds = widgetManager.getAppWidgetIds(thpWidget);
 
         if ((thWidgetIds.length > 0 || tpWidgetIds.length > 0 || thpWidgetIds.length > 0) && settings.getWidgetUpdateInterval() != -1) {
-            PlaceRepository placeDeployment = PlaceRepository.getInstance(this.getApplicationContext());
-            ArrayList<PlaceInfo2> places = placeDeployment.getPlaces();
+            PlaceRepository placeRepository = PlaceRepository.getInstance(this.getApplicationContext());
+            ArrayList<PlaceInfo2> places = placeRepository.getPlaces();
 
             if (thWidgetIds.length > 0) {
                 Intent thIntent = new Intent(this, ThermoWidgetProviderTH.class);
@@ -630,13 +630,13 @@ public class HistorySensorService extends Service {
                             + PressureHelper.getPressureUnitLabel(this),
                     (int) timeSpanHours
             );
-            String summaryText = getResources().getString(titleArr.getResourceId(newCondition, 0));
+            String title = getResources().getString(titleArr.getResourceId(newCondition, 0));
             titleArr.recycle();
             messageArr.recycle();
             alert.setLastShowTime(System.currentTimeMillis());
             alert.setLastShowType(newCondition);
             alertStore.update(alert);
-            PressureHelper.showPressureNotification(this, summaryText, directionMessage, null, true, 100, false);
+            PressureHelper.showPressureNotification(this, title, directionMessage, null, true, 100, false);
         }
     }
 
@@ -881,8 +881,8 @@ public class HistorySensorService extends Service {
                         humidityValue,
                         pressureValue,
                         System.currentTimeMillis());
-                PlaceRepository placeDeployment = PlaceRepository.getInstance(this.getApplicationContext());
-                ArrayList<PlaceInfo2> places = placeDeployment.getPlaces();
+                PlaceRepository placeRepository = PlaceRepository.getInstance(this.getApplicationContext());
+                ArrayList<PlaceInfo2> places = placeRepository.getPlaces();
                 // Samples are tagged with a place only when location is on, a fix exists and
                 // places are defined. Sea level and alerts use the offset-corrected pressure.
                 if (lastLocation != null && settings.isLocationEnabled() && places.size() > 0) {
@@ -926,15 +926,15 @@ public class HistorySensorService extends Service {
 
     private void processPressureWithPlace(final float pressure, final PlaceInfo2 place,
                                           final HistoryEntity reading, List allHistory) {
-        List<Float> pressureForStandard = PressureHelper.computeSeaLevelAndAltitude(pressure, place, settings);
+        List<Float> seaLevelAndAltitude = PressureHelper.computeSeaLevelAndAltitude(pressure, place, settings);
         // When sea-level computation yields fewer than two values, alerts fall back to 1013.25 and
         // the recalculation uses 0.
-        final float rawPressureForStandard = pressureForStandard.size() == 2 ? pressureForStandard.get(0) : 1_013.25F;
-        final float standardPressure = pressureForStandard.size() == 2 ? pressureForStandard.get(1) : 0F;
-        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getPressureReference(), standardPressure);
+        final float seaLevelPressure = seaLevelAndAltitude.size() == 2 ? seaLevelAndAltitude.get(0) : 1_013.25F;
+        final float altitude = seaLevelAndAltitude.size() == 2 ? seaLevelAndAltitude.get(1) : 0F;
+        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getPressureReference(), altitude);
 
         if (settings.isAlertsEnabled()) {
-            evaluateAlerts(processedHistory, pressure, place, rawPressureForStandard);
+            evaluateAlerts(processedHistory, pressure, place, seaLevelPressure);
         }
         summary = PressureHelper.getPressureTrendText(this, processedHistory);
         settings.setTrendText(summary);
@@ -965,12 +965,12 @@ public class HistorySensorService extends Service {
     }
 
     private void processPressureWithoutPlace(float pressure, final HistoryEntity reading, List allHistory) {
-        List<Float> pressureForStandard = PressureHelper.computeSeaLevelAndAltitude(pressure, null, settings);
-        final float rawPressureForStandard = pressureForStandard.size() == 2 ? pressureForStandard.get(0) : 1_013.25F;
-        final float standardPressure = pressureForStandard.size() == 2 ? pressureForStandard.get(1) : 0F;
-        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getPressureReference(), standardPressure);
+        List<Float> seaLevelAndAltitude = PressureHelper.computeSeaLevelAndAltitude(pressure, null, settings);
+        final float seaLevelPressure = seaLevelAndAltitude.size() == 2 ? seaLevelAndAltitude.get(0) : 1_013.25F;
+        final float altitude = seaLevelAndAltitude.size() == 2 ? seaLevelAndAltitude.get(1) : 0F;
+        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getPressureReference(), altitude);
         if (settings.isAlertsEnabled()) {
-            evaluateAlerts(processedHistory, pressure, null, rawPressureForStandard);
+            evaluateAlerts(processedHistory, pressure, null, seaLevelPressure);
         }
         summary = PressureHelper.getPressureTrendText(this, processedHistory);
         settings.setTrendText(summary);

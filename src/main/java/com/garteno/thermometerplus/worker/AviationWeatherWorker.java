@@ -163,7 +163,7 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
     public void onResult(AirportInfo data, HistoryEntity historyEntity, Location location) {
         if (data != null) {
             float pressure = data.getPressure();
-            String message = data.getIcaoCode();
+            String stationCode = data.getIcaoCode();
 
             settings.setNorthern(data.getLatitude() > 0);
 
@@ -174,7 +174,7 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
 
             settings.setTemperatureText(pressure + "");
             settings.setLastUpdated(System.currentTimeMillis());
-            settings.setStationName(message);
+            settings.setStationName(stationCode);
             // Stored as "latitude;longitude", for example "48.2;16.37".
             settings.setLocation(location.getLatitude() + ";" + location.getLongitude());
             settings.setSeaLevelPressure(pressure);

@@ -131,16 +131,16 @@ public class HistorySensorWorker extends Worker {
         // sea-level pressure and altitude correction, when both are available
         float seaLevelPressure = 1013.25f;
 
-        float altudeThreshold = 0.0f;
+        float altitude = 0.0f;
 
         // The helper returns either two values (sea-level pressure, altitude correction) or
         // something else. In the second case the defaults 1013.25 and 0 stay.
         List <Float> seaLevelPressureData = PressureHelper.computeSeaLevelAndAltitude(pressure, currentPlace, preferences);
         if(seaLevelPressureData.size() ==2){
             seaLevelPressure = seaLevelPressureData.get(0);
-            altudeThreshold = seaLevelPressureData.get(1);
+            altitude = seaLevelPressureData.get(1);
         }
-        historyList = PressureHelper.adjustToSeaLevel(readings, this.preferences.getReferencePressure(), altudeThreshold);
+        historyList = PressureHelper.adjustToSeaLevel(readings, this.preferences.getReferencePressure(), altitude);
         currentPlace.getName();
         try {
             // lastLocation and currentPlace are set before this callback is queued, but an
@@ -169,14 +169,14 @@ public class HistorySensorWorker extends Worker {
      */
     private void recordReading(float pressure, HistoryEntity currentEntity, Context context, List readings) {
         // sea-level pressure and altitude correction, when both are available
-        float altudeThreshold = 0.0f;
+        float altitude = 0.0f;
         float seaLevelPressure = 1013.25f;
         List <Float> seaLevelPressureData = PressureHelper.computeSeaLevelAndAltitude(pressure, null, preferences);
         if(seaLevelPressureData.size() ==2){
             seaLevelPressure =seaLevelPressureData.get(0);
-            altudeThreshold = seaLevelPressureData.get(1);
+            altitude = seaLevelPressureData.get(1);
         }
-        historyList = PressureHelper.adjustToSeaLevel(readings, preferences.getReferencePressure(), altudeThreshold);
+        historyList = PressureHelper.adjustToSeaLevel(readings, preferences.getReferencePressure(), altitude);
         try {
             dataStore.saveAsync(currentEntity);
             preferences.setLastValue(currentEntity.getPressure());
@@ -225,7 +225,7 @@ public class HistorySensorWorker extends Worker {
 
             Intent openAppIntent = new Intent(context, MainActivity.class);
             // FLAG_IMMUTABLE is required from API 31. Before that, flag 0 is used.
-            PendingIntent pendingIntents2 = PendingIntent.getActivity(context, 0, openAppIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
+            PendingIntent openAppPendingIntent = PendingIntent.getActivity(context, 0, openAppIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
             Intent graphIntent = new Intent(context, MainActivity.class);
             graphIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             graphIntent.setAction(context.getString(R.string.open_fragment_intent));
@@ -236,7 +236,7 @@ public class HistorySensorWorker extends Worker {
             PendingIntent historyPendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, HistoryActivity.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, id)
-                    .setContentIntent(pendingIntents2)
+                    .setContentIntent(openAppPendingIntent)
                     .setSubText(id)
                     .addAction(0, context.getString(R.string.history), historyPendingIntent)
                     .addAction(0, context.getString(R.string.history_graph), fragmentPendingIntent)
@@ -497,10 +497,10 @@ public class HistorySensorWorker extends Worker {
     /**
      * Updates the ongoing notification only when exact alarms are not allowed.
      */
-    public final void notifyUser(String str) {
+    public final void notifyUser(String text) {
         if (!PressureHelper.isExactAlarmAllowed(getApplicationContext())) {
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(10000, createNotification(str));
+            notificationManager.notify(10000, createNotification(text));
         }
     }
 
@@ -513,7 +513,7 @@ public class HistorySensorWorker extends Worker {
         registerSensor();
     }
 
-    public final void scheduleRule(AlertInfo ruleInfo, float pressure, PlaceInfo2 placeInfo2, float seaLevel) {
+    public final void scheduleRule(AlertInfo ruleInfo, float pressure, PlaceInfo2 place, float seaLevel) {
         ResultCallback2 callback;
         String[] parts = ruleInfo.getConditionContent().split(";");
         if (parts.length >= 7) {
@@ -525,8 +525,8 @@ public class HistorySensorWorker extends Worker {
             if (type <= 2) {
                 callback = list -> HistorySensorWorker.this.onScheduledTrend(ruleInfo, pressure, seaLevel, list);
                 long timestamp = PressureHelper.getTimestampMinutesAgo((int) (windowHours * 60.0f));
-                if (placeInfo2 != null && PlaceTypes.isSupported(placeInfo2.getName())) {
-                    dataStore.loadByIdAndKeyAsync(callback, timestamp, placeInfo2.getName());
+                if (place != null && PlaceTypes.isSupported(place.getName())) {
+                    dataStore.loadByIdAndKeyAsync(callback, timestamp, place.getName());
                 } else {
                     dataStore.loadByIdAsync(callback, timestamp);
                 }
@@ -559,10 +559,10 @@ public class HistorySensorWorker extends Worker {
     public final boolean hasPressureJump(List list) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int i2 = i + 1;
-            if (i2 < size) {
-                float abs = Math.abs(((HistoryEntity) list.get(i)).getPressure().floatValue() - ((HistoryEntity) list.get(i2)).getPressure().floatValue());
-                double hours = (((HistoryEntity) list.get(i2)).getTimestamp() - ((HistoryEntity) list.get(i)).getTimestamp()) / 3.6E06;
+            int next = i + 1;
+            if (next < size) {
+                float abs = Math.abs(((HistoryEntity) list.get(i)).getPressure().floatValue() - ((HistoryEntity) list.get(next)).getPressure().floatValue());
+                double hours = (((HistoryEntity) list.get(next)).getTimestamp() - ((HistoryEntity) list.get(i)).getTimestamp()) / 3.6E06;
                 // a change faster than 3.4 per hour counts as a jump
                 if ((float) (abs / hours) > 3.4d) {
                     return true;

@@ -209,21 +209,21 @@ public class HistoryWorker extends Worker {
             int[] ids = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(
                     new ComponentName(getApplicationContext().getPackageName(),
                             ThermoWidgetProviderTH.class.getName()));
-            int idsCount1 = ids.length;
+            int thWidgetsCount = ids.length;
             ids = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(
                     new ComponentName(getApplicationContext().getPackageName(),
                             ThermoWidgetProviderTP.class.getName()));
-            int idsCount2 = ids.length;
+            int tpWidgetsCount = ids.length;
             ids = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(
                     new ComponentName(getApplicationContext().getPackageName(),
                             ThermoWidgetProviderTHP.class.getName()));
-            int idsCount3 = ids.length;
+            int thpWidgetsCount = ids.length;
 
-            if ((idsCount1 > 0 || idsCount2 > 0 || idsCount3 > 0)
+            if ((thWidgetsCount > 0 || tpWidgetsCount > 0 || thpWidgetsCount > 0)
                     && settings.getWidgetUpdateInterval() != -1) {
                 ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
                         .getPlaces();
-                if (idsCount1 > 0) {
+                if (thWidgetsCount > 0) {
                     Intent intent2 = new Intent(getApplicationContext(), ThermoWidgetProviderTH.class);
                     intent2.setAction(
                             getApplicationContext().getString(R.string.update_widget_intent));
@@ -248,7 +248,7 @@ public class HistoryWorker extends Worker {
                     getApplicationContext().sendBroadcast(intent2);
                 }
 
-                if (idsCount2 > 0) {
+                if (tpWidgetsCount > 0) {
                     Intent intent2 = new Intent(getApplicationContext(), ThermoWidgetProviderTP.class);
                     intent2.setAction(
                             getApplicationContext().getString(R.string.update_widget_intent));
@@ -270,7 +270,7 @@ public class HistoryWorker extends Worker {
                     getApplicationContext().sendBroadcast(intent2);
                 }
 
-                if (idsCount3 > 0) {
+                if (thpWidgetsCount > 0) {
                     Intent intent2 = new Intent(getApplicationContext(), ThermoWidgetProviderTHP.class);
                     intent2.setAction(
                             getApplicationContext().getString(R.string.update_widget_intent));

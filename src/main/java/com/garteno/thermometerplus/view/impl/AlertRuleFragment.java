@@ -493,8 +493,8 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
             this.alert.setLastShowTime(old.getLastShowTime());
             // This cast assumes the host activity is AlertActivity; any other host throws
             // ClassCastException here.
-            AlertActivity rm2 = (AlertActivity) this.getActivity();
-            rm2.ruleRepository.update(this.alert);
+            AlertActivity alertActivity = (AlertActivity) this.getActivity();
+            alertActivity.ruleRepository.update(this.alert);
         } else {
             this.alert =
                     new AlertInfo(
@@ -507,8 +507,8 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
                             (String) this.getRingtoneKeys().get(this.ringtoneSelection),
                             this.binding.vibrateCheckBox.isChecked(),
                             1);
-            AlertActivity rm = (AlertActivity) this.getActivity();
-            rm.ruleRepository.add(this.alert);
+            AlertActivity alertActivity = (AlertActivity) this.getActivity();
+            alertActivity.ruleRepository.add(this.alert);
         }
     }
 
@@ -529,8 +529,8 @@ public final class AlertRuleFragment extends BaseMvpFragment<AlertRulePresenter,
      */
     public final void finishWithResult(int resultCode) {
         Intent result = new Intent();
-        AlertActivity rm = (AlertActivity) this.getActivity();
-        rm.onActivityResult(this.getTargetRequestCode(), resultCode, result);
+        AlertActivity alertActivity = (AlertActivity) this.getActivity();
+        alertActivity.onActivityResult(this.getTargetRequestCode(), resultCode, result);
     }
 
     public final void setupSpinners() {

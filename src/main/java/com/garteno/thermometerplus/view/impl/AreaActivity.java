@@ -76,11 +76,11 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	public PlaceListAdapter adapter;
 	public FloatingActionButton fab;
 	public LinearLayoutManager layoutManager;
-	public AdBannerView disposable;
+	public AdBannerView adView;
 	
 	public FrameLayout progressSpinner = null;
 	
-	public float widgetPressure = 0;
+	public float widgetAltitude = 0;
 	
 	@Inject
 	AppComponent3 component;
@@ -149,10 +149,10 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				if (intent.getAction().equals(getString(R.string.update_widget_intent))) {
 					float widgetPressure = intent.getFloatExtra(".widget.ThermoWidgetService.pressure", 0);
 					// Only readings of 280 and above give an altitude (below, it would be 0).
-					// Otherwise widgetPressure stays 0, so the later Math.max still clamps a
+					// Otherwise widgetAltitude stays 0, so the later Math.max still clamps a
 					// negative elevation up to 0.
 					if (widgetPressure >= 280) {
-						this.widgetPressure = PressureHelper.getAltitudeFromReading(widgetPressure, settings);
+						this.widgetAltitude = PressureHelper.getAltitudeFromReading(widgetPressure, settings);
 					}
 				}
 			}
@@ -201,16 +201,16 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	public void onDestroy() {
 		super.onDestroy();
 		
-		if (disposable != null)
-			disposable.destroy();
+		if (adView != null)
+			adView.destroy();
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
 		
-		if (disposable != null)
-			disposable.pause();
+		if (adView != null)
+			adView.pause();
 	}
 	
 	@Override
@@ -238,8 +238,8 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	public void onResume() {
 		super.onResume();
 		
-		if (disposable != null)
-			disposable.resume();
+		if (adView != null)
+			adView.resume();
 	}
 	
 	@Override
@@ -318,7 +318,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 					ElevationResult elevationResult = elevationResp.getResults().get(0);
 					
 					// never below the altitude derived from the widget reading
-					place.setElevation(Math.max(widgetPressure, elevationResult.getElevation()));
+					place.setElevation(Math.max(widgetAltitude, elevationResult.getElevation()));
 					
 					savePlace(place);
 				}
@@ -606,11 +606,11 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	}
 	
 	@Override
-	public void setComponent(Component s) {
+	public void setComponent(Component appComponent) {
 		// The repository instance is handed to the module before injection fills component and
 		// settings. Those fields are used from onCreate onward.
 		AreaInjector.builder()
-				.appComponent(s)
+				.appComponent(appComponent)
 				.areaModule(new AreaModule(PlaceRepository.getInstance(this)))
 				.build()
 				.inject(this);

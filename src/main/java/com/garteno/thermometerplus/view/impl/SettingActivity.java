@@ -325,13 +325,13 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
         }
 
         PreferenceCategory advanceCat = (PreferenceCategory) findPreference("advance_cat");
-        Preference exportPref2 = findPreference("export_db");
+        Preference exportDbPref = findPreference("export_db");
         // Database export and import entries are always taken out of the advanced category
         // whichever XML was loaded.
-        if (exportPref2 != null && advanceCat != null) advanceCat.removePreference(exportPref2);
+        if (exportDbPref != null && advanceCat != null) advanceCat.removePreference(exportDbPref);
 
-        Preference importPref2 = findPreference("import_db");
-        if (importPref2 != null && advanceCat != null) advanceCat.removePreference(importPref2);
+        Preference importDbPref = findPreference("import_db");
+        if (importDbPref != null && advanceCat != null) advanceCat.removePreference(importDbPref);
 
         Preference button = findPreference(getString(R.string.settings_key_qnh));
         Preference locationPref = findPreference(getString(R.string.settings_key_display_nearest_station));
@@ -487,13 +487,13 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
-        int[] widgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTH.class.getName()));
-        int[] widgetIds2 = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTP.class.getName()));
-        int[] widgetIds3 = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTHP.class.getName()));
+        int[] thWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTH.class.getName()));
+        int[] tpWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTP.class.getName()));
+        int[] thpWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(getPackageName(), ThermoWidgetProviderTHP.class.getName()));
 
         // widgetPresent is only ever set to true here, never back to false, so removing every
         // widget does not clear it while the process lives.
-        if (widgetIds.length > 0 || widgetIds2.length > 0 || widgetIds3.length > 0) widgetPresent = true;
+        if (thWidgetIds.length > 0 || tpWidgetIds.length > 0 || thpWidgetIds.length > 0) widgetPresent = true;
 
         final DecimalFormatSymbols dfs = new DecimalFormatSymbols();
         // Fixed '.' and ',' separators keep numbers the same in every locale, for example 1013.25

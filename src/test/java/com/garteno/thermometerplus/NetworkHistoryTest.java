@@ -55,7 +55,7 @@ import app.core.PlaceRepository;
 import app.core.PressureHelper;
 import app.core.RuleRepository;
 
-/** Recording history from the network forecast: HistoryService and HistoryWorker against the stand-in server. */
+/** Recording history from the network forecast: HistoryService and HistoryWorker against the forecast server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkHistoryTest {
 
@@ -105,8 +105,8 @@ public class NetworkHistoryTest {
         return rows.get(0);
     }
 
-    /** The row holds what the stand-in computed for the location at the row's hour of the day. */
-    private void assertStandInValues(HistoryEntity row) {
+    /** The row holds what the forecast server computed for the location at the row's hour of the day. */
+    private void assertForecastValues(HistoryEntity row) {
         ZoneId zone = ZoneId.systemDefault();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(row.getTimestamp());
@@ -134,7 +134,7 @@ public class NetworkHistoryTest {
         startAsBootReceiverDoes();
 
         HistoryEntity row = firstRow();
-        assertStandInValues(row);
+        assertForecastValues(row);
         assertEquals("Vienna", row.getPlaceName());
         String values = String.format(Locale.getDefault(), "%.0f°C | %.0f%% | ", (float) Math.round(row.getTemperature()),
                 (float) Math.round(row.getHumidity())) + PressureHelper.formatPressureWithUnit(app, row.getPressure());
@@ -150,7 +150,7 @@ public class NetworkHistoryTest {
     }
 
     /**
-     * Offsets, recording off, two readings of the stand-in's pressure now (with its offset) in the
+     * Offsets, recording off, two readings of the forecast server's pressure now (with its offset) in the
      * last hour and two 15 hPa higher 3.5 hours ago, the built-in trend rule, a QNH 10 hPa below the
      * reading and a rule that fires while the pressure is steady for 3 hours and the QNH lies
      * between 15 and 5 hPa below the reading.
@@ -180,7 +180,7 @@ public class NetworkHistoryTest {
         rules.add(new AlertInfo(-1, "QNH", "QNH in range", "2;0;3;2;2;" + (p - 15) + ";" + (p - 5), "", true, null, false, 1));
     }
 
-    /** The newest row holds the stand-in's values with the offsets; the steep fall's alert and the range rule's show. */
+    /** The newest row holds the forecast server's values with the offsets; the steep fall's alert and the range rule's show. */
     private void assertOffsetsStoredAndRangeRuleFired() throws InterruptedException {
         HistoryEntity row = null;
         for (int i = 0; i < 300 && row == null; i++) {

@@ -364,7 +364,7 @@ public class SettingActivityTest {
         }
         idle();
         assertEquals(100f, settings.getAltitude(), 0f);
-        // The same before Android 8, where a fix without a height once ended in an exception.
+        // The same before Android 8, with a fix without a height.
         ElevationTracker older = new ElevationTracker(activity, prefs, true, false, null);
         float before = older.elevation;
         int sdk = Build.VERSION.SDK_INT;

@@ -784,7 +784,7 @@ public class HistorySensorService extends Service {
                 manager.createNotificationChannel(notificationChannel);
             }
             
-            String title;
+            String content;
             if (reading != null) {
                 String temperatureStr = "";
                 if (reading.getTemperature() != null) {
@@ -800,13 +800,13 @@ public class HistorySensorService extends Service {
                 }
                 
                 String pressureStr = PressureHelper.formatPressureWithUnit(context, reading.getPressure());
-                title = context.getString(R.string.background_service_working_content, 
+                content = context.getString(R.string.background_service_working_content, 
                     temperatureStr + (!temperatureStr.isEmpty() ? " | " : "") + 
                     humidityStr + (!humidityStr.isEmpty() ? " | " : "") + 
                     pressureStr, 
                     DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(reading.getTime())));
             } else {
-                title = context.getString(R.string.background_service_working_content_default);
+                content = context.getString(R.string.background_service_working_content_default);
             }
             
             int flags = 0;
@@ -836,7 +836,7 @@ public class HistorySensorService extends Service {
                             .setPriority(Notification.PRIORITY_MIN)
                             .setOnlyAlertOnce(true)
                             .setContentTitle(context.getString(R.string.background_service_working_title))
-                            .setContentText(title);
+                            .setContentText(content);
             Notification notification = builder.build();
             if (Build.VERSION.SDK_INT >= 31) {
                 // androidx.core 1.5 has no setForegroundServiceBehavior; the platform builder has.

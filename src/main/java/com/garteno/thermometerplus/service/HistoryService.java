@@ -843,9 +843,9 @@ public class HistoryService extends Service {
                                      List values) {
         synchronized (this) {
             if (values != null && values.size() >= 2) {
-                HistoryEntity value = (HistoryEntity) values.get(values.size() - 1);
-                HistoryEntity value2 = (HistoryEntity) values.get(0);
-                long deltaRange = value.getTimestamp() - value2.getTimestamp();
+                HistoryEntity newest = (HistoryEntity) values.get(values.size() - 1);
+                HistoryEntity oldest = (HistoryEntity) values.get(0);
+                long deltaRange = newest.getTimestamp() - oldest.getTimestamp();
                 // Needs at least three hours of history
                 if (deltaRange >= 1000 * 60 * 60 * 3) {
                     float avgCurrent;
@@ -1042,9 +1042,9 @@ public class HistoryService extends Service {
                         sortReadings(values);
 
                         if (values.size() >= 2) {
-                            HistoryEntity value = (HistoryEntity) values.get(values.size() - 1);
-                            HistoryEntity value2 = (HistoryEntity) values.get(0);
-                            float deltaPressure = value.getPressure() - value2.getPressure();
+                            HistoryEntity highest = (HistoryEntity) values.get(values.size() - 1);
+                            HistoryEntity lowest = (HistoryEntity) values.get(0);
+                            float deltaPressure = highest.getPressure() - lowest.getPressure();
                             if (ruleType == 2) {
                                 // Type 2 fires when the change stays within about 0.367 hPa per
                                 // hour of the window; for example, 3 h allows up to 1.1 hPa.
@@ -1052,7 +1052,7 @@ public class HistoryService extends Service {
                                     allowCheck = true;
                                 }
                             } else if (Math.abs(deltaPressure) >= rule
-                                    && ((value.getTimestamp() - value2.getTimestamp()) > 0 && deltaPressure > 0
+                                    && ((highest.getTimestamp() - lowest.getTimestamp()) > 0 && deltaPressure > 0
                                     ? ruleType == 1
                                     : ruleType == 0)) {
                                 allowCheck = true;

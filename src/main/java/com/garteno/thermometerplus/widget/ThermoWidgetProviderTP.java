@@ -121,16 +121,16 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
         final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // The refresher is shared by all three widget kinds, so it is released only when none of
         // them has an instance left.
-        ComponentName compName = new ComponentName(context, ThermoWidgetProviderTH.class);
-        int[] ids1 = appWidgetManager.getAppWidgetIds(compName);
-        ComponentName compName2 = new ComponentName(context, ThermoWidgetProviderTHP.class);
-        int[] ids2 = appWidgetManager.getAppWidgetIds(compName2);
-        ComponentName compName3 = new ComponentName(context, ThermoWidgetProviderTP.class);
-        int[] ids3 = appWidgetManager.getAppWidgetIds(compName3);
+        ComponentName thComponent = new ComponentName(context, ThermoWidgetProviderTH.class);
+        int[] thIds = appWidgetManager.getAppWidgetIds(thComponent);
+        ComponentName thpComponent = new ComponentName(context, ThermoWidgetProviderTHP.class);
+        int[] thpIds = appWidgetManager.getAppWidgetIds(thpComponent);
+        ComponentName tpComponent = new ComponentName(context, ThermoWidgetProviderTP.class);
+        int[] tpIds = appWidgetManager.getAppWidgetIds(tpComponent);
 
         // The non-short-circuit & evaluates all three lengths, which is harmless here because each
         // array is non-null.
-        if (ids1.length == 0 & ids2.length == 0 & ids3.length == 0) {
+        if (thIds.length == 0 & thpIds.length == 0 & tpIds.length == 0) {
             if (PressureHelper.canScheduleExactAlarms(context)) {
                 new WidgetRefresher(context).cancel();
             }
@@ -213,13 +213,13 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
             } else {
                 // b) use Last Stored Weather History
 
-                if (weatherFetcher == null) {
-                    weatherFetcher = new AsyncDaoWrapper(context);
+                if (asyncDao == null) {
+                    asyncDao = new AsyncDaoWrapper(context);
                 }
 
-                if (weatherFetcher != null) {
+                if (asyncDao != null) {
 
-                    weatherFetcher.loadAllAsync(new ListCallback() {
+                    asyncDao.loadAllAsync(new ListCallback() {
                         @Override
                         public void onResult(HistoryEntity item) {
                             if (item == null) return;
@@ -303,9 +303,9 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
         }
     }
 
-    public final void bindClickIntent(Context context2, int[] appWidgetIds2, RemoteViews rv){
-        Intent intent = new Intent(context2, MainActivity.class);
-        intent.putExtra("appWidgetIdsTP", appWidgetIds2);
+    public final void bindClickIntent(Context context, int[] appWidgetIds, RemoteViews rv){
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("appWidgetIdsTP", appWidgetIds);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         // Embedding the whole intent as its data URI makes each intent distinct, so PendingIntent
@@ -315,7 +315,7 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
 
         // FLAG_IMMUTABLE is set from API 31, where a mutability flag is mandatory;
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context2, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         if(rv != null) {
@@ -367,20 +367,20 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
         return rv;
     }
 
-    private void updateWidgets(int[] appWidgetIds2, float[] t, float[] p, Context context2, AppWidgetManager appWidgetManager2) {
+    private void updateWidgets(int[] appWidgetIds, float[] t, float[] p, Context context, AppWidgetManager appWidgetManager) {
 
-        for (int appWidgetId : appWidgetIds2) {
+        for (int appWidgetId : appWidgetIds) {
 
             // The views are rebuilt for each id, but every widget receives the same values and the
             // same click intent carrying all the ids.
             RemoteViews rv = buildViews(t[0], p[0]);
 
             if(rv != null){
-                bindClickIntent(context2, appWidgetIds2, rv);
-                appWidgetManager2.updateAppWidget(appWidgetId, rv);
+                bindClickIntent(context, appWidgetIds, rv);
+                appWidgetManager.updateAppWidget(appWidgetId, rv);
             }
         }
     }
 
-    public AsyncDaoWrapper weatherFetcher;
+    public AsyncDaoWrapper asyncDao;
 }

@@ -333,16 +333,16 @@ public class HistorySensorWorker extends Worker {
                 if (list.size() < 2) {
                     isTriggered = false;
                 } else {
-                    HistoryEntity currentValue = (HistoryEntity) list.get(list.size() - 1);
-                    HistoryEntity h2 = (HistoryEntity) list.get(0);
-                    float deltaPressure = currentValue.getPressure() - h2.getPressure();
+                    HistoryEntity highest = (HistoryEntity) list.get(list.size() - 1);
+                    HistoryEntity lowest = (HistoryEntity) list.get(0);
+                    float deltaPressure = highest.getPressure() - lowest.getPressure();
 
                     if (condType == 2) {
                         // Type 2 means stable: the spread stays within value2 × 0.3667. For
                         // example, with value2 = 3 the spread must be at most 1.1.
                         isTriggered = Math.abs(deltaPressure) <= condValue2 * 0.3666666666666667;
                     } else if (Math.abs(deltaPressure) >= condValue1) {
-                        long timeDiff = currentValue.getTimestamp() - h2.getTimestamp();
+                        long timeDiff = highest.getTimestamp() - lowest.getTimestamp();
                         // Type 1 triggers on a rise with a positive time gap. Type 0 triggers
                         // otherwise, that is on a fall or a non-positive gap.
                         isTriggered = timeDiff > 0 && deltaPressure > 0 ? condType == 1 : condType == 0;

@@ -324,7 +324,7 @@ public class HistoryWorker extends Worker {
             return null;
         }
 
-        String text1 = "";
+        String content = "";
         if (entity != null) {
             String temp = "";
             if (entity.getTemperature() != null) {
@@ -353,14 +353,14 @@ public class HistoryWorker extends Worker {
             if (!temp.isEmpty() || !hum.isEmpty() || !pres.isEmpty()) {
                 // The measurement text reads "temp | hum | pres". The humidity separators appear
                 // only when humidity is present.
-                text1 = context.getString(R.string.background_service_working_content,
+                content = context.getString(R.string.background_service_working_content,
                         (temp.isEmpty() ? "" : temp)
                                 + (hum.isEmpty() ? "" : " | " + hum + " | ")
                                 + pres,
                         DateFormat.getTimeInstance(DateFormat.SHORT)
                                 .format(new Date(entity.getTimestamp())));
             } else {
-                text1 = context.getString(
+                content = context.getString(
                         R.string.background_service_working_content_default);
             }
         } else {
@@ -378,7 +378,7 @@ public class HistoryWorker extends Worker {
                 });
             }
 
-            text1 = context.getString(
+            content = context.getString(
                     R.string.background_service_working_content_default);
         }
 
@@ -415,7 +415,7 @@ public class HistoryWorker extends Worker {
                         NotificationCompat.PRIORITY_MIN)
                 .setOnlyAlertOnce(true).setContentTitle(
                         context.getString(R.string.background_service_working_title))
-                .setContentText(text1);
+                .setContentText(content);
 
         // FOREGROUND_SERVICE_IMMEDIATE asks Android 12+ to show the foreground notification right
         // away instead of deferring it.

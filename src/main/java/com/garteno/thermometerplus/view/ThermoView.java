@@ -82,10 +82,6 @@ public class ThermoView extends View implements Observer {
 	public ThermoView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 		this.context = context;
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inScaled = false;
-		options.inDither = false;
-		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
 		paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		paint.setAntiAlias(true);

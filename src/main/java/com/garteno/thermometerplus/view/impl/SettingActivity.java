@@ -333,8 +333,6 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
         Preference importDbPref = findPreference("import_db");
         if (importDbPref != null && advanceCat != null) advanceCat.removePreference(importDbPref);
 
-        Preference button = findPreference(getString(R.string.settings_key_qnh));
-        Preference locationPref = findPreference(getString(R.string.settings_key_display_nearest_station));
         locationPreference = (EditTextPreference) findPreference(getString(R.string.settings_key_elevation));
         Preference preference = findPreference(getString(R.string.settings_key_my_area_pref));
 

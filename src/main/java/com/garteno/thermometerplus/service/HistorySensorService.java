@@ -290,20 +290,17 @@ public class HistorySensorService extends Service {
         // Only real readings get the offset and are stored as last values. Missing channels are
         // sent to the widgets as their sentinel values.
         if (this.pressure > 280) {
-            float reportedValue = settings.getPressureOffset() + this.pressure;
-            pressureValue = reportedValue;
+            pressureValue = settings.getPressureOffset() + this.pressure;
             settings.setLastPressure(pressureValue);
         }
         if (this.temperature > -273) {
-            float reportedValue = settings.getTemperatureOffset() + this.temperature;
-            temperatureValue = reportedValue;
+            temperatureValue = settings.getTemperatureOffset() + this.temperature;
             settings.setLastTemperature(temperatureValue);
         }
         if (this.humidity > 0) {
             // The humidity offset is stored as a string and parsed here. A non-numeric value
             // throws NumberFormatException.
-            float reportedValue = Float.parseFloat(settings.getHumidityOffset()) + this.humidity;
-            humidityValue = reportedValue;
+            humidityValue = Float.parseFloat(settings.getHumidityOffset()) + this.humidity;
             settings.setLastHumidity(humidityValue);
         }
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(this);
@@ -862,18 +859,15 @@ public class HistorySensorService extends Service {
                 float pressureValue = 280;
                 float humidityValue = 0;
                 if (this.pressure > 280) {
-                    float reportedValue = settings.getPressureOffset() + this.pressure;
-                    pressureValue = reportedValue;
-                    settings.setLastPressure(reportedValue);
+                    pressureValue = settings.getPressureOffset() + this.pressure;
+                    settings.setLastPressure(pressureValue);
                 }
                 if (this.temperature > -273) {
-                    float reportedValue = settings.getTemperatureOffset() + this.temperature;
-                    temperatureValue = reportedValue;
-                    settings.setLastTemperature(reportedValue);
+                    temperatureValue = settings.getTemperatureOffset() + this.temperature;
+                    settings.setLastTemperature(temperatureValue);
                 }
                 if (this.humidity > 0) {
-                    float reportedValue = Float.parseFloat(settings.getHumidityOffset()) + this.humidity;
-                    humidityValue = reportedValue;
+                    humidityValue = Float.parseFloat(settings.getHumidityOffset()) + this.humidity;
                     settings.setLastHumidity(humidityValue);
                 }
                 final HistoryEntity reading = new HistoryEntity(

@@ -305,10 +305,10 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
         final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         ComponentName compName = new ComponentName(getPackageName(), ThermoWidgetProviderTH.class.getName());
         int[] thids = appWidgetManager.getAppWidgetIds(compName);
-        ComponentName compName2 = new ComponentName(getPackageName(), ThermoWidgetProviderTP.class.getName());
-        int[] tpids = appWidgetManager.getAppWidgetIds(compName2);
-        ComponentName compName3 = new ComponentName(getPackageName(), ThermoWidgetProviderTHP.class.getName());
-        int[] thpids = appWidgetManager.getAppWidgetIds(compName3);
+        ComponentName tpName = new ComponentName(getPackageName(), ThermoWidgetProviderTP.class.getName());
+        int[] tpids = appWidgetManager.getAppWidgetIds(tpName);
+        ComponentName thpName = new ComponentName(getPackageName(), ThermoWidgetProviderTHP.class.getName());
+        int[] thpids = appWidgetManager.getAppWidgetIds(thpName);
 
         if((thids.length > 0 || tpids.length > 0 || thpids.length > 0) && settings.getWidgetUpdateInterval() != -1) {
             // send updates to our widgets using explicit intents which will call their onReceive()

@@ -516,27 +516,27 @@ public class HistoryWorker extends Worker {
             // the last index the highest. This changes the list seen by any other holder of it.
             sortReadings(result);
 
-            boolean diffConditioCheck = false;
+            boolean diffConditionCheck = false;
 
             // With fewer than two readings there is no difference, and types 0 to 2 never fire.
             if (result.size() >= 2) {
-                HistoryEntity first = result.get(result.size() - 1);
-                HistoryEntity last = result.get(0);
-                float presureDiff = first.getPressure() - last.getPressure();
+                HistoryEntity highest = result.get(result.size() - 1);
+                HistoryEntity lowest = result.get(0);
+                float pressureDiff = highest.getPressure() - lowest.getPressure();
                 if (type == 2) {
-                    diffConditioCheck = Math.abs(presureDiff) <= thresholdRapidFall;
+                    diffConditionCheck = Math.abs(pressureDiff) <= thresholdRapidFall;
                 } else {
-                    if (Math.abs(presureDiff) >= delta) {
-                        if ((first.getTimestamp() - last.getTimestamp()) > 0 && presureDiff > 0) {
-                            diffConditioCheck = type == 1;
+                    if (Math.abs(pressureDiff) >= delta) {
+                        if ((highest.getTimestamp() - lowest.getTimestamp()) > 0 && pressureDiff > 0) {
+                            diffConditionCheck = type == 1;
                         } else {
-                            diffConditioCheck = type == 0;
+                            diffConditionCheck = type == 0;
                         }
                     }
                 }
             }
 
-            if (diffConditioCheck) {
+            if (diffConditionCheck) {
                 // A scale of 0 fires on the trend alone. Scale 1 compares pressure, and any
                 // other scale compares the sea-level reading.
                 if (scale != 0) {
@@ -788,12 +788,12 @@ public class HistoryWorker extends Worker {
         }
     }
 
-    public final void showNotification(HistoryEntity entity, String summaryForAboveOreo) {
+    public final void showNotification(HistoryEntity entity, String summary) {
         // The notification is posted only when PressureHelper.isExactAlarmAllowed returns false.
         if (!PressureHelper.isExactAlarmAllowed(getApplicationContext())) {
             NotificationManager manager =
                     (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification n = buildNotification(getApplicationContext(), entity, summaryForAboveOreo);
+            Notification n = buildNotification(getApplicationContext(), entity, summary);
 
             // The id 10000 equals the foreground id used in doWork, so this replaces the
             // foreground notification rather than adding a second one.

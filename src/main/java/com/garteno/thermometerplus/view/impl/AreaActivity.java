@@ -256,7 +256,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		
 		// The last argument is parseDistanceMeters("3 mi") when units are "0" and 5000 otherwise. The id
 		// starts at 0 and the elevation is filled in later.
-		PlaceInfo2 plc = new PlaceInfo2(
+		PlaceInfo2 newPlace = new PlaceInfo2(
 				0,
 				place.getName(),
 				place.getLatLng().latitude,
@@ -267,10 +267,10 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		// The code is made unique against the places the adapter currently holds. It is assigned
 		// before the elevation lookup so the saved place always carries one.
 		String placeCode = generatePlaceCode(place, adapter.getPlaces());
-		plc.setCode(placeCode);
+		newPlace.setCode(placeCode);
 		
 		// The spinner is shown after the request is queued and is hidden by savePlace.
-		fetchElevation(plc);
+		fetchElevation(newPlace);
 		showProgress();
 	}
 	
@@ -308,8 +308,8 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				String status = response.getString("status");
 				
 				if (status.equalsIgnoreCase("OK")) {
-					Gson jp = new Gson();
-					ElevationResponse elevationResp = jp.fromJson(response.toString(), ElevationResponse.class);
+					Gson gson = new Gson();
+					ElevationResponse elevationResp = gson.fromJson(response.toString(), ElevationResponse.class);
 					if ((elevationResp == null) || (elevationResp.getResults() == null)) {
 						savePlace(place);
 						return;

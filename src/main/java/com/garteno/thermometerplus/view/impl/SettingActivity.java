@@ -399,15 +399,15 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
             // The sensor-based scheduler is used on devices with a pressure sensor, the history
             // scheduler on others; the action string is the same for both services.
             if(PressureHelper.hasPressureSensors(this)) {
-                AlarmScheduler hs = new AlarmScheduler(this);
-                hs.cancelAlarm();
+                AlarmScheduler alarmScheduler = new AlarmScheduler(this);
+                alarmScheduler.cancelAlarm();
 
                 if (dataTrackSetting){
                     AlarmScheduler.scheduleAutoTrack(this);
                 }
             } else {
-                HistoryAlarmScheduler ds = new HistoryAlarmScheduler(this);
-                ds.cancelAlarm();
+                HistoryAlarmScheduler historyAlarmScheduler = new HistoryAlarmScheduler(this);
+                historyAlarmScheduler.cancelAlarm();
 
                 if (dataTrackSetting) {
                     HistoryAlarmScheduler.scheduleAutoTrack(this);

@@ -228,9 +228,9 @@ public class HistorySensorService extends Service {
     public final void startMonitoring() {
         // -1 in the record interval means automatic recording is off, so no alarm is scheduled,
         // neither the repeating one nor the service's own next wake-up.
-        long autoTimeout = settings.getRecordInterval();
+        long recordInterval = settings.getRecordInterval();
         if (PressureHelper.isExactAlarmAllowed(this)) {
-            if (settings.isAlarmEnabled() && autoTimeout != -1) {
+            if (settings.isAlarmEnabled() && recordInterval != -1) {
                 AlarmScheduler.scheduleAutoTrack(this);
             }
             if (settings.isServiceNotificationEnabled() || Build.VERSION.SDK_INT > 25) {
@@ -250,7 +250,7 @@ public class HistorySensorService extends Service {
         if (PressureHelper.isExactAlarmAllowed(this)) {
             logAndFetchLocation();
         } else {
-            if (autoTimeout != -1) {
+            if (recordInterval != -1) {
                 scheduleAlarm();
             }
             fetchLocation();
@@ -850,11 +850,11 @@ public class HistorySensorService extends Service {
     public final void recordSample(final float pressure) {
         synchronized (this) {
             long lastRecordSample = settings.getLastRecordTime();
-            long autoTimeout = settings.getRecordInterval();
+            long recordInterval = settings.getRecordInterval();
             // Saves a new sample only when at least half the record interval has passed since the
             // last one. For example, with 1800000 ms, samples closer than 900000 ms apart are not
             // stored and only the notification is refreshed with the last saved value.
-            if (System.currentTimeMillis() - lastRecordSample >= autoTimeout * 0.5) {
+            if (System.currentTimeMillis() - lastRecordSample >= recordInterval * 0.5) {
                 float temperatureValue = -273;
                 float pressureValue = 280;
                 float humidityValue = 0;

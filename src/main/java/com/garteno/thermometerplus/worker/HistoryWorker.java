@@ -224,11 +224,11 @@ public class HistoryWorker extends Worker {
                 ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
                         .getPlaces();
                 if (thWidgetsCount > 0) {
-                    Intent intent2 = new Intent(getApplicationContext(), ThermoWidgetProviderTH.class);
-                    intent2.setAction(
+                    Intent intent = new Intent(getApplicationContext(), ThermoWidgetProviderTH.class);
+                    intent.setAction(
                             getApplicationContext().getString(R.string.update_widget_intent));
-                    intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
-                    intent2.putExtra(".widget.ThermoWidgetService.relative_humidity", localHumidity);
+                    intent.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
+                    intent.putExtra(".widget.ThermoWidgetService.relative_humidity", localHumidity);
 
                     // The nearest saved place is added only when location is on, a location is
                     // known and the place name passes PlaceTypes.isValid; otherwise the widget
@@ -240,20 +240,20 @@ public class HistoryWorker extends Worker {
                                     lastLocation,
                                     places);
                             if (lastPlace != null && PlaceTypes.isValid(lastPlace.getName())) {
-                                intent2.putExtra(".widget.ThermoWidgetService.place", lastPlace.getName());
-                                intent2.putExtra(".widget.ThermoWidgetService.place_alt", lastPlace.getAltName());
+                                intent.putExtra(".widget.ThermoWidgetService.place", lastPlace.getName());
+                                intent.putExtra(".widget.ThermoWidgetService.place_alt", lastPlace.getAltName());
                             }
                         }
                     }
-                    getApplicationContext().sendBroadcast(intent2);
+                    getApplicationContext().sendBroadcast(intent);
                 }
 
                 if (tpWidgetsCount > 0) {
-                    Intent intent2 = new Intent(getApplicationContext(), ThermoWidgetProviderTP.class);
-                    intent2.setAction(
+                    Intent intent = new Intent(getApplicationContext(), ThermoWidgetProviderTP.class);
+                    intent.setAction(
                             getApplicationContext().getString(R.string.update_widget_intent));
-                    intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
-                    intent2.putExtra(".widget.ThermoWidgetService.pressure", localPressure);
+                    intent.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
+                    intent.putExtra(".widget.ThermoWidgetService.pressure", localPressure);
 
                     if (settings.isLocationEnabled()) {
                         if (lastLocation != null) {
@@ -262,21 +262,21 @@ public class HistoryWorker extends Worker {
                                     lastLocation,
                                     places);
                             if (lastPlace != null && PlaceTypes.isValid(lastPlace.getName())) {
-                                intent2.putExtra(".widget.ThermoWidgetService.place", lastPlace.getName());
-                                intent2.putExtra(".widget.ThermoWidgetService.place_alt", lastPlace.getAltName());
+                                intent.putExtra(".widget.ThermoWidgetService.place", lastPlace.getName());
+                                intent.putExtra(".widget.ThermoWidgetService.place_alt", lastPlace.getAltName());
                             }
                         }
                     }
-                    getApplicationContext().sendBroadcast(intent2);
+                    getApplicationContext().sendBroadcast(intent);
                 }
 
                 if (thpWidgetsCount > 0) {
-                    Intent intent2 = new Intent(getApplicationContext(), ThermoWidgetProviderTHP.class);
-                    intent2.setAction(
+                    Intent intent = new Intent(getApplicationContext(), ThermoWidgetProviderTHP.class);
+                    intent.setAction(
                             getApplicationContext().getString(R.string.update_widget_intent));
-                    intent2.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
-                    intent2.putExtra(".widget.ThermoWidgetService.relative_humidity", localHumidity);
-                    intent2.putExtra(".widget.ThermoWidgetService.pressure", localPressure);
+                    intent.putExtra(".widget.ThermoWidgetService.ambient_temperature", localTemperature);
+                    intent.putExtra(".widget.ThermoWidgetService.relative_humidity", localHumidity);
+                    intent.putExtra(".widget.ThermoWidgetService.pressure", localPressure);
 
                     if (settings.isLocationEnabled()) {
                         if (lastLocation != null) {
@@ -285,12 +285,12 @@ public class HistoryWorker extends Worker {
                                     lastLocation,
                                     places);
                             if (lastPlace != null && PlaceTypes.isValid(lastPlace.getName())) {
-                                intent2.putExtra(".widget.ThermoWidgetService.place", lastPlace.getName());
-                                intent2.putExtra(".widget.ThermoWidgetService.place_alt", lastPlace.getAltName());
+                                intent.putExtra(".widget.ThermoWidgetService.place", lastPlace.getName());
+                                intent.putExtra(".widget.ThermoWidgetService.place_alt", lastPlace.getAltName());
                             }
                         }
                     }
-                    getApplicationContext().sendBroadcast(intent2);
+                    getApplicationContext().sendBroadcast(intent);
                 }
             }
             // The refresh time is recorded whenever the interval check passed, even if no widgets

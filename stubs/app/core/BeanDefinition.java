@@ -4,17 +4,18 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KClass;
 
 public final class BeanDefinition {
     public final Object scopeQualifier;
     public final KClass primaryType;
     public final Object qualifier;
-    public final TwoArgFunction definition;
+    public final Function2 definition;
     public final DefinitionKind kind;
     public final List secondaryTypes;
 
-    public BeanDefinition(Object scopeQualifier, KClass primaryType, Object qualifier, TwoArgFunction definition,
+    public BeanDefinition(Object scopeQualifier, KClass primaryType, Object qualifier, Function2 definition,
             DefinitionKind kind, List secondaryTypes) {
         this.scopeQualifier = scopeQualifier;
         this.primaryType = primaryType;

@@ -3,8 +3,10 @@ package app.core;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Reflection;
+
 public final class ScopeContext {
     public static Context getContext(DiScope scope) {
-        return (Context) scope.get(KotlinClasses.of(Context.class), null, null);
+        return (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

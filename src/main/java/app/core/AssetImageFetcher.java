@@ -2,6 +2,7 @@ package app.core;
 
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
+import kotlin.collections.CollectionsKt;
 
 public final class AssetImageFetcher implements ImageFetcher {
 
@@ -20,7 +21,7 @@ public final class AssetImageFetcher implements ImageFetcher {
             Uri assetUri = this.uri;
             // The first path segment is dropped. Example: segments [x, img, a.png] open asset
             // "img/a.png".
-            String fileName = ListUtils.joinToString(ListUtils.drop(assetUri.getPathSegments(), 1), "/", null, null, 0, null, null, 62, null);
+            String fileName = CollectionsKt.joinToString(CollectionsKt.drop(assetUri.getPathSegments(), 1), "/", "", "", -1, "...", null);
             return new CacheKey(RequestFactory.createWithListener(StreamUtils.buffer(StreamUtils.source(this.options.getContext().getAssets().open(fileName))), this.options.getContext(), new AssetKey(fileName)), ImageUtils.getMimeType(MimeTypeMap.getSingleton(), fileName), CacheMode.DISK);
         } catch (Throwable thrown) {
             // rethrow never returns; the throw keyword only satisfies the compiler.

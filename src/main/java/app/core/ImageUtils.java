@@ -3,6 +3,8 @@ package app.core;
 import androidx.core.content.ContextCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -39,7 +41,7 @@ public abstract class ImageUtils {
    }
 
    public static final Headers.Builder addHeader(Headers.Builder builder, String header) {
-      int indexOfSeparator = Strings.indexOf((CharSequence)header, ':', 0, false, 6, (Object)null);
+      int indexOfSeparator = StringsKt.indexOf(header, ':', 0, false);
       boolean found;
       if (indexOfSeparator != -1) {
          found = true;
@@ -49,7 +51,7 @@ public abstract class ImageUtils {
 
       if (found) {
          String name = header.substring(0, indexOfSeparator);
-         name = Strings.trim((CharSequence)name).toString();
+         name = StringsKt.trim((CharSequence)name).toString();
          String value = header.substring(indexOfSeparator + 1);
          builder.add(name, value);
          return builder;
@@ -60,7 +62,7 @@ public abstract class ImageUtils {
    }
 
    public static final String getMimeType(MimeTypeMap mimeTypeMap, String url) {
-      return url != null && !StringsJvm.isBlank(url) ? mimeTypeMap.getMimeTypeFromExtension(Strings.substringAfterLast(Strings.substringAfterLast(Strings.substringBefore(Strings.substringBefore(url, '#', (String)null, 2, (Object)null), '?', (String)null, 2, (Object)null), '/', (String)null, 2, (Object)null), '.', "")) : null;
+      return url != null && !StringsKt.isBlank(url) ? mimeTypeMap.getMimeTypeFromExtension(StringsKt.substringAfterLast(Strings.substringAfterLast(Strings.substringBefore(Strings.substringBefore(url, '#', (String)null, 2, (Object)null), '?', (String)null, 2, (Object)null), '/', (String)null, 2, (Object)null), '.', "")) : null;
    }
 
    public static final int getCacheSize(Context context, double percent) {
@@ -307,12 +309,12 @@ public abstract class ImageUtils {
    }
 
    public static final String getFirstPathSegment(Uri uri) {
-      return (String)ListUtils.firstOrNull(uri.getPathSegments());
+      return CollectionsKt.firstOrNull(uri.getPathSegments());
    }
 
    // Clamps the parsed value to 0..Integer.MAX_VALUE
    public static final int parseIntOrDefault(String text, int defaultValue) {
-      Long parsed = StringNumbers.toLongOrNull(text);
+      Long parsed = StringsKt.toLongOrNull(text);
       if (parsed != null) {
          long value = parsed;
          return value > (long)Integer.MAX_VALUE ? Integer.MAX_VALUE : (value < 0L ? 0 : (int)value);

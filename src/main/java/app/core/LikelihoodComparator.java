@@ -10,6 +10,6 @@ public final class LikelihoodComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Arguments are swapped to sort in descending order.
-        return NumberCompare.compare(((PlaceLikelihood) second).getLikelihood(), ((PlaceLikelihood) first).getLikelihood());
+        return Double.compare(((PlaceLikelihood) second).getLikelihood(), ((PlaceLikelihood) first).getLikelihood());
     }
 }

@@ -1,8 +1,9 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class MapsApiServiceFactory extends Lambda implements TwoArgFunction {
+public final class MapsApiServiceFactory extends Lambda implements Function2 {
     public static final MapsApiServiceFactory INSTANCE = new MapsApiServiceFactory();
     public MapsApiServiceFactory() { super(2); }
 

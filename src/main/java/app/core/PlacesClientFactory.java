@@ -1,10 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-public final class PlacesClientFactory extends Lambda implements TwoArgFunction {
+public final class PlacesClientFactory extends Lambda implements Function2 {
     public static final PlacesClientFactory INSTANCE = new PlacesClientFactory();
     public PlacesClientFactory() { super(2); }
 

@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-public final class PlacesModuleDefinition extends Lambda implements OneArgFunction {
+public final class PlacesModuleDefinition extends Lambda implements Function1 {
     public static final PlacesModuleDefinition INSTANCE = new PlacesModuleDefinition();
     public PlacesModuleDefinition() { super(1); }
 
@@ -12,8 +15,8 @@ public final class PlacesModuleDefinition extends Lambda implements OneArgFuncti
      * no qualifier and the root scope.
      */
     public final void defineDependencies(DiModule module) {
-        BeanDefinition clientDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), KotlinClasses.of(PlacesClient.class), null, 
-            (TwoArgFunction)PlacesClientFactory.INSTANCE, DefinitionKind.Singleton, Lists.emptyList());
+        BeanDefinition clientDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(PlacesClient.class), null, 
+            PlacesClientFactory.INSTANCE, DefinitionKind.Singleton, CollectionsKt.emptyList());
         String clientKey = DefinitionKeys.indexKey(clientDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingletonFactory clientFactory = new SingletonFactory(clientDefinition);
         DiModule.saveMapping(module, clientKey, clientFactory, false, 4, null);
@@ -22,16 +25,16 @@ public final class PlacesModuleDefinition extends Lambda implements OneArgFuncti
         // This handle is not kept; only the repository's handle is used further.
         new DefinitionHandle(module, clientFactory);
 
-        BeanDefinition apiDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), KotlinClasses.of(MapsApi.class), null, 
-            (TwoArgFunction)MapsApiServiceFactory.INSTANCE, DefinitionKind.Singleton, Lists.emptyList());
+        BeanDefinition apiDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(MapsApi.class), null, 
+            MapsApiServiceFactory.INSTANCE, DefinitionKind.Singleton, CollectionsKt.emptyList());
         String apiKey = DefinitionKeys.indexKey(apiDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingletonFactory apiFactory = new SingletonFactory(apiDefinition);
         DiModule.saveMapping(module, apiKey, apiFactory, false, 4, null);
         module.getEagerInstances().add(apiFactory);
         new DefinitionHandle(module, apiFactory);
 
-        BeanDefinition repositoryDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), KotlinClasses.of(PlacesRepository.class), null, 
-            (TwoArgFunction)PlacesRepositoryFactory.INSTANCE, DefinitionKind.Singleton, Lists.emptyList());
+        BeanDefinition repositoryDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(PlacesRepository.class), null, 
+            PlacesRepositoryFactory.INSTANCE, DefinitionKind.Singleton, CollectionsKt.emptyList());
         String repositoryKey = DefinitionKeys.indexKey(repositoryDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingletonFactory repositoryFactory = new SingletonFactory(repositoryDefinition);
         DiModule.saveMapping(module, repositoryKey, repositoryFactory, false, 4, null);
@@ -39,7 +42,7 @@ public final class PlacesModuleDefinition extends Lambda implements OneArgFuncti
 
         // Also binds PlacesDataSource to the repository definition, so lookups by that type reach
         // the same singleton.
-        DefinitionBinder.bind(new DefinitionHandle(module, repositoryFactory), KotlinClasses.of(PlacesDataSource.class));
+        DefinitionBinder.bind(new DefinitionHandle(module, repositoryFactory), Reflection.getOrCreateKotlinClass(PlacesDataSource.class));
     }
 
     @Override

@@ -18,6 +18,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Data source backed by the Places SDK client and the Maps web API; each query returns an
@@ -39,7 +41,7 @@ public final class PlacesRepository implements PlacesDataSource {
    * results.
    */
   public final List getPlaceFields() {
-    return Lists.listOf(new Place.Field[]{
+    return CollectionsKt.listOf(new Place.Field[]{
         Place.Field.ID,
         Place.Field.NAME,
         Place.Field.ADDRESS,
@@ -84,7 +86,7 @@ public final class PlacesRepository implements PlacesDataSource {
         emitter.onNext(places);
       } else {
         // Without a response the subscribers get an empty list.
-        emitter.onNext(Lists.emptyList());
+        emitter.onNext(CollectionsKt.emptyList());
       }
     } else {
       Exception exception = task.getException();
@@ -185,7 +187,7 @@ public final class PlacesRepository implements PlacesDataSource {
       result = formattedAddress;
     } else {
       // Falls back to the first comma-separated part of the name.
-      result = (String)ListUtils.first((List)(Strings.split((CharSequence)otherNames, new String[]{","}, false, 0, 6, null)));
+      result = CollectionsKt.first(StringsKt.split(otherNames, new String[]{","}, false, 0));
     }
 
     return result;
@@ -247,9 +249,9 @@ public final class PlacesRepository implements PlacesDataSource {
    * Works on a copy, so the caller's list is left unchanged; zero or one entry is returned as is.
    */
   public final List sortByLikelihood(List likelihoods) {
-    List sorted = ListUtils.toMutableList((Collection)likelihoods);
+    List sorted = CollectionsKt.toMutableList(likelihoods);
     if (sorted.size() > 1) {
-      ListSorter.sortWith(sorted, new LikelihoodComparator());
+      CollectionsKt.sortWith(sorted, new LikelihoodComparator());
     }
 
     return sorted;

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-public final class PlacesRepositoryFactory extends Lambda implements TwoArgFunction {
+public final class PlacesRepositoryFactory extends Lambda implements Function2 {
     public static final PlacesRepositoryFactory INSTANCE = new PlacesRepositoryFactory();
     public PlacesRepositoryFactory() { super(2); }
 
@@ -11,8 +13,8 @@ public final class PlacesRepositoryFactory extends Lambda implements TwoArgFunct
         // Both dependencies are looked up in the same scope, so the repository gets the registered
         // PlacesClient and MapsApi singletons.
         return new PlacesRepository(
-            (PlacesClient) single.get(KotlinClasses.of(PlacesClient.class), null, null),
-            (MapsApi) single.get(KotlinClasses.of(MapsApi.class), null, null)
+            (PlacesClient) single.get(Reflection.getOrCreateKotlinClass(PlacesClient.class), null, null),
+            (MapsApi) single.get(Reflection.getOrCreateKotlinClass(MapsApi.class), null, null)
         );
     }
 

@@ -1,18 +1,21 @@
 package app.core;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 public abstract class ReusableStatement {
     private final Database database;
     private final AtomicBoolean inUse;
-    private final LazyValue lazyStatement;
+    private final Lazy lazyStatement;
 
     public ReusableStatement(Database database) {
         Checks.checkNotNull(database, "database");
         this.database = database;
         this.inUse = new AtomicBoolean(false);
 
-        final class SharedStatementInitializer extends FunctionBase implements Producer {
+        final class SharedStatementInitializer extends FunctionBase implements Function0 {
             public SharedStatementInitializer(){
                 super(0);
             }
@@ -21,7 +24,7 @@ public abstract class ReusableStatement {
                 return createStatement();
             }
         }
-        this.lazyStatement = LazyValues.of(new SharedStatementInitializer());
+        this.lazyStatement = LazyKt.lazy(new SharedStatementInitializer());
     }
 
     public abstract String createQuery();

@@ -2,10 +2,11 @@ package app.core;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.JvmClassMappingKt;
 
 public abstract class ViewModelUtils {
     public static final ViewModel getViewModel(ViewModelProvider owner, ViewModelParameters viewModelParameters) {
-        Class modelClass = JavaClasses.of(viewModelParameters.getModelClass());
+        Class modelClass = JvmClassMappingKt.getJavaClass(viewModelParameters.getModelClass());
         ViewModel viewModel;
         // A qualifier becomes the provider key, so differently qualified instances of one class
         // are kept apart.

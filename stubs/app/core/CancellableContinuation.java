@@ -3,16 +3,18 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public class CancellableContinuation {
-    public final SuspendContext delegate;
+    public final Continuation delegate;
     public final int resumeMode;
     private final List<Callback> cancelHandlers = new ArrayList<>();
     private boolean resumed;
     private boolean suspended;
     private Object result;
 
-    public CancellableContinuation(SuspendContext delegate, int resumeMode) {
+    public CancellableContinuation(Continuation delegate, int resumeMode) {
         this.delegate = delegate;
         this.resumeMode = resumeMode;
     }
@@ -35,7 +37,7 @@ public class CancellableContinuation {
             return result;
         }
         suspended = true;
-        return SuspendMarkers.coroutineSuspended();
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     public synchronized Object tryResume(Object value, Object idempotent, Callback onCancellation) {

@@ -1,8 +1,10 @@
 // Stands in for kotlinx.coroutines' internals: ChannelIterator.
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 public interface ChannelIterator {
-    Object hasNext(SuspendContext continuation);
+    Object hasNext(Continuation continuation);
 
     Object next();
 }

@@ -1,8 +1,10 @@
 // Stands in for Kotlin's internals: COROUTINE_SUSPENDED.
 package app.core;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class CoroutineSingletons {
     public static Object getCoroutineSuspended() {
-        return SuspendMarkers.coroutineSuspended();
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

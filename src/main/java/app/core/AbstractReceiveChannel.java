@@ -1,6 +1,8 @@
 package app.core;
 
 import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Receive side of a channel: receivers wait as ReceiveRequest nodes in the queue from getQueue(),
@@ -208,7 +210,7 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
          * Loops until either a waiter is enqueued (suspend) or a value is polled (resume at once
          * with true). An EMPTY poll after a rejected enqueue just retries.
          */
-        public final Object hasNextSuspend(SuspendContext continuation) {
+        public final Object hasNextSuspend(Continuation continuation) {
             CancellableContinuationImpl orCreateCancellableContinuation = ContinuationSupport.orCreateCancellableContinuation(CoroutineIntercepts.intercepted(continuation));
             ReceiveHasNext receiveHasNext = new ReceiveHasNext(this, orCreateCancellableContinuation);
             while (true) {
@@ -230,14 +232,14 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
             // getResult is the suspension marker unless the continuation was resumed synchronously
             // above.
             Object result = orCreateCancellableContinuation.getResult();
-            if (result == SuspendMarkers.coroutineSuspended()) {
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 CoroutineDebug.probeSuspended(continuation);
             }
             return result;
         }
 
         @Override
-        public Object hasNext(SuspendContext continuation) {
+        public Object hasNext(Continuation continuation) {
             Object obj = this.nextValue;
             Symbol symbol = EmptyMarker.EMPTY;
             // A value fetched earlier is answered without touching the channel.

@@ -3,6 +3,7 @@ package app.core;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 
 public final class AssetImageFetcher implements ImageFetcher {
 
@@ -16,7 +17,7 @@ public final class AssetImageFetcher implements ImageFetcher {
     }
 
     @Override
-    public Object load(SuspendContext continuation) {
+    public Object load(Continuation continuation) {
         try {
             Uri assetUri = this.uri;
             // The first path segment is dropped. Example: segments [x, img, a.png] open asset

@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class CoroutineHelpersKt {
     // Suspends until the holder reports back through the registered callback.
-    public static final Object awaitResult(CoroutineScopeHolder holder, SuspendContext completion) {
+    public static final Object awaitResult(CoroutineScopeHolder holder, Continuation completion) {
         // The continuation wraps the intercepted completion so resumption runs on the caller's
         // dispatcher; mode 1 is passed through unchanged.
         CancellableContinuation continuation = new CancellableContinuation(CoroutineIntercepts.intercepted(completion), 1);

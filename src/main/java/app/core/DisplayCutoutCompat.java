@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.DisplayCutout;
 
+import androidx.core.util.ObjectsCompat;
+
 import java.util.List;
 
 /**
@@ -70,7 +72,7 @@ public final class DisplayCutoutCompat {
       return false;
     }
     DisplayCutoutCompat that = (DisplayCutoutCompat) o;
-    return ObjectUtils.equal(displayCutout, that.displayCutout);
+    return ObjectsCompat.equals(displayCutout, that.displayCutout);
   }
 
   @Override

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.util.WorkSourceUtil;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.Iterator;
@@ -27,7 +29,7 @@ public final class LocationRequestParcel extends ParcelableBase {
         Iterator<CallerIdentity> iterator = clients.iterator();
         while (iterator.hasNext()) {
           CallerIdentity client = iterator.next();
-          WorkSourceHelper.add(workSource, client.uid, client.packageName);
+          WorkSourceUtil.add(workSource, client.uid, client.packageName);
         }
       } 
       builder.zzd(workSource);
@@ -53,7 +55,7 @@ public final class LocationRequestParcel extends ParcelableBase {
   @Override
   public final boolean equals(Object paramObject) {
     if (paramObject instanceof LocationRequestParcel) {
-      return ObjectUtils.equal(this.locationRequest, ((LocationRequestParcel)paramObject).locationRequest);
+      return Objects.equal(this.locationRequest, ((LocationRequestParcel)paramObject).locationRequest);
     } 
     return false;
   }

@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.os.StrictMode;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ public abstract class ObjectRegistry implements ConfigSource {
         Map map = instances;
         Iterator iterator = map.values().iterator();
         if (iterator.hasNext()) {
-            RuntimeChecks.verify(iterator.next());
+            Preconditions.checkNotNull(iterator.next());
             throw null;
         }
         map.clear();
@@ -24,7 +26,7 @@ public abstract class ObjectRegistry implements ConfigSource {
             throw null;
         }
         synchronized (ObjectRegistry.class) {
-            RuntimeChecks.verify(instances.get(null));
+            Preconditions.checkNotNull(instances.get(null));
             StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskReads();
             try {
                 throw null;

@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.google.android.gms.common.R;
+
 public abstract class ResourceUtils {
     public static final String getStringByName(String name, Resources resources, String packageName) {
         String stringId = null;
@@ -20,7 +22,7 @@ public abstract class ResourceUtils {
     public static String getResourcePackageName2(Context context) {
         String packageName;
         try {
-            packageName = context.getResources().getResourcePackageName(GmsStrings.common_google_play_services_unknown_issue);
+            packageName = context.getResources().getResourcePackageName(R.string.common_google_play_services_unknown_issue);
         } catch (Resources.NotFoundException e) {
             packageName = context.getPackageName();
         }

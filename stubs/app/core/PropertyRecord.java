@@ -1,12 +1,12 @@
 // Stands in for Google Play services' internals: the measurement SDK's conditional user property.
 package app.core;
 
-import com.google.android.gms.measurement.internal.ufe72;
+import com.google.android.gms.measurement.internal.UserAttributeParcel;
 
 public class PropertyRecord {
     public final String appId;
     public final String origin;
-    public final ufe72 property;
+    public final UserAttributeParcel property;
     public final long creationTimestamp;
     public final boolean active;
     public final String triggerEventName;
@@ -16,7 +16,7 @@ public class PropertyRecord {
     public final long timeToLive;
     public final EventRecord expiredEvent;
 
-    public PropertyRecord(String appId, String origin, ufe72 property, long creationTimestamp, boolean active,
+    public PropertyRecord(String appId, String origin, UserAttributeParcel property, long creationTimestamp, boolean active,
                           String triggerEventName, EventRecord timedOutEvent, long triggerTimeout,
                           EventRecord triggeredEvent, long timeToLive, EventRecord expiredEvent) {
         this.appId = appId;

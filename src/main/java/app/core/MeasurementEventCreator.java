@@ -14,7 +14,7 @@ public final class MeasurementEventCreator implements Parcelable.Creator {
         int end = ParcelUtil.validateHeader(parcel);
         String firstText = null;
         String secondText = null;
-        com.google.android.gms.measurement.internal.ufe72 property = null;
+        com.google.android.gms.measurement.internal.UserAttributeParcel property = null;
         long firstTime = 0;
         boolean flag = false;
         String thirdText = null;
@@ -33,7 +33,7 @@ public final class MeasurementEventCreator implements Parcelable.Creator {
                     secondText = ParcelUtil.readString(parcel, header);
                     break;
                 case 4:
-                    property = (com.google.android.gms.measurement.internal.ufe72) ParcelUtil.readParcelable(parcel, header, com.google.android.gms.measurement.internal.ufe72.CREATOR);
+                    property = ParcelUtil.readParcelable(parcel, header, com.google.android.gms.measurement.internal.UserAttributeParcel.CREATOR);
                     break;
                 case 5:
                     firstTime = ParcelUtil.readLong(parcel, header);

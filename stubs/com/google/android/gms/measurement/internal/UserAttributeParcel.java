@@ -9,17 +9,17 @@ import app.core.ParcelWriter;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class ufe72 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ufe72> CREATOR = new Parcelable.Creator<ufe72>() {
+public final class UserAttributeParcel extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<UserAttributeParcel> CREATOR = new Parcelable.Creator<UserAttributeParcel>() {
         @Override
-        public ufe72 createFromParcel(Parcel parcel) {
+        public UserAttributeParcel createFromParcel(Parcel parcel) {
             parcel.setDataPosition(ParcelUtil.validateObjectHeader(parcel));
-            return new ufe72();
+            return new UserAttributeParcel();
         }
 
         @Override
-        public ufe72[] newArray(int size) {
-            return new ufe72[size];
+        public UserAttributeParcel[] newArray(int size) {
+            return new UserAttributeParcel[size];
         }
     };
 

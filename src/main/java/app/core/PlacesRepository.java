@@ -117,7 +117,7 @@ public final class PlacesRepository implements PlacesDataSource {
     Checks.checkParameterIsNotNull(searchResult, "searchResult");
     List placeList = new ArrayList();
     // Every result is converted in the order the API returned it.
-    Iterator placeIterator = ((Iterable) searchResult.ॱ()).iterator();
+    Iterator placeIterator = searchResult.getResults().iterator();
 
     while (placeIterator.hasNext()) {
       SimplePlace simplePlace = (SimplePlace) placeIterator.next();
@@ -143,7 +143,7 @@ public final class PlacesRepository implements PlacesDataSource {
     Checks.checkParameterIsNotNull(result, "result");
     // Only an "OK" status with at least one result uses the first result; otherwise a bare place
     // at the requested point is returned, so the stream never emits null.
-    return Checks.areEqual("OK", result.ˊ()) && !((Collection) result.ॱ()).isEmpty() ? this.convertPlace((SimplePlace) result.ॱ().get(0)) : (Place) (new LatLngPlace(location.latitude, location.longitude));
+    return Checks.areEqual("OK", result.getStatus()) && !result.getResults().isEmpty() ? this.convertPlace(result.getResults().get(0)) : (Place) (new LatLngPlace(location.latitude, location.longitude));
   }
 
   @Override
@@ -198,18 +198,18 @@ public final class PlacesRepository implements PlacesDataSource {
    */
   public final PlaceInfo convertPlace(SimplePlace place) {
     List photoMetadataList = new ArrayList();
-    Iterator photoIterator = ((Iterable) place.ˎ()).iterator();
+    Iterator photoIterator = place.getPhotos().iterator();
 
     while (photoIterator.hasNext()) {
       Photo photo = (Photo) photoIterator.next();
-      PhotoMetadata photoMetadata = PhotoMetadata.builder(photo.ˋ()).setAttributions(photo.ˊ().toString()).setHeight(photo.ॱ()).setWidth(photo.ˎ()).build();
+      PhotoMetadata photoMetadata = PhotoMetadata.builder(photo.getPhotoReference()).setAttributions(photo.getHtmlAttributions().toString()).setHeight(photo.getHeight()).setWidth(photo.getWidth()).build();
       Checks.checkNotNullExpressionValue(photoMetadata, "photoMetadata");
       photoMetadataList.add(photoMetadata);
     }
 
     List typeList = new ArrayList();
 
-    Iterator typeIterator = ((Iterable) place.ᐝ()).iterator();
+    Iterator typeIterator = place.getTypes().iterator();
     while (typeIterator.hasNext()) {
       String type = (String) typeIterator.next();
       Place.Type matchedType = null;
@@ -234,15 +234,15 @@ public final class PlacesRepository implements PlacesDataSource {
       typeList.add(matchedType);
     }
 
-    LatLng latLng = new LatLng(place.ˊ().ॱ().ॱ(), place.ˊ().ॱ().ˊ());
-    String name = place.ॱ();
+    LatLng latLng = new LatLng(place.getGeometry().getLocation().getLat(), place.getGeometry().getLocation().getLng());
+    String name = place.getName();
     // An empty primary name falls back to the alternative name.
     if (name.length() == 0) {
-      name = place.ʻ();
+      name = place.getFormattedAddress();
     }
 
-    String selectedName = this.resolveName(place.ˋ(), name);
-    return new PlaceInfo(place.ˏ(), selectedName, photoMetadataList, name, typeList, latLng);
+    String selectedName = this.resolveName(place.getVicinity(), name);
+    return new PlaceInfo(place.getPlaceId(), selectedName, photoMetadataList, name, typeList, latLng);
   }
 
   /**

@@ -14,19 +14,19 @@ public final class Photo {
     private int height;
     private int width;
 
-    public String ˋ() {
+    public String getPhotoReference() {
         return photoReference;
     }
 
-    public List<String> ˊ() {
+    public List<String> getHtmlAttributions() {
         return htmlAttributions;
     }
 
-    public int ॱ() {
+    public int getHeight() {
         return height;
     }
 
-    public int ˎ() {
+    public int getWidth() {
         return width;
     }
 }

@@ -9,12 +9,12 @@ public final class SearchResult {
     private List<SimplePlace> results = new ArrayList<>();
 
     /** The answer's status, "OK" when places were found. */
-    public String ˊ() {
+    public String getStatus() {
         return status;
     }
 
     /** The places found. */
-    public List<SimplePlace> ॱ() {
+    public List<SimplePlace> getResults() {
         return results;
     }
 }

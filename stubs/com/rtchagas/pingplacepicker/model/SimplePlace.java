@@ -17,40 +17,40 @@ public final class SimplePlace {
     private List<String> types = new ArrayList<>();
     private Geometry geometry = new Geometry();
 
-    public String ˏ() {
+    public String getPlaceId() {
         return placeId;
     }
 
-    public String ॱ() {
+    public String getName() {
         return name;
     }
 
     /** The short address near the place. */
-    public String ˋ() {
+    public String getVicinity() {
         return vicinity;
     }
 
     /** The full address. */
-    public String ʻ() {
+    public String getFormattedAddress() {
         return formattedAddress;
     }
 
-    public List<Photo> ˎ() {
+    public List<Photo> getPhotos() {
         return photos;
     }
 
-    public List<String> ᐝ() {
+    public List<String> getTypes() {
         return types;
     }
 
-    public Geometry ˊ() {
+    public Geometry getGeometry() {
         return geometry;
     }
 
     public static final class Geometry {
         private Location location = new Location();
 
-        public Location ॱ() {
+        public Location getLocation() {
             return location;
         }
     }
@@ -59,11 +59,11 @@ public final class SimplePlace {
         private double lat;
         private double lng;
 
-        public double ॱ() {
+        public double getLat() {
             return lat;
         }
 
-        public double ˊ() {
+        public double getLng() {
             return lng;
         }
     }

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 
 public final class CompatDelegateImpl extends CompatDelegate {
@@ -147,12 +149,12 @@ public final class CompatDelegateImpl extends CompatDelegate {
     }
 
     @Override
-    public SupportActionBar getSupportActionBar() {
+    public ActionBar getSupportActionBar() {
         return null;
     }
 
     @Override
-    public SupportActionMode startSupportActionMode(SupportActionMode.Callback callback) {
+    public ActionMode startSupportActionMode(ActionMode.Callback callback) {
         return null;
     }
 

@@ -13,7 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.VectorEnabledTintResources;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -47,7 +50,7 @@ public abstract class CompatDelegate {
     }
 
     public static void setCompatVectorFromResourcesEnabled(boolean enabled) {
-        VectorResources.setCompatVectorFromResourcesEnabled(enabled);
+        VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(enabled);
     }
 
     public int getLocalNightModeDefault() {
@@ -92,9 +95,9 @@ public abstract class CompatDelegate {
 
     public abstract MenuInflater getMenuInflater();
 
-    public abstract SupportActionBar getSupportActionBar();
+    public abstract ActionBar getSupportActionBar();
 
-    public abstract SupportActionMode startSupportActionMode(SupportActionMode.Callback callback);
+    public abstract ActionMode startSupportActionMode(ActionMode.Callback callback);
 
     @Deprecated
     public void attachBaseContext2(Context context) {

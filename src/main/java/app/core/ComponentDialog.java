@@ -7,9 +7,10 @@ import android.os.Bundle;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-public abstract class ComponentDialog extends Dialog implements LifecycleHolder, BackDispatcherHolder {
+public abstract class ComponentDialog extends Dialog implements LifecycleOwner, BackDispatcherHolder {
     private final OnBackPressedDispatcher backPressedDispatcher;
     private LifecycleRegistry lifecycleRegistry;
 

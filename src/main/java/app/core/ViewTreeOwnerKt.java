@@ -2,9 +2,11 @@ package app.core;
 
 import android.view.View;
 
+import androidx.lifecycle.runtime.R;
+
 public abstract class ViewTreeOwnerKt {
     public static final void setViewTreeLifecycleOwner(View view, LifecycleHost owner) {
         Checks.checkNotNullParameter(view, "<this>");
-        view.setTag(LifecycleIds.view_tree_lifecycle_owner, owner);
+        view.setTag(R.id.view_tree_lifecycle_owner, owner);
     }
 }

@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -63,7 +65,7 @@ public class JsonFetcher {
                     result = stringBuilderResult.toString();
 
                     List<BbmItem> bbmItems = new ArrayList<>();
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     try {
                         FeedResponse fr = jsonParser.fromJson(result, FeedResponse.class);
                         // Items are used only when status is 1. Otherwise, or on a parse error, an

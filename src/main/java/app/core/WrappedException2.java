@@ -1,9 +1,11 @@
 package app.core;
 
+import com.android.volley.VolleyError;
+
 /**
- * RequestError subtype, built with or without a cause.
+ * VolleyError subtype, built with or without a cause.
  */
-public class WrappedException2 extends RequestError {
+public class WrappedException2 extends VolleyError {
     public WrappedException2() {
         super();
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 
 public final class SessionSettings {
@@ -7,8 +9,8 @@ public final class SessionSettings {
     public final ProfileHandler profile;
     public final SessionHandler session;
     public final NetworkHandler network;
-    public final IndexedMap names;
-    public final IndexedMap params;
+    public final SimpleArrayMap names;
+    public final SimpleArrayMap params;
     public final AdsHandler ads;
     public final InstreamCallback display;
 
@@ -48,8 +50,8 @@ public final class SessionSettings {
         this.profile = builder.profile;
         this.session = builder.session;
         this.network = builder.network;
-        this.names = new IndexedMap(builder.names);
-        this.params = new IndexedMap(builder.params);
+        this.names = new SimpleArrayMap(builder.names);
+        this.params = new SimpleArrayMap(builder.params);
         this.ads = builder.ads;
         this.display = builder.display;
     }

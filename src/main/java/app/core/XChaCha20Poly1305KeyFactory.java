@@ -1,14 +1,15 @@
 package app.core;
 
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
 import com.google.crypto.tink.subtle.Random;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class XChaCha20Poly1305KeyFactory extends KeyFormatFactory {
-  public final XChaCha20Poly1305Params parameters;
+  public final XChaCha20Poly1305Parameters parameters;
 
-  public XChaCha20Poly1305KeyFactory(XChaCha20Poly1305Params parameters, Class keyType) {
+  public XChaCha20Poly1305KeyFactory(XChaCha20Poly1305Parameters parameters, Class keyType) {
     super(keyType);
     this.parameters = parameters;
   }

@@ -1,8 +1,0 @@
-// Stands in for kotlinx.coroutines' internals: Symbol, a named marker object.
-package app.core;
-
-public final class NamedSymbol extends Symbol {
-    public NamedSymbol(String symbol) {
-        super(symbol);
-    }
-}

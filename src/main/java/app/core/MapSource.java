@@ -39,7 +39,7 @@ public final class MapSource extends Observable2 {
       // the failure is reported first and the upstream is disposed, so later values are dropped.
       try {
         mapped =
-            Preconditions2.checkNotNull(
+            ObjectHelper.checkNotNull(
                 this.mapper.apply(value), "The mapper function returned a null value.");
       } catch (final Throwable throwable) {
         ErrorReporter.report(throwable);

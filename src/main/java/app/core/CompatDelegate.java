@@ -17,6 +17,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.VectorEnabledTintResources;
+import androidx.core.os.LocaleListCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -30,8 +31,8 @@ public abstract class CompatDelegate {
 
     private static final DelegateList activeDelegates;
     private static final Object delegateLock;
-    private static LocaleListWrapper appLocales;
-    private static LocaleListWrapper storedAppLocales;
+    private static LocaleListCompat appLocales;
+    private static LocaleListCompat storedAppLocales;
     private static Boolean autoStoreLocales;
     private static boolean localesStored;
 
@@ -184,24 +185,24 @@ public abstract class CompatDelegate {
      * Where the platform has a locale manager, reads the application locales from the system
      * service; otherwise returns the locally tracked list, or an empty list.
      */
-    public static LocaleListWrapper getApplicationLocales2() {
+    public static LocaleListCompat getApplicationLocales2() {
         // Without a platform locale manager, the list tracked in appLocales is the only source,
         // and null is reported as empty.
         if (!PlatformVersion.isAtLeastLocaleManager()) {
             if (appLocales != null) {
                 return appLocales;
             } else {
-                return LocaleListWrapper.getEmptyLocaleList();
+                return LocaleListCompat.getEmptyLocaleList();
             }
         } else {
             // Needs at least one live delegate with an activity context; otherwise this falls
             // through to an empty list.
             Object localeManager = getSystemLocaleService();
             if (localeManager != null) {
-                return LocaleListWrapper.wrap(LocaleManagerApi.getApplicationLocales(localeManager));
+                return LocaleListCompat.wrap(LocaleManagerApi.getApplicationLocales(localeManager));
             }
         }
-        return LocaleListWrapper.getEmptyLocaleList();
+        return LocaleListCompat.getEmptyLocaleList();
     }
 
     public static void removeDelegate(CompatDelegate toRemove) {
@@ -258,7 +259,7 @@ public abstract class CompatDelegate {
                 if (appLocales == null) {
                     if (storedAppLocales == null) {
                         storedAppLocales =
-                                LocaleListWrapper.forLanguageTags(
+                                LocaleListCompat.forLanguageTags(
                                         LocaleStore.load(context));
                     }
                     if (storedAppLocales.isEmpty()) {
@@ -293,7 +294,7 @@ public abstract class CompatDelegate {
         return null;
     }
 
-    public static LocaleListWrapper getSupportAppLocales() {
+    public static LocaleListCompat getSupportAppLocales() {
         return appLocales;
     }
 

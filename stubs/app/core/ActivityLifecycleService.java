@@ -3,8 +3,10 @@ package app.core;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface ActivityLifecycleService {
-    void onActivityStarted(WrappedObject activity, long timestamp) throws RemoteException;
+    void onActivityStarted(IObjectWrapper activity, long timestamp) throws RemoteException;
 
     void setMeasurementEnabled(boolean enabled, long id) throws RemoteException;
 

@@ -3,6 +3,8 @@ package app.core;
 
 import android.os.Bundle;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.List;
 
 public interface AdData {
@@ -22,7 +24,7 @@ public interface AdData {
 
     String getBody();
 
-    WrappedObject getLogo();
+    IObjectWrapper getLogo();
 
     String getHeadline();
 

@@ -3,6 +3,8 @@ package app.core;
 
 import android.os.Bundle;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.List;
 
 public abstract class RemoteAdBase {
@@ -12,7 +14,7 @@ public abstract class RemoteAdBase {
 
     public abstract VideoController getVideoController();
 
-    public abstract WrappedObject getImage();
+    public abstract IObjectWrapper getImage();
 
     public abstract String getAdUnitId();
 
@@ -32,7 +34,7 @@ public abstract class RemoteAdBase {
 
     public abstract void recordImpression();
 
-    public abstract WrappedObject getLogo();
+    public abstract IObjectWrapper getLogo();
 
     public abstract String getHeadline();
 

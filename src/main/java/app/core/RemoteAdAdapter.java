@@ -2,6 +2,9 @@ package app.core;
 
 import android.os.Bundle;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import java.util.List;
 
 public final class RemoteAdAdapter extends RemoteAdBase {
@@ -32,8 +35,8 @@ public final class RemoteAdAdapter extends RemoteAdBase {
     }
 
     @Override
-    public final WrappedObject getImage() {
-        return WrapperFactory.wrap(this.remoteAd);
+    public final IObjectWrapper getImage() {
+        return ObjectWrapper.wrap(this.remoteAd);
     }
 
     @Override
@@ -82,7 +85,7 @@ public final class RemoteAdAdapter extends RemoteAdBase {
     }
 
     @Override
-    public final WrappedObject getLogo() {
+    public final IObjectWrapper getLogo() {
         return this.adData.getLogo();
     }
 

@@ -3,6 +3,8 @@ package app.core;
 import android.os.Bundle;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.List;
 
 public interface RemoteAdInterface extends IInterface {
@@ -20,13 +22,13 @@ public interface RemoteAdInterface extends IInterface {
 
     List getImages();
 
-    WrappedObject getIcon();
+    IObjectWrapper getIcon();
 
     String getBody();
 
     void recordView(Bundle bundle);
 
-    WrappedObject getLogo();
+    IObjectWrapper getLogo();
 
     String getHeadline();
 

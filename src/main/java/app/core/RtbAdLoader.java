@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 public final class RtbAdLoader implements AdLoaderStrategy {
     public final Context context;
     public final AdRequestFactory adRequestFactory;
@@ -20,9 +22,9 @@ public final class RtbAdLoader implements AdLoaderStrategy {
         try {
             ((RtbAdapterProxy) listener.adapter).applyOptions(request.adapterOptions);
             if (this.signalsProvider.clientVersion < ((Integer) FlagService.getInstance().get(FlagKeys.NATIVE_RENDER_VERSION)).intValue()) {
-                ((RtbAdapterProxy) listener.adapter).renderNativeAd(request.bidResponse, request.serverParameters.toString(), sessionContext.data.config.adUnit, RemoteWrapper.wrap(this.context), new NativeRenderCallback(this, listener, null), (AdapterCallback) listener.callback);
+                ((RtbAdapterProxy) listener.adapter).renderNativeAd(request.bidResponse, request.serverParameters.toString(), sessionContext.data.config.adUnit, ObjectWrapper.wrap(this.context), new NativeRenderCallback(this, listener, null), (AdapterCallback) listener.callback);
             } else {
-                ((RtbAdapterProxy) listener.adapter).renderNativeAdWithExtras(request.bidResponse, request.serverParameters.toString(), sessionContext.data.config.adUnit, RemoteWrapper.wrap(this.context), new NativeRenderCallback(this, listener, null), (AdapterCallback) listener.callback, sessionContext.data.config.extras);
+                ((RtbAdapterProxy) listener.adapter).renderNativeAdWithExtras(request.bidResponse, request.serverParameters.toString(), sessionContext.data.config.adUnit, ObjectWrapper.wrap(this.context), new NativeRenderCallback(this, listener, null), (AdapterCallback) listener.callback, sessionContext.data.config.extras);
             }
         } catch (RemoteException e) {
             throw new AdapterException(e);

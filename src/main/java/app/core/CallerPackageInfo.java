@@ -5,9 +5,11 @@ import android.content.pm.PackageInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.List;
 
-public final class CallerPackageInfo extends SafeParcelableBase {
+public final class CallerPackageInfo extends AbstractSafeParcelable {
     /**
      * The creator must read the same field ids and types that writeToParcel writes.
      */

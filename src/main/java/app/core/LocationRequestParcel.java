@@ -5,13 +5,14 @@ import android.os.Parcelable;
 import android.os.WorkSource;
 
 import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.util.WorkSourceUtil;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class LocationRequestParcel extends ParcelableBase {
+public final class LocationRequestParcel extends AbstractSafeParcelable {
   public LocationRequest locationRequest;
   
   public static final Parcelable.Creator<LocationRequestParcel> CREATOR = new LocationRequestParcelCreator(); 

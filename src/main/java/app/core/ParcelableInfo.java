@@ -3,7 +3,9 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ParcelableInfo extends SafeParcelBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public class ParcelableInfo extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ParcelableInfo> CREATOR = new ParcelableInfoCreator();
     private final int versionCode;

@@ -3,7 +3,9 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableResult extends SafeParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class ParcelableResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableResult> CREATOR = new ParcelableResultCreator();
     final int statusCode;
     final ResultPayload payload;

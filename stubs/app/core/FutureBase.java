@@ -1,6 +1,8 @@
 // Stands in for Guava's internals: AbstractFuture, a future completed by compare-and-set of its value.
 package app.core;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -18,7 +20,7 @@ public abstract class FutureBase {
     }
 
     // The value of a done future, or its failure; the source is waited for.
-    public static Object resolveValue(SourceFuture future) {
+    public static Object resolveValue(ListenableFuture future) {
         try {
             Object v = future.get();
             return v == null ? NULL : v;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class TimeoutRunnable implements Runnable {
     @Override
     public final void run() {
@@ -16,11 +18,11 @@ public final class TimeoutRunnable implements Runnable {
         }
     }
 
-    public TimeoutRunnable(FutureBase owner, SourceFuture snapshot) {
+    public TimeoutRunnable(FutureBase owner, ListenableFuture snapshot) {
         this.owner = owner;
         this.snapshot = snapshot;
     }
 
     public final FutureBase owner;
-    public final SourceFuture snapshot;
+    public final ListenableFuture snapshot;
 }

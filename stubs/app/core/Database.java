@@ -1,8 +1,10 @@
 // Stands in for Room's internals: RoomDatabase, as a shared statement uses it.
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public interface Database {
-    SqlStatement compileStatement(String sql);
+    SupportSQLiteStatement compileStatement(String sql);
 
     void assertNotMainThread();
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -20,7 +22,7 @@ public abstract class ReusableStatement {
                 super(0);
             }
             @Override
-            public final SqlStatement invoke() {
+            public final SupportSQLiteStatement invoke() {
                 return createStatement();
             }
         }
@@ -29,12 +31,12 @@ public abstract class ReusableStatement {
 
     public abstract String createQuery();
 
-    public SqlStatement acquireStatement() {
+    public SupportSQLiteStatement acquireStatement() {
         this.assertNotMainThread();
         return this.getStatement(this.inUse.compareAndSet(false, true));
     }
 
-    public void releaseStatement(SqlStatement statement) {
+    public void releaseStatement(SupportSQLiteStatement statement) {
         Checks.checkNotNull(statement, "statement");
         if (statement == this.getSharedStatement()) {
             this.inUse.set(false);
@@ -42,11 +44,11 @@ public abstract class ReusableStatement {
 
     }
 
-    public final SqlStatement getStatement(boolean useShared) {
+    public final SupportSQLiteStatement getStatement(boolean useShared) {
         return useShared ? this.getSharedStatement() : this.createStatement();
     }
 
-    public final SqlStatement createStatement() {
+    public final SupportSQLiteStatement createStatement() {
         String query = this.createQuery();
         return this.database.compileStatement(query);
     }
@@ -55,7 +57,7 @@ public abstract class ReusableStatement {
         this.database.assertNotMainThread();
     }
 
-    public final SqlStatement getSharedStatement() {
-        return (SqlStatement)this.lazyStatement.getValue();
+    public final SupportSQLiteStatement getSharedStatement() {
+        return (SupportSQLiteStatement)this.lazyStatement.getValue();
     }
 }

@@ -1,5 +1,0 @@
-// Stands in for Room's internals: SupportSQLiteStatement.
-package app.core;
-
-public interface SqlStatement {
-}

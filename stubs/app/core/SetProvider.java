@@ -3,7 +3,9 @@ package app.core;
 
 import java.util.Set;
 
-public interface SetProvider extends ValueProvider {
+import javax.inject.Provider;
+
+public interface SetProvider extends Provider {
     @Override
     Set get();
 }

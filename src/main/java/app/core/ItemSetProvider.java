@@ -2,10 +2,12 @@ package app.core;
 
 import java.util.Set;
 
-public final class ItemSetProvider implements AdTypeProvider {
-    public final ValueProvider provider;
+import javax.inject.Provider;
 
-    public ItemSetProvider(ValueProvider set) {
+public final class ItemSetProvider implements AdTypeProvider {
+    public final Provider provider;
+
+    public ItemSetProvider(Provider set) {
         this.provider = set;
     }
 

@@ -8,8 +8,8 @@ public final class CallAdapterFactory {
         return new CallAdapterFactory();
     }
 
-    public Observable2 adapt(Callable call) {
-        return Observable2.create(emitter -> {
+    public Observable adapt(Callable call) {
+        return Observable.create(emitter -> {
             Object result;
             try {
                 result = call.call();

@@ -5,20 +5,20 @@ import com.rtchagas.pingplacepicker.model.SearchResult;
 
 public interface MapsApi {
     @ApiClient.Get(value = "place/nearbysearch/json?rankby=distance", result = SearchResult.class)
-    Observable2 searchNearby(@ApiClient.Query("location") String location, @ApiClient.Query("language") String language,
+    Observable searchNearby(@ApiClient.Query("location") String location, @ApiClient.Query("language") String language,
             @ApiClient.Query("key") String apiKey);
 
     @ApiClient.Get(value = "geocode/json", result = SearchResult.class)
-    Observable2 findByLocation(@ApiClient.Query("latlng") String latlng, @ApiClient.Query("language") String language,
+    Observable findByLocation(@ApiClient.Query("latlng") String latlng, @ApiClient.Query("language") String language,
             @ApiClient.Query("key") String apiKey);
 
     /** The default-arguments forms: bit 4 of the mask gives the picker's Maps key. */
     final class DefaultImpls {
-        public static Observable2 searchNearby(MapsApi api, String location, String language, String apiKey, int mask, Object marker) {
+        public static Observable searchNearby(MapsApi api, String location, String language, String apiKey, int mask, Object marker) {
             return api.searchNearby(location, language, (mask & 4) != 0 ? LocaleHolder.INSTANCE.getMapsKey() : apiKey);
         }
 
-        public static Observable2 findByLocation(MapsApi api, String latlng, String language, String apiKey, int mask, Object marker) {
+        public static Observable findByLocation(MapsApi api, String latlng, String language, String apiKey, int mask, Object marker) {
             return api.findByLocation(latlng, language, (mask & 4) != 0 ? LocaleHolder.INSTANCE.getMapsKey() : apiKey);
         }
     }

@@ -2,5 +2,5 @@
 package app.core;
 
 public interface ObservableSource {
-    void subscribe(Observer2 observer);
+    void subscribe(Observer observer);
 }

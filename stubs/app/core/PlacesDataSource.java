@@ -5,11 +5,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.PhotoMetadata;
 
 public interface PlacesDataSource {
-    Observable2 findCurrentPlace();
+    Observable findCurrentPlace();
 
-    Observable2 searchNearby(LatLng location);
+    Observable searchNearby(LatLng location);
 
-    Observable2 findByLocation(LatLng location);
+    Observable findByLocation(LatLng location);
 
-    Observable2 fetchPhoto(PhotoMetadata photoMetadata);
+    Observable fetchPhoto(PhotoMetadata photoMetadata);
 }

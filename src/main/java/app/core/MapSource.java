@@ -4,7 +4,7 @@ package app.core;
  * Observable that passes each upstream value through the mapper before handing it on; errors and
  * the subscription pass through unchanged.
  */
-public final class MapSource extends Observable2 {
+public final class MapSource extends Observable {
   public final Function mapper;
   public final ObservableSource source;
 
@@ -14,17 +14,17 @@ public final class MapSource extends Observable2 {
   }
 
   @Override
-  public void subscribe(final Observer2 observer) {
+  public void subscribe(final Observer observer) {
     this.source.subscribe(new MapObserver(observer, this.mapper));
   }
 
-  public static final class MapObserver implements Observer2 {
-    public final Observer2 downstream;
+  public static final class MapObserver implements Observer {
+    public final Observer downstream;
     public final Function mapper;
     public Subscription upstream;
     public boolean done;
 
-    public MapObserver(final Observer2 observer, final Function mapperFunction) {
+    public MapObserver(final Observer observer, final Function mapperFunction) {
       this.downstream = observer;
       this.mapper = mapperFunction;
     }

@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Data source backed by the Places SDK client and the Maps web API; each query returns an
- * Observable2.
+ * Observable.
  */
 public final class PlacesRepository implements PlacesDataSource {
   public final PlacesClient client;
@@ -51,10 +51,10 @@ public final class PlacesRepository implements PlacesDataSource {
   }
 
   @Override
-  public Observable2 findCurrentPlace() {
+  public Observable findCurrentPlace() {
     FindCurrentPlaceRequest request = FindCurrentPlaceRequest.builder(this.getPlaceFields()).build();
     // The request is built once; the client is called only when a subscriber arrives.
-    return Observable2.create(
+    return Observable.create(
         (emitter) -> {
           this.emitCurrentPlace(request, emitter);
         });
@@ -101,12 +101,12 @@ public final class PlacesRepository implements PlacesDataSource {
   }
 
   @Override
-  public Observable2 searchNearby(LatLng location) {
+  public Observable searchNearby(LatLng location) {
     Checks.checkParameterIsNotNull(location, "location");
     // Formats the point as "lat,lng", e.g. 12.5 and -3.25 give "12.5,-3.25".
     String latlng = location.latitude + "," + location.longitude;
     // The 4 is a mask passed with null for one argument so the API's default for it is used.
-    Observable2 observable2 = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
+    Observable observable2 = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
       return toPlaceList((SearchResult) result);
     });
     Checks.checkNotNullExpressionValue(observable2, "googleMapsAPI.searchNear…  placeList\n            }");
@@ -128,10 +128,10 @@ public final class PlacesRepository implements PlacesDataSource {
   }
 
   @Override
-  public Observable2 findByLocation(LatLng location) {
+  public Observable findByLocation(LatLng location) {
     Checks.checkParameterIsNotNull(location, "location");
     String latln = location.latitude + "," + location.longitude;
-    Observable2 location1 = MapsApi.DefaultImpls.findByLocation(this.api, latln, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
+    Observable location1 = MapsApi.DefaultImpls.findByLocation(this.api, latln, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
       return toPlaceOrDefault(location, (SearchResult) result);
     });
     Checks.checkNotNullExpressionValue(location1, "googleMapsAPI.findByLoca\u2026.longitude)\n            }");
@@ -147,11 +147,11 @@ public final class PlacesRepository implements PlacesDataSource {
   }
 
   @Override
-  public Observable2 fetchPhoto(PhotoMetadata photoMetadata) {
+  public Observable fetchPhoto(PhotoMetadata photoMetadata) {
     Checks.checkParameterIsNotNull(photoMetadata, "photoMetadata");
     // Photos are capped at 640 by 320 pixels.
     FetchPhotoRequest fetchPhotoRequest = FetchPhotoRequest.builder(photoMetadata).setMaxWidth(640).setMaxHeight(320).build();
-    Observable2 observable2 = Observable2.create((emitter) -> {
+    Observable observable2 = Observable.create((emitter) -> {
       this.emitFetchedPhoto(fetchPhotoRequest, emitter);
     });
     Checks.checkNotNullExpressionValue(observable2, "create { emitter ->\n    …)\n            }\n        }");

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Subscribes to source. Each terminal event is stored, then mapper receives the observer, and its
  * result replaces the held subscription.
  */
-public final class SingleSubscribeOn extends Observable2
+public final class SingleSubscribeOn extends Observable
 {
     public final ObservableSource source;
     public final Mapper mapper;
@@ -18,22 +18,22 @@ public final class SingleSubscribeOn extends Observable2
     }
     
     @Override
-    public final void subscribeActual(final Observer2 observer2) {
-        this.source.subscribe(new SubscribeOnObserver(observer2, this.mapper));
+    public final void subscribeActual(final Observer observer) {
+        this.source.subscribe(new SubscribeOnObserver(observer, this.mapper));
     }
     
     /**
      * Holds its current Subscription in itself. run() delivers whichever terminal event was
      * stored.
      */
-    public static final class SubscribeOnObserver extends AtomicReference<Subscription> implements Observer2, Subscription, Runnable
+    public static final class SubscribeOnObserver extends AtomicReference<Subscription> implements Observer, Subscription, Runnable
     {
         public Object value;
         public Throwable error;
-        public final Observer2 downstream;
+        public final Observer downstream;
         public final Mapper mapper;
         
-        public SubscribeOnObserver(final Observer2 downstream, final Mapper mapper) {
+        public SubscribeOnObserver(final Observer downstream, final Mapper mapper) {
             super();
             this.downstream = downstream;
             this.mapper = mapper;

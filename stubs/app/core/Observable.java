@@ -4,20 +4,20 @@ package app.core;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-public abstract class Observable2 implements ObservableSource {
+public abstract class Observable implements ObservableSource {
     @Override
-    public void subscribe(Observer2 observer) {
+    public void subscribe(Observer observer) {
         subscribeActual(observer);
     }
 
-    public void subscribeActual(Observer2 observer) {
+    public void subscribeActual(Observer observer) {
         throw new UnsupportedOperationException(getClass().getName() + " overrides subscribe");
     }
 
-    public static Observable2 create(Consumer<Emitter> source) {
-        return new Observable2() {
+    public static Observable create(Consumer<Emitter> source) {
+        return new Observable() {
             @Override
-            public void subscribeActual(Observer2 observer) {
+            public void subscribeActual(Observer observer) {
                 Relay relay = new Relay(observer);
                 observer.onSubscribe(relay);
                 try {
@@ -29,26 +29,26 @@ public abstract class Observable2 implements ObservableSource {
         };
     }
 
-    public Observable2 map(Function mapper) {
+    public Observable map(Function mapper) {
         return new MapSource(this, mapper);
     }
 
-    public Observable2 subscribeOn(Executor executor) {
-        Observable2 upstream = this;
-        return new Observable2() {
+    public Observable subscribeOn(Executor executor) {
+        Observable upstream = this;
+        return new Observable() {
             @Override
-            public void subscribeActual(Observer2 observer) {
+            public void subscribeActual(Observer observer) {
                 executor.execute(() -> upstream.subscribe(observer));
             }
         };
     }
 
-    public Observable2 observeOn(Executor executor) {
-        Observable2 upstream = this;
-        return new Observable2() {
+    public Observable observeOn(Executor executor) {
+        Observable upstream = this;
+        return new Observable() {
             @Override
-            public void subscribeActual(Observer2 observer) {
-                upstream.subscribe(new Observer2() {
+            public void subscribeActual(Observer observer) {
+                upstream.subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Subscription subscription) {
                         observer.onSubscribe(subscription);
@@ -68,12 +68,12 @@ public abstract class Observable2 implements ObservableSource {
         };
     }
 
-    public Observable2 doOnSubscribe(Consumer onSubscribe) {
-        Observable2 upstream = this;
-        return new Observable2() {
+    public Observable doOnSubscribe(Consumer onSubscribe) {
+        Observable upstream = this;
+        return new Observable() {
             @Override
-            public void subscribeActual(Observer2 observer) {
-                upstream.subscribe(new Observer2() {
+            public void subscribeActual(Observer observer) {
+                upstream.subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Subscription subscription) {
                         onSubscribe.accept(subscription);
@@ -95,7 +95,7 @@ public abstract class Observable2 implements ObservableSource {
     }
 
     public Subscription subscribe(Consumer onNext, Consumer onError) {
-        Relay relay = new Relay(new Observer2() {
+        Relay relay = new Relay(new Observer() {
             @Override
             public void onSubscribe(Subscription subscription) {
             }
@@ -115,12 +115,12 @@ public abstract class Observable2 implements ObservableSource {
     }
 
     /** Hands events on until disposed or an error ends the stream. */
-    static final class Relay implements Emitter, Observer2, Subscription {
-        private final Observer2 downstream;
+    static final class Relay implements Emitter, Observer, Subscription {
+        private final Observer downstream;
         volatile boolean disposed;
         volatile Subscription upstream;
 
-        Relay(Observer2 downstream) {
+        Relay(Observer downstream) {
             this.downstream = downstream;
         }
 

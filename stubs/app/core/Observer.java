@@ -1,7 +1,7 @@
 // Stands in for RxJava's internals: Observer / SingleObserver; a single's success is a stream's one item.
 package app.core;
 
-public interface Observer2 {
+public interface Observer {
     void onSubscribe(Subscription subscription);
 
     void onError(Throwable error);

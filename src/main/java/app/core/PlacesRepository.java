@@ -18,10 +18,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Data source backed by the Places SDK client and the Maps web API; each query returns an
- * Observable2.
+ * Observable.
  */
 public final class PlacesRepository implements PlacesDataSource {
   public final PlacesClient client;
@@ -39,7 +41,7 @@ public final class PlacesRepository implements PlacesDataSource {
    * results.
    */
   public final List getPlaceFields() {
-    return Lists.listOf(new Place.Field[]{
+    return CollectionsKt.listOf(new Place.Field[]{
         Place.Field.ID,
         Place.Field.NAME,
         Place.Field.ADDRESS,
@@ -49,10 +51,10 @@ public final class PlacesRepository implements PlacesDataSource {
   }
 
   @Override
-  public Observable2 findCurrentPlace() {
+  public Observable findCurrentPlace() {
     FindCurrentPlaceRequest request = FindCurrentPlaceRequest.builder(this.getPlaceFields()).build();
     // The request is built once; the client is called only when a subscriber arrives.
-    return Observable2.create(
+    return Observable.create(
         (emitter) -> {
           this.emitCurrentPlace(request, emitter);
         });
@@ -84,7 +86,7 @@ public final class PlacesRepository implements PlacesDataSource {
         emitter.onNext(places);
       } else {
         // Without a response the subscribers get an empty list.
-        emitter.onNext(Lists.emptyList());
+        emitter.onNext(CollectionsKt.emptyList());
       }
     } else {
       Exception exception = task.getException();
@@ -99,12 +101,12 @@ public final class PlacesRepository implements PlacesDataSource {
   }
 
   @Override
-  public Observable2 searchNearby(LatLng location) {
+  public Observable searchNearby(LatLng location) {
     Checks.checkParameterIsNotNull(location, "location");
     // Formats the point as "lat,lng", e.g. 12.5 and -3.25 give "12.5,-3.25".
     String latlng = location.latitude + "," + location.longitude;
     // The 4 is a mask passed with null for one argument so the API's default for it is used.
-    Observable2 observable2 = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
+    Observable observable2 = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
       return toPlaceList((SearchResult) result);
     });
     Checks.checkNotNullExpressionValue(observable2, "googleMapsAPI.searchNear…  placeList\n            }");
@@ -115,7 +117,7 @@ public final class PlacesRepository implements PlacesDataSource {
     Checks.checkParameterIsNotNull(searchResult, "searchResult");
     List placeList = new ArrayList();
     // Every result is converted in the order the API returned it.
-    Iterator placeIterator = ((Iterable) searchResult.ॱ()).iterator();
+    Iterator placeIterator = searchResult.getResults().iterator();
 
     while (placeIterator.hasNext()) {
       SimplePlace simplePlace = (SimplePlace) placeIterator.next();
@@ -126,10 +128,10 @@ public final class PlacesRepository implements PlacesDataSource {
   }
 
   @Override
-  public Observable2 findByLocation(LatLng location) {
+  public Observable findByLocation(LatLng location) {
     Checks.checkParameterIsNotNull(location, "location");
     String latln = location.latitude + "," + location.longitude;
-    Observable2 location1 = MapsApi.DefaultImpls.findByLocation(this.api, latln, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
+    Observable location1 = MapsApi.DefaultImpls.findByLocation(this.api, latln, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
       return toPlaceOrDefault(location, (SearchResult) result);
     });
     Checks.checkNotNullExpressionValue(location1, "googleMapsAPI.findByLoca\u2026.longitude)\n            }");
@@ -141,15 +143,15 @@ public final class PlacesRepository implements PlacesDataSource {
     Checks.checkParameterIsNotNull(result, "result");
     // Only an "OK" status with at least one result uses the first result; otherwise a bare place
     // at the requested point is returned, so the stream never emits null.
-    return Checks.areEqual("OK", result.ˊ()) && !((Collection) result.ॱ()).isEmpty() ? this.convertPlace((SimplePlace) result.ॱ().get(0)) : (Place) (new LatLngPlace(location.latitude, location.longitude));
+    return Checks.areEqual("OK", result.getStatus()) && !result.getResults().isEmpty() ? this.convertPlace(result.getResults().get(0)) : (Place) (new LatLngPlace(location.latitude, location.longitude));
   }
 
   @Override
-  public Observable2 fetchPhoto(PhotoMetadata photoMetadata) {
+  public Observable fetchPhoto(PhotoMetadata photoMetadata) {
     Checks.checkParameterIsNotNull(photoMetadata, "photoMetadata");
     // Photos are capped at 640 by 320 pixels.
     FetchPhotoRequest fetchPhotoRequest = FetchPhotoRequest.builder(photoMetadata).setMaxWidth(640).setMaxHeight(320).build();
-    Observable2 observable2 = Observable2.create((emitter) -> {
+    Observable observable2 = Observable.create((emitter) -> {
       this.emitFetchedPhoto(fetchPhotoRequest, emitter);
     });
     Checks.checkNotNullExpressionValue(observable2, "create { emitter ->\n    …)\n            }\n        }");
@@ -185,7 +187,7 @@ public final class PlacesRepository implements PlacesDataSource {
       result = formattedAddress;
     } else {
       // Falls back to the first comma-separated part of the name.
-      result = (String)ListUtils.first((List)(Strings.split((CharSequence)otherNames, new String[]{","}, false, 0, 6, null)));
+      result = CollectionsKt.first(StringsKt.split(otherNames, new String[]{","}, false, 0));
     }
 
     return result;
@@ -196,18 +198,18 @@ public final class PlacesRepository implements PlacesDataSource {
    */
   public final PlaceInfo convertPlace(SimplePlace place) {
     List photoMetadataList = new ArrayList();
-    Iterator photoIterator = ((Iterable) place.ˎ()).iterator();
+    Iterator photoIterator = place.getPhotos().iterator();
 
     while (photoIterator.hasNext()) {
       Photo photo = (Photo) photoIterator.next();
-      PhotoMetadata photoMetadata = PhotoMetadata.builder(photo.ˋ()).setAttributions(photo.ˊ().toString()).setHeight(photo.ॱ()).setWidth(photo.ˎ()).build();
+      PhotoMetadata photoMetadata = PhotoMetadata.builder(photo.getPhotoReference()).setAttributions(photo.getHtmlAttributions().toString()).setHeight(photo.getHeight()).setWidth(photo.getWidth()).build();
       Checks.checkNotNullExpressionValue(photoMetadata, "photoMetadata");
       photoMetadataList.add(photoMetadata);
     }
 
     List typeList = new ArrayList();
 
-    Iterator typeIterator = ((Iterable) place.ᐝ()).iterator();
+    Iterator typeIterator = place.getTypes().iterator();
     while (typeIterator.hasNext()) {
       String type = (String) typeIterator.next();
       Place.Type matchedType = null;
@@ -232,24 +234,24 @@ public final class PlacesRepository implements PlacesDataSource {
       typeList.add(matchedType);
     }
 
-    LatLng latLng = new LatLng(place.ˊ().ॱ().ॱ(), place.ˊ().ॱ().ˊ());
-    String name = place.ॱ();
+    LatLng latLng = new LatLng(place.getGeometry().getLocation().getLat(), place.getGeometry().getLocation().getLng());
+    String name = place.getName();
     // An empty primary name falls back to the alternative name.
     if (name.length() == 0) {
-      name = place.ʻ();
+      name = place.getFormattedAddress();
     }
 
-    String selectedName = this.resolveName(place.ˋ(), name);
-    return new PlaceInfo(place.ˏ(), selectedName, photoMetadataList, name, typeList, latLng);
+    String selectedName = this.resolveName(place.getVicinity(), name);
+    return new PlaceInfo(place.getPlaceId(), selectedName, photoMetadataList, name, typeList, latLng);
   }
 
   /**
    * Works on a copy, so the caller's list is left unchanged; zero or one entry is returned as is.
    */
   public final List sortByLikelihood(List likelihoods) {
-    List sorted = ListUtils.toMutableList((Collection)likelihoods);
+    List sorted = CollectionsKt.toMutableList(likelihoods);
     if (sorted.size() > 1) {
-      ListSorter.sortWith(sorted, new LikelihoodComparator());
+      CollectionsKt.sortWith(sorted, new LikelihoodComparator());
     }
 
     return sorted;

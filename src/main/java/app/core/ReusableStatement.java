@@ -1,37 +1,42 @@
 package app.core;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 public abstract class ReusableStatement {
     private final Database database;
     private final AtomicBoolean inUse;
-    private final LazyValue lazyStatement;
+    private final Lazy lazyStatement;
 
     public ReusableStatement(Database database) {
         Checks.checkNotNull(database, "database");
         this.database = database;
         this.inUse = new AtomicBoolean(false);
 
-        final class SharedStatementInitializer extends FunctionBase implements Producer {
+        final class SharedStatementInitializer extends FunctionBase implements Function0 {
             public SharedStatementInitializer(){
                 super(0);
             }
             @Override
-            public final SqlStatement invoke() {
+            public final SupportSQLiteStatement invoke() {
                 return createStatement();
             }
         }
-        this.lazyStatement = LazyValues.of(new SharedStatementInitializer());
+        this.lazyStatement = LazyKt.lazy(new SharedStatementInitializer());
     }
 
     public abstract String createQuery();
 
-    public SqlStatement acquireStatement() {
+    public SupportSQLiteStatement acquireStatement() {
         this.assertNotMainThread();
         return this.getStatement(this.inUse.compareAndSet(false, true));
     }
 
-    public void releaseStatement(SqlStatement statement) {
+    public void releaseStatement(SupportSQLiteStatement statement) {
         Checks.checkNotNull(statement, "statement");
         if (statement == this.getSharedStatement()) {
             this.inUse.set(false);
@@ -39,11 +44,11 @@ public abstract class ReusableStatement {
 
     }
 
-    public final SqlStatement getStatement(boolean useShared) {
+    public final SupportSQLiteStatement getStatement(boolean useShared) {
         return useShared ? this.getSharedStatement() : this.createStatement();
     }
 
-    public final SqlStatement createStatement() {
+    public final SupportSQLiteStatement createStatement() {
         String query = this.createQuery();
         return this.database.compileStatement(query);
     }
@@ -52,7 +57,7 @@ public abstract class ReusableStatement {
         this.database.assertNotMainThread();
     }
 
-    public final SqlStatement getSharedStatement() {
-        return (SqlStatement)this.lazyStatement.getValue();
+    public final SupportSQLiteStatement getSharedStatement() {
+        return (SupportSQLiteStatement)this.lazyStatement.getValue();
     }
 }

@@ -5,6 +5,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import kotlin.NoWhenBranchMatchedException;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -72,8 +73,7 @@ public abstract class ImageUtils {
          ActivityManager activityManager = (ActivityManager)service;
          boolean largeHeap = true;
          boolean largeHeapFlag;
-         // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP
-         if ((context.getApplicationInfo().flags & 1048576) != 0) {
+         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
             largeHeapFlag = true;
          } else {
             largeHeapFlag = false;
@@ -323,7 +323,7 @@ public abstract class ImageUtils {
 
    // Keeps only the night-mode bits of uiMode
    public static final int getNightMode(Configuration configuration) {
-      return configuration.uiMode & 0x30;
+      return configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
    }
 
    public static final File getSafeCacheDir(Context context) {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
+import com.google.android.gms.location.Granularity;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.Iterator;
@@ -33,7 +34,7 @@ public final class LocationRequestParcel extends ParcelableBase {
       builder.zzd(workSource);
     } 
     if (hideFromAppOps)
-      builder.setGranularity(1); 
+      builder.setGranularity(Granularity.GRANULARITY_COARSE); 
     if (forceCoarseLocation)
       builder.zzc(2); 
     if (tag != null) {

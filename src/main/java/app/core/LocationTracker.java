@@ -14,8 +14,10 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.garteno.thermometerplus.data.AppDatabase;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.OnTokenCanceledListener;
 import com.google.android.gms.tasks.Task;
@@ -67,7 +69,7 @@ public class LocationTracker {
             return;
         }
 
-        LocationServices.getFusedLocationProviderClient(context).getCurrentLocation(102,
+        LocationServices.getFusedLocationProviderClient(context).getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY,
                 new CancellationToken() {
                     @Override
                     public CancellationToken onCanceledRequested(OnTokenCanceledListener listener) {
@@ -317,7 +319,7 @@ public class LocationTracker {
     }
 
     public final boolean hasPlayServices() {
-        return (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0);
+        return (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS);
     }
 
     public final void requestUpdates() {

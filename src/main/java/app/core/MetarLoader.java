@@ -167,7 +167,7 @@ public class MetarLoader {
             }
         }
 
-        int httpMethod = 0;
+        int httpMethod = Request.Method.GET;
 
         // sends a desktop browser User-Agent header
         Request request = new StringRequest(httpMethod, url,

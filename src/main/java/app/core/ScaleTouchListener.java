@@ -17,12 +17,12 @@ public final class ScaleTouchListener implements View.OnTouchListener {
         float currentY = motionEvent.getY();
 
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = currentX;
                 this.lastY = currentY;
 
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Dragging up by the full view height scales by a factor of 20.
                 float dy = (currentY - this.lastY) / view.getHeight();
                 this.target.setScale((float) Math.pow(20.0, -dy) * this.target.getScale());

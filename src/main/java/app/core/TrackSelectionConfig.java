@@ -48,7 +48,7 @@ public class TrackSelectionConfig {
 
     public final TrackSelectionConfig applyCaptioningManager(Context context) {
         if (PlatformUtil.SDK_INT >= 23 || Looper.myLooper() != null) {
-            CaptioningManager captioningManager = (CaptioningManager) context.getSystemService("captioning");
+            CaptioningManager captioningManager = (CaptioningManager) context.getSystemService(Context.CAPTIONING_SERVICE);
             if (captioningManager != null && captioningManager.isEnabled()) {
                 this.selectionFlags = 1088;
                 Locale locale = captioningManager.getLocale();

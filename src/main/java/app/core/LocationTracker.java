@@ -46,7 +46,6 @@ public class LocationTracker {
     }
 
     public final void fetchLocation() {
-        PressureHelper.isAppInForeground(context);
         if (PressureHelper.hasLocationPermission(context)) {
             requestDeviceLocation(context);
         } else {
@@ -85,8 +84,6 @@ public class LocationTracker {
     }
 
     private void onError(Exception e) {
-        e.getMessage();
-
         stop();
     }
 
@@ -101,9 +98,6 @@ public class LocationTracker {
                 } else {
                     processLocation(currentLocation);
                 }
-
-                String msg =
-                        "Location: " + currentLocation.getLatitude() + " " + currentLocation.getLongitude();
             } else {
                 stop();
             }
@@ -175,7 +169,6 @@ public class LocationTracker {
     }
 
     private void onLookupResult(LoadResult result) {
-        Thread.currentThread().getName();
         if (result instanceof LoadResult.Success) {
             List<Address> collection = (List<Address>) ((LoadResult.Success) result).getData();
 
@@ -200,7 +193,6 @@ public class LocationTracker {
 
         if (result instanceof LoadResult.Failure) {
             Exception code = ((LoadResult.Failure) result).getException();
-            String name = code.toString();
             if (listener != null) {
                 listener.onError();
             }
@@ -211,14 +203,12 @@ public class LocationTracker {
     }
 
     private void submitLocation(final Location location, String name) {
-        Thread.currentThread().getName();
         MetarLoader.getInstance(context).fetchMetar(location, name, settings, result -> {
             handleResult(location, result);
         });
     }
 
     private void handleResult(Location location, LoadResult result) {
-        Thread.currentThread().getName();
         if (result instanceof LoadResult.Success) {
             AirportInfo collection = (AirportInfo) ((LoadResult.Success) result).getData();
             if (collection != null) {
@@ -236,7 +226,6 @@ public class LocationTracker {
 
         if (result instanceof LoadResult.Failure) {
             Exception code = ((LoadResult.Failure) result).getException();
-            String name = code.toString();
             if (listener != null) {
                 listener.onError();
             }
@@ -333,20 +322,16 @@ public class LocationTracker {
                     LocationManager.NETWORK_PROVIDER, 2000, 100, listeners[1], Looper.getMainLooper());
         } catch (SecurityException unlikely) {
             // No location permission at all: no fix can come, so the run ends here.
-            unlikely.getMessage();
             stop();
             return;
         } catch (IllegalArgumentException e) {
-            e.getMessage();
         }
 
         try {
             locationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, 2000, 100, listeners[0], Looper.getMainLooper());
         } catch (SecurityException unlikely) {
-            unlikely.getMessage();
         } catch (IllegalArgumentException e) {
-            e.getMessage();
         }
     }
 
@@ -358,7 +343,6 @@ public class LocationTracker {
                         locationManager.removeUpdates(listener);
                     }
                 } catch (Exception e) {
-                    e.getMessage();
                 }
             }
 

@@ -21,7 +21,6 @@ public final class MdtaMetadataEntry implements MetadataEntry
     public MdtaMetadataEntry(final Parcel parcel, final ParcelHelper parcelHelper) {
         super();
         final String key = parcel.readString();
-        final int level = PlatformInfo.LEVEL;
         this.key = key;
         this.data = parcel.createByteArray();
         this.flags = parcel.readInt();

@@ -70,8 +70,6 @@ public class MetarLoader {
      */
     public static String buildStationUrl(String stationIcao) {
         String trimmedIcao = stationIcao.trim();
-        int length = trimmedIcao.length();
-
         String MetarApiUrl = getServerUrl() + "?dataSource=metars&requestType=retrieve&format=xml&stationString=%s&hoursBeforeNow=3&mostRecent=true";
         String url = String.format(MetarApiUrl, trimmedIcao);
        return url ;
@@ -225,8 +223,6 @@ public class MetarLoader {
      * the observable path.
      */
     private void reportVolleyError(MetarCallback callback, VolleyError volleyError) {
-        String errorMessage  = volleyError.getMessage();
-
         LoadResult.Failure customResult = new LoadResult.Failure(new Exception("Invalid response from server", volleyError));
         if (callback != null) {
             callback.onResult(customResult);
@@ -280,8 +276,6 @@ public class MetarLoader {
 
                     AirportInfo metar = metars.get(0);
                     if (metar != null) {
-                        double pressure = metar.getPressure();
-                        String icaoCode = metar.getIcaoCode();
                         LoadResult.Success successValue = new LoadResult.Success(metar);
                         if (callback != null) {
                             callback.onResult(successValue);

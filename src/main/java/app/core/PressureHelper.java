@@ -159,7 +159,6 @@ public class DatabaseExportTask extends AsyncTask<Uri, Boolean, Boolean> {
 
             } else {
 
-                String x = uri.toString();
                 FileInputStream src = new FileInputStream(currentDB);
 
                 ParcelFileDescriptor pfd = PressureHelper.this.activity.getContentResolver().openFileDescriptor(
@@ -1366,8 +1365,6 @@ public static void saveSensorAvailability(Context context) {
 }
 
 public static boolean isKnownDevice() {
-    String manufacturer = Build.MANUFACTURER;
-
     return false;
 }
 
@@ -1388,7 +1385,6 @@ public static boolean useLocaleUnits() {
         if (measurementSystem.equals(LocaleData.MeasurementSystem.SI)) {
             return true;
         }
-        measurementSystem.equals(LocaleData.MeasurementSystem.UK);
         return true;
     }
 
@@ -1541,7 +1537,6 @@ public static String getPressureTrendText(Context context, List records) {
         long span = last.getTimestamp() - first.getTimestamp();
         TimeUnit unit = TimeUnit.HOURS;
         if (span < unit.toMillis(3L)) {
-            long hours = span / unit.toMillis(1L);
             return "";
         }
 
@@ -1595,9 +1590,6 @@ public List buildForecast(Activity activity, AppSettings reading, float pressure
     } else {
         seaLevel = 1013.25f;
     }
-    if (values.size() == 2) {
-        ((Float) values.get(1)).floatValue();
-    }
 
     if (this.history == null) {
         this.history = ((App) activity.getApplication()).getDataManager();
@@ -1614,7 +1606,6 @@ public List buildForecast(Activity activity, AppSettings reading, float pressure
         long span = last.getTimestamp() - first.getTimestamp();
         TimeUnit unit = TimeUnit.HOURS;
         if (span < unit.toMillis(3L)) {
-            long hours = span / unit.toMillis(1L);
             return null;
         }
 

@@ -30,7 +30,6 @@ public final class ScaleTouchListener implements View.OnTouchListener {
 
                 this.lastX = currentX;
                 this.lastY = currentY;
-                this.target.getScale();
                 break;
             default:
                 break;

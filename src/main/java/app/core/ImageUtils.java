@@ -40,7 +40,7 @@ public abstract class ImageUtils {
    }
 
    public static final Headers.Builder addHeader(Headers.Builder builder, String header) {
-      int indexOfSeparator = Strings.indexOf((CharSequence)header, ':', 0, false, 6, (Object)null);
+      int indexOfSeparator = Strings.indexOf(header, ':', 0, false, 6, null);
       boolean found;
       if (indexOfSeparator != -1) {
          found = true;
@@ -50,7 +50,7 @@ public abstract class ImageUtils {
 
       if (found) {
          String name = header.substring(0, indexOfSeparator);
-         name = Strings.trim((CharSequence)name).toString();
+         name = Strings.trim(name).toString();
          String value = header.substring(indexOfSeparator + 1);
          builder.add(name, value);
          return builder;
@@ -61,7 +61,7 @@ public abstract class ImageUtils {
    }
 
    public static final String getMimeType(MimeTypeMap mimeTypeMap, String url) {
-      return url != null && !StringsJvm.isBlank(url) ? mimeTypeMap.getMimeTypeFromExtension(Strings.substringAfterLast(Strings.substringAfterLast(Strings.substringBefore(Strings.substringBefore(url, '#', (String)null, 2, (Object)null), '?', (String)null, 2, (Object)null), '/', (String)null, 2, (Object)null), '.', "")) : null;
+      return url != null && !StringsJvm.isBlank(url) ? mimeTypeMap.getMimeTypeFromExtension(Strings.substringAfterLast(Strings.substringAfterLast(Strings.substringBefore(Strings.substringBefore(url, '#', null, 2, null), '?', null, 2, null), '/', null, 2, null), '.', "")) : null;
    }
 
    public static final int getCacheSize(Context context, double percent) {

@@ -22,7 +22,7 @@ public final class MessageSchemaRegistry
     public final SchemaInfo getSchema(final Class<?> clazz) {
         Internal.checkNotNull(clazz, "messageType");
         SchemaInfo schemaInfo;
-        if ((schemaInfo = (SchemaInfo)this.cache.get(clazz)) == null) {
+        if ((schemaInfo = this.cache.get(clazz)) == null) {
             final SchemaInfo schema = this.schemaFactory.createSchema(clazz);
             Internal.checkNotNull(clazz, "messageType");
             schemaInfo = schema;

@@ -169,7 +169,7 @@ public class MetarLoader {
 
         // sends a desktop browser User-Agent header
         Request request = new StringRequest(httpMethod, url,
-                response -> parseMetarXml(location, callback, (String) response),
+                response -> parseMetarXml(location, callback, response),
                 volleyError -> reportVolleyError(callback, volleyError)) {
             @Override
             public Map getHeaders() {

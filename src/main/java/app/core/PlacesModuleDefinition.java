@@ -13,7 +13,7 @@ public final class PlacesModuleDefinition extends Lambda implements OneArgFuncti
      */
     public final void defineDependencies(DiModule module) {
         BeanDefinition clientDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), KotlinClasses.of(PlacesClient.class), null, 
-            (TwoArgFunction)PlacesClientFactory.INSTANCE, DefinitionKind.Singleton, Lists.emptyList());
+            PlacesClientFactory.INSTANCE, DefinitionKind.Singleton, Lists.emptyList());
         String clientKey = DefinitionKeys.indexKey(clientDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingletonFactory clientFactory = new SingletonFactory(clientDefinition);
         DiModule.saveMapping(module, clientKey, clientFactory, false, 4, null);
@@ -23,7 +23,7 @@ public final class PlacesModuleDefinition extends Lambda implements OneArgFuncti
         new DefinitionHandle(module, clientFactory);
 
         BeanDefinition apiDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), KotlinClasses.of(MapsApi.class), null, 
-            (TwoArgFunction)MapsApiServiceFactory.INSTANCE, DefinitionKind.Singleton, Lists.emptyList());
+            MapsApiServiceFactory.INSTANCE, DefinitionKind.Singleton, Lists.emptyList());
         String apiKey = DefinitionKeys.indexKey(apiDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingletonFactory apiFactory = new SingletonFactory(apiDefinition);
         DiModule.saveMapping(module, apiKey, apiFactory, false, 4, null);
@@ -31,7 +31,7 @@ public final class PlacesModuleDefinition extends Lambda implements OneArgFuncti
         new DefinitionHandle(module, apiFactory);
 
         BeanDefinition repositoryDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), KotlinClasses.of(PlacesRepository.class), null, 
-            (TwoArgFunction)PlacesRepositoryFactory.INSTANCE, DefinitionKind.Singleton, Lists.emptyList());
+            PlacesRepositoryFactory.INSTANCE, DefinitionKind.Singleton, Lists.emptyList());
         String repositoryKey = DefinitionKeys.indexKey(repositoryDefinition.getPrimaryType(), null, ScopeRegistry.Companion.getRootScopeQualifier());
         SingletonFactory repositoryFactory = new SingletonFactory(repositoryDefinition);
         DiModule.saveMapping(module, repositoryKey, repositoryFactory, false, 4, null);

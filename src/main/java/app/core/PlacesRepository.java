@@ -70,7 +70,7 @@ public final class PlacesRepository implements PlacesDataSource {
       if (response != null) {
         List<PlaceLikelihood> placeLikelihoods = response.getPlaceLikelihoods();
         Checks.checkNotNullExpressionValue(placeLikelihoods, "it.placeLikelihoods");
-        Iterable sortedLikelihoods = (Iterable) sortByLikelihood(placeLikelihoods);
+        Iterable sortedLikelihoods = sortByLikelihood(placeLikelihoods);
         Collection places = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sortedLikelihoods, 10));
         Iterator iterator = sortedLikelihoods.iterator();
         while (iterator.hasNext()) {
@@ -104,7 +104,7 @@ public final class PlacesRepository implements PlacesDataSource {
     // Formats the point as "lat,lng", e.g. 12.5 and -3.25 give "12.5,-3.25".
     String latlng = location.latitude + "," + location.longitude;
     // The 4 is a mask passed with null for one argument so the API's default for it is used.
-    Observable2 observable2 = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
+    Observable2 observable2 = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, null).map((result) -> {
       return toPlaceList((SearchResult) result);
     });
     Checks.checkNotNullExpressionValue(observable2, "googleMapsAPI.searchNear…  placeList\n            }");
@@ -115,7 +115,7 @@ public final class PlacesRepository implements PlacesDataSource {
     Checks.checkParameterIsNotNull(searchResult, "searchResult");
     List placeList = new ArrayList();
     // Every result is converted in the order the API returned it.
-    Iterator placeIterator = ((Iterable) searchResult.ॱ()).iterator();
+    Iterator placeIterator = searchResult.ॱ().iterator();
 
     while (placeIterator.hasNext()) {
       SimplePlace simplePlace = (SimplePlace) placeIterator.next();
@@ -129,7 +129,7 @@ public final class PlacesRepository implements PlacesDataSource {
   public Observable2 findByLocation(LatLng location) {
     Checks.checkParameterIsNotNull(location, "location");
     String latln = location.latitude + "," + location.longitude;
-    Observable2 location1 = MapsApi.DefaultImpls.findByLocation(this.api, latln, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
+    Observable2 location1 = MapsApi.DefaultImpls.findByLocation(this.api, latln, LocaleHolder.Companion.getLocale(), null, 4, null).map((result) -> {
       return toPlaceOrDefault(location, (SearchResult) result);
     });
     Checks.checkNotNullExpressionValue(location1, "googleMapsAPI.findByLoca\u2026.longitude)\n            }");
@@ -141,7 +141,7 @@ public final class PlacesRepository implements PlacesDataSource {
     Checks.checkParameterIsNotNull(result, "result");
     // Only an "OK" status with at least one result uses the first result; otherwise a bare place
     // at the requested point is returned, so the stream never emits null.
-    return Checks.areEqual("OK", result.ˊ()) && !((Collection) result.ॱ()).isEmpty() ? this.convertPlace((SimplePlace) result.ॱ().get(0)) : (Place) (new LatLngPlace(location.latitude, location.longitude));
+    return Checks.areEqual("OK", result.ˊ()) && !result.ॱ().isEmpty() ? this.convertPlace(result.ॱ().get(0)) : (Place) (new LatLngPlace(location.latitude, location.longitude));
   }
 
   @Override
@@ -172,7 +172,7 @@ public final class PlacesRepository implements PlacesDataSource {
   public static final void emitError(Emitter emitter, Exception it) {
     Checks.checkParameterIsNotNull(emitter, "$emitter");
     Checks.checkParameterIsNotNull(it, "it");
-    emitter.onError((Throwable)it);
+    emitter.onError(it);
   }
 
   /**
@@ -185,7 +185,7 @@ public final class PlacesRepository implements PlacesDataSource {
       result = formattedAddress;
     } else {
       // Falls back to the first comma-separated part of the name.
-      result = (String)ListUtils.first((List)(Strings.split((CharSequence)otherNames, new String[]{","}, false, 0, 6, null)));
+      result = (String)ListUtils.first(Strings.split(otherNames, new String[]{","}, false, 0, 6, null));
     }
 
     return result;
@@ -196,7 +196,7 @@ public final class PlacesRepository implements PlacesDataSource {
    */
   public final PlaceInfo convertPlace(SimplePlace place) {
     List photoMetadataList = new ArrayList();
-    Iterator photoIterator = ((Iterable) place.ˎ()).iterator();
+    Iterator photoIterator = place.ˎ().iterator();
 
     while (photoIterator.hasNext()) {
       Photo photo = (Photo) photoIterator.next();
@@ -207,7 +207,7 @@ public final class PlacesRepository implements PlacesDataSource {
 
     List typeList = new ArrayList();
 
-    Iterator typeIterator = ((Iterable) place.ᐝ()).iterator();
+    Iterator typeIterator = place.ᐝ().iterator();
     while (typeIterator.hasNext()) {
       String type = (String) typeIterator.next();
       Place.Type matchedType = null;
@@ -247,7 +247,7 @@ public final class PlacesRepository implements PlacesDataSource {
    * Works on a copy, so the caller's list is left unchanged; zero or one entry is returned as is.
    */
   public final List sortByLikelihood(List likelihoods) {
-    List sorted = ListUtils.toMutableList((Collection)likelihoods);
+    List sorted = ListUtils.toMutableList(likelihoods);
     if (sorted.size() > 1) {
       ListSorter.sortWith(sorted, new LikelihoodComparator());
     }

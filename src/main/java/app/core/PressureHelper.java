@@ -1213,7 +1213,7 @@ public static boolean isLocationEnabled(Context context) {
 public static void scheduleQnhUpdate(Context context, int unitPeriod) {
     // The period is raised to at least 15 minutes. REPLACE means each call replaces the previously
     // scheduled "QNH_UPDATE" work.
-    PeriodicWorkRequest unitRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(AviationWeatherWorker.class, Math.max(unitPeriod, 15), TimeUnit.MINUTES).addTag("WORK_MANAGER_AW")).build();
+    PeriodicWorkRequest unitRequest = new PeriodicWorkRequest.Builder(AviationWeatherWorker.class, Math.max(unitPeriod, 15), TimeUnit.MINUTES).addTag("WORK_MANAGER_AW").build();
 
     WorkManager.getInstance(context).enqueueUniquePeriodicWork("QNH_UPDATE", ExistingPeriodicWorkPolicy.REPLACE, unitRequest);
 }

@@ -27,7 +27,7 @@ public abstract class ResultCallback3 extends ResultCallbackBase
         PendingIntent pendingIntent = null;
         // extras may be null. The status then carries no PendingIntent.
         if (this.extras != null) {
-            pendingIntent = (PendingIntent)this.extras.getParcelable("pendingIntent");
+            pendingIntent = this.extras.getParcelable("pendingIntent");
         }
         this.deliverResult(new ConnectionStatus(this.resultCode, pendingIntent));
     }

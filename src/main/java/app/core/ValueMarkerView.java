@@ -21,7 +21,7 @@ public class ValueMarkerView extends BaseMarkerView {
 
     public ValueMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        contentView = (TextView) findViewById(R.id.tvContent);
+        contentView = findViewById(R.id.tvContent);
     }
 
     public void setOffset(PointOffset offset) {

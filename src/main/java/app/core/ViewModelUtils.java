@@ -21,7 +21,7 @@ public abstract class ViewModelUtils {
     public static final ViewModelProvider.Factory createViewModelFactory(DiScope owner, ViewModelParameters viewModelParameters) {
         // A non-null state selects the stateful factory; otherwise the simple one is used.
         return viewModelParameters.getState() != null
-            ? (ViewModelProvider.Factory)(new StatefulViewModelFactory(owner, viewModelParameters))
-            : (ViewModelProvider.Factory)(new SimpleViewModelFactory(owner, viewModelParameters));
+            ? new StatefulViewModelFactory(owner, viewModelParameters)
+            : new SimpleViewModelFactory(owner, viewModelParameters);
     }
 }

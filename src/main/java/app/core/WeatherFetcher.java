@@ -63,7 +63,7 @@ public final class WeatherFetcher {
                     callback.onFailure();
                 }
             } else {
-                System.out.println((Object) ("Coordinates: [ " + forecast.getLatitude() + ", " + forecast.getLongitude() + " ]"));
+                System.out.println("Coordinates: [ " + forecast.getLatitude() + ", " + forecast.getLongitude() + " ]");
 
                 // The history entry is built only when hourly data exists; a response with no
                 // hourly map ends in onFailure and still logs the current weather below.
@@ -80,7 +80,7 @@ public final class WeatherFetcher {
                     // the first value then is that series.
                     Map tempEntries = new LinkedHashMap();
                     for (Object entry : temperatureMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "temperature_2m")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "temperature_2m")) {
                             tempEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -102,7 +102,7 @@ public final class WeatherFetcher {
                     Map relativeHumidityMap = forecast.getHourly();
                     Map relativeHumidityEntries = new LinkedHashMap();
                     for (Object entry : relativeHumidityMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "relativehumidity_2m")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "relativehumidity_2m")) {
                             relativeHumidityEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -124,7 +124,7 @@ public final class WeatherFetcher {
                     Map pressureMap = forecast.getHourly();
                     Map pressureEntries = new LinkedHashMap();
                     for (Object entry : pressureMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "surface_pressure")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "surface_pressure")) {
                             pressureEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -155,7 +155,7 @@ public final class WeatherFetcher {
                     Map weatherCodeMap = forecast.getHourly();
                     Map weatherCodeEntries = new LinkedHashMap();
                     for (Object entry : weatherCodeMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "weathercode")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "weathercode")) {
                             weatherCodeEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -173,7 +173,7 @@ public final class WeatherFetcher {
                     Map seaLevelPressureMap = forecast.getHourly();
                     Map seaLevelPressureEntries = new LinkedHashMap();
                     for (Object entry : seaLevelPressureMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "pressure_msl")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "pressure_msl")) {
                             seaLevelPressureEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -189,7 +189,7 @@ public final class WeatherFetcher {
                     Map precipitationProbabilityMap = forecast.getHourly();
                     Map precipitationProbabilityEntries = new LinkedHashMap();
                     for (Object entry : precipitationProbabilityMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "precipitation_probability")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "precipitation_probability")) {
                             precipitationProbabilityEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -205,7 +205,7 @@ public final class WeatherFetcher {
                     Map windSpeedMap = forecast.getHourly();
                     Map windSpeedEntries = new LinkedHashMap();
                     for (Object entry : windSpeedMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "windspeed_10m")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "windspeed_10m")) {
                             windSpeedEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -221,7 +221,7 @@ public final class WeatherFetcher {
                     Map windDirectionMap = forecast.getHourly();
                     Map windDirectionEntries = new LinkedHashMap();
                     for (Object entry : windDirectionMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "winddirection_10m")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "winddirection_10m")) {
                             windDirectionEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -238,7 +238,7 @@ public final class WeatherFetcher {
                     Map uvIndexMap = forecast.getHourly();
                     Map uvIndexEntries = new LinkedHashMap();
                     for (Object entry : uvIndexMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "uv_index")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "uv_index")) {
                             uvIndexEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -255,7 +255,7 @@ public final class WeatherFetcher {
                     Map visibilityMap = forecast.getHourly();
                     Map visibilityEntries = new LinkedHashMap();
                     for (Object entry : visibilityMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "visibility")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "visibility")) {
                             visibilityEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -271,7 +271,7 @@ public final class WeatherFetcher {
                     Map dewPoint2mMap = forecast.getHourly();
                     Map dewPoint2mEntries = new LinkedHashMap();
                     for (Object entry : dewPoint2mMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "dewpoint_2m")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "dewpoint_2m")) {
                             dewPoint2mEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -287,7 +287,7 @@ public final class WeatherFetcher {
                     Map apparentTemperature2mMap = forecast.getHourly();
                     Map apparentTemperature2mEntries = new LinkedHashMap();
                     for (Object entry : apparentTemperature2mMap.entrySet()) {
-                        if (Objects.equals((String) ((Map.Entry) entry).getKey(), "apparent_temperature")) {
+                        if (Objects.equals(((Map.Entry) entry).getKey(), "apparent_temperature")) {
                             apparentTemperature2mEntries.put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
                         }
                     }
@@ -311,22 +311,22 @@ public final class WeatherFetcher {
                     if (callback != null) {
                         callback.onSuccess(historyEntity);
                     }
-                    System.out.println((Object) ("Hourly Hour of the day: " + hour));
-                    System.out.println((Object) ("Hourly Timestamp: " + System.currentTimeMillis()));
-                    System.out.println((Object) ("Hourly Temperature: " + nowHourlyTemperatureDouble + "°C"));
-                    System.out.println((Object) ("Hourly Relative humidity 2m: " + nowHourlyHumidityDouble));
-                    System.out.println((Object) ("Hourly Weather Code: " + historyEntity.weatherCode));
-                    System.out.println((Object) ("Hourly Surface Pressure: " + nowHourlyPressureDouble));
+                    System.out.println("Hourly Hour of the day: " + hour);
+                    System.out.println("Hourly Timestamp: " + System.currentTimeMillis());
+                    System.out.println("Hourly Temperature: " + nowHourlyTemperatureDouble + "°C");
+                    System.out.println("Hourly Relative humidity 2m: " + nowHourlyHumidityDouble);
+                    System.out.println("Hourly Weather Code: " + historyEntity.weatherCode);
+                    System.out.println("Hourly Surface Pressure: " + nowHourlyPressureDouble);
                 } else if (callback != null) {
                     callback.onFailure();
                 }
 
                 CurrentWeather current = forecast.getCurrentWeather();
                 if (current != null) {
-                    System.out.println((Object) ("Now Timestamp:   " + current.getTime()));
-                    System.out.println((Object) ("Now Temperature: " + current.getTemperature() + "°C"));
-                    System.out.println((Object) ("Now Weather Code:" + current.getWeatherCode()));
-                    System.out.println((Object) ("Now Daylight:    " + current.getIsDay()));
+                    System.out.println("Now Timestamp:   " + current.getTime());
+                    System.out.println("Now Temperature: " + current.getTemperature() + "°C");
+                    System.out.println("Now Weather Code:" + current.getWeatherCode());
+                    System.out.println("Now Daylight:    " + current.getIsDay());
                 }
             }
         } catch (Exception e) {

@@ -709,7 +709,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
 
     }
 
-    public final void styleDataSet(LineDataSetStyle data) {
+    public final void styleDataSet(ChartData data) {
         data.setValueTypeface(chartTypeface);
         data.setValueTextSize(8.0F);
         data.setValueTextColor(Color.WHITE);

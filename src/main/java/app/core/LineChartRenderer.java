@@ -86,12 +86,12 @@ public class LineChartRenderer extends DataRenderer {
     @Override
     public void initBuffers() {
 
-        LineDataSetStyle lineDataSetStyle = dataProvider.getLineData();
-        lineBuffers = new LineBuffer[lineDataSetStyle.getDataSetCount()];
-        circleBuffers = new CircleBuffer[lineDataSetStyle.getDataSetCount()];
+        LineChartData lineData = dataProvider.getLineData();
+        lineBuffers = new LineBuffer[lineData.getDataSetCount()];
+        circleBuffers = new CircleBuffer[lineData.getDataSetCount()];
 
         for (int i = 0; i < lineBuffers.length; i++) {
-            ILineDataSet set = (ILineDataSet) lineDataSetStyle.getDataSetByIndex(i);
+            ILineDataSet set = (ILineDataSet) lineData.getDataSetByIndex(i);
             lineBuffers[i] = new LineBuffer(set.getEntryCount() * 4 - 4);
             circleBuffers[i] = new CircleBuffer(set.getEntryCount() * 2);
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Holds the x labels and data sets, and derives the entry total, the longest label length and the
  * y bounds for the whole chart and for each axis.
  */
-public abstract class LineDataSetStyle {
+public abstract class ChartData {
   public float yMax = 0.f;
   public float yMin = 0.f;
 
@@ -34,7 +34,7 @@ public abstract class LineDataSetStyle {
    */
   public List dataSets;
 
-  public LineDataSetStyle() {
+  public ChartData() {
     xVals = new ArrayList<>();
     dataSets = new ArrayList<>();
   }
@@ -43,7 +43,7 @@ public abstract class LineDataSetStyle {
    * The lists are stored as given and init() runs at once, so both must be filled before
    * construction. The no-argument constructor skips init(), leaving every derived value at zero.
    */
-  public LineDataSetStyle(List xVals, List dataSets) {
+  public ChartData(List xVals, List dataSets) {
 
     this.xVals = xVals;
     this.dataSets = dataSets;

@@ -133,11 +133,10 @@ public class MetarLoader {
             boolean isDeviceWithinFiveKilometerRadius = (manuallySetLocation != null && !(distanceInMeters > 5000));
             if (isDeviceWithinFiveKilometerRadius) {
                 // use the saved station if it has a four-letter code
-                String applicationServerService = prefs.getStationCode();
-                if (!TextUtils.isEmpty(applicationServerService)) {
-                    int userNameSmsLength = applicationServerService.length();
-                    if (userNameSmsLength == 4) {
-                        url = buildStationUrl(applicationServerService);
+                String stationCode = prefs.getStationCode();
+                if (!TextUtils.isEmpty(stationCode)) {
+                    if (stationCode.length() == 4) {
+                        url = buildStationUrl(stationCode);
                     } else {
                         url = buildRadialUrl(100, location.getLongitude(), location.getLatitude());
                     }
@@ -151,9 +150,7 @@ public class MetarLoader {
         } else {
             // no location fix: look up the METAR by station code
             if (!TextUtils.isEmpty(icao)) {
-                int userNameLength = icao.length();
-
-                if (userNameLength == 4) {
+                if (icao.length() == 4) {
                     url = buildStationUrl(icao);
                 } else {
                     // Invalid icao code
@@ -173,11 +170,8 @@ public class MetarLoader {
                 volleyError -> reportVolleyError(callback, volleyError)) {
             @Override
             public Map getHeaders() {
-                String param2 = "User-Agent";
-                String param3 = "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11";
-
                 Map paramMap = new HashMap();
-                paramMap.put(param2, param3);
+                paramMap.put("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
 
                 return paramMap;
             }

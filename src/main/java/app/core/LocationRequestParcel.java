@@ -15,9 +15,9 @@ public final class LocationRequestParcel extends ParcelableBase {
   
   public static final Parcelable.Creator<LocationRequestParcel> CREATOR = new LocationRequestParcelCreator(); 
 
-  public LocationRequestParcel(LocationRequest request, List clients, boolean hideFromAppOps,
-    boolean forceCoarseLocation, String tag, boolean untrustedFlag, boolean hiddenFromAppOps,
-    String clientId, long callbackThrottleIntervalMillis) {
+  public LocationRequestParcel(LocationRequest request, List clients, boolean coarseGranularity,
+    boolean forceCoarseLocation, String tag, boolean untrustedFlag, boolean waitForAccurateLocation,
+    String clientId, long maxUpdateAgeMillis) {
     LocationRequest.Builder builder = new LocationRequest.Builder(request);
     if (clients != null) {
       WorkSource workSource;
@@ -33,7 +33,7 @@ public final class LocationRequestParcel extends ParcelableBase {
       } 
       builder.zzd(workSource);
     } 
-    if (hideFromAppOps)
+    if (coarseGranularity)
       builder.setGranularity(Granularity.GRANULARITY_COARSE); 
     if (forceCoarseLocation)
       builder.zzc(2); 
@@ -44,26 +44,26 @@ public final class LocationRequestParcel extends ParcelableBase {
     } 
     if (untrustedFlag)
       builder.zza(true); 
-    if (hiddenFromAppOps)
+    if (waitForAccurateLocation)
       builder.setWaitForAccurateLocation(true); 
-    if (callbackThrottleIntervalMillis != Long.MAX_VALUE)
-      builder.setMaxUpdateAgeMillis(callbackThrottleIntervalMillis); 
+    if (maxUpdateAgeMillis != Long.MAX_VALUE)
+      builder.setMaxUpdateAgeMillis(maxUpdateAgeMillis); 
     this.locationRequest = builder.build();
   }
 
   @Override
-  public final boolean equals(Object paramObject) {
-    if (paramObject instanceof LocationRequestParcel) {
-      return ObjectUtils.equal(this.locationRequest, ((LocationRequestParcel)paramObject).locationRequest);
+  public final boolean equals(Object other) {
+    if (other instanceof LocationRequestParcel) {
+      return ObjectUtils.equal(this.locationRequest, ((LocationRequestParcel)other).locationRequest);
     } 
     return false;
   }
 
   @Override
-  public final void writeToParcel(Parcel paramParcel, int paramInt) {
-    int headerStart = ParcelWriter.beginHeader(paramParcel);
-    ParcelWriter.writeParcelable(paramParcel, 1, this.locationRequest, paramInt, false);
-    ParcelWriter.finishHeader(paramParcel, headerStart);
+  public final void writeToParcel(Parcel dest, int flags) {
+    int headerStart = ParcelWriter.beginHeader(dest);
+    ParcelWriter.writeParcelable(dest, 1, this.locationRequest, flags, false);
+    ParcelWriter.finishHeader(dest, headerStart);
   }
   
   public static LocationRequestParcel fromRequest(String tag, LocationRequest locationRequest) {

@@ -5,8 +5,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 public final class InterceptingWebViewClient extends BaseWebViewClient {
-    public InterceptingWebViewClient(WebViewHost host, WebViewConfig config, boolean z, WebViewMonitor monitor) {
-        super(host, config, z, monitor);
+    public InterceptingWebViewClient(WebViewHost host, WebViewConfig config, boolean enabled, WebViewMonitor monitor) {
+        super(host, config, enabled, monitor);
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class JsonPrimitiveDecoder extends AbstractJsonTreeDecoder {
     }
 
     @Override
-    public JsonPrimitive getValueByTag(String str) {
-        Checks.checkNotNullParameter(str, "tag");
-        if (str == "primitive") {
+    public JsonPrimitive getValueByTag(String tag) {
+        Checks.checkNotNullParameter(tag, "tag");
+        if (tag == "primitive") {
             return getPrimitiveValue();
         }
         // Any other tag is rejected, since there is only one value to hand out.

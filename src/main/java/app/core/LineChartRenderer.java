@@ -56,9 +56,9 @@ public class LineChartRenderer extends DataRenderer {
                     float x, y;
                     ValueTransformer trans = dataProvider.getTransformer(set.getAxis());
                     // values are drawn above their point, closer when no circles are drawn
-                    int valuesToHighlight = (int) ((set.getCircleRadius() * 1.75f));
+                    int valueOffset = (int) ((set.getCircleRadius() * 1.75f));
                     if (!set.isDrawCirclesEnabled())
-                        valuesToHighlight /= 2;
+                        valueOffset /= 2;
                     int entryCount = set.getEntryCount();
                     int startIndex = minX >= 0 ? minX : 0;
                     ChartEntry firstEntry = set.getEntryForXIndex(startIndex, Rounding.DOWN);
@@ -76,7 +76,7 @@ public class LineChartRenderer extends DataRenderer {
                             continue;
                         ChartEntry entry = set.getEntryForIndex(i / 2 + minx);
                         drawValue(canvas, set.getValueFormatter(), entry.getY(), entry, index, x, y
-                                - valuesToHighlight, set.getValueTextColor(i / 2));
+                                - valueOffset, set.getValueTextColor(i / 2));
                     }
                 }
             }

@@ -18,9 +18,9 @@ public abstract class MainDispatcherHolder {
         if (!mainDelayEnabled) {
             return DispatcherDefaults.fallbackDispatcher;
         }
-        DispatcherElement dispatcherElementFindMainDispatcher = DispatcherRegistry.findMainDispatcher();
+        DispatcherElement mainElement = DispatcherRegistry.findMainDispatcher();
         // A missing element, or one that is not a CoroutineDispatcher, also falls back.
-        return (!ElementUtils.isMissing(dispatcherElementFindMainDispatcher) && (dispatcherElementFindMainDispatcher instanceof CoroutineDispatcher)) ? (CoroutineDispatcher) dispatcherElementFindMainDispatcher : DispatcherDefaults.fallbackDispatcher;
+        return (!ElementUtils.isMissing(mainElement) && (mainElement instanceof CoroutineDispatcher)) ? (CoroutineDispatcher) mainElement : DispatcherDefaults.fallbackDispatcher;
     }
 
     public static final CoroutineDispatcher getMainDispatcher() {

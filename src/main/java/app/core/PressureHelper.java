@@ -1056,8 +1056,8 @@ public static boolean isAppInForeground(Context context) {
 
 public static boolean hasPressureSensors(Context context) {
     // All three features are required. A barometer alone returns false.
-    boolean hasButFalse = ((context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER)));
-    return hasButFalse && ((context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_RELATIVE_HUMIDITY)) && (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_AMBIENT_TEMPERATURE)));
+    boolean hasBarometer = ((context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER)));
+    return hasBarometer && ((context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_RELATIVE_HUMIDITY)) && (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_AMBIENT_TEMPERATURE)));
 }
 
 /*
@@ -1250,11 +1250,11 @@ public static boolean hasLocationPermission(Context context) {
  */
 
 public static boolean isWorkRunning(Context context, String tag) {
-    Future<List<WorkInfo>> abstractFuture = WorkManager.getInstance(context).getWorkInfosByTag(tag);
+    Future<List<WorkInfo>> future = WorkManager.getInstance(context).getWorkInfosByTag(tag);
 
     try {
         // This blocks the calling thread until the work info list is ready.
-        List<WorkInfo> workInfos = abstractFuture.get();
+        List<WorkInfo> workInfos = future.get();
 
 
         boolean running = false;
@@ -1670,10 +1670,10 @@ public static float estimateDewPoint(float temperature, float humidity) {
 /**
  * Inverse Magnus formula. It is capped at 100, so a dew point above the temperature returns 100.
  */
-public static float calculateHumidity(float t, float d) {
-    double numerator = Math.exp((17.625 * d) / (d + 243.04));
-    double derominator = Math.exp((17.625 * t) / (t + 243.04));
-    double rh = 100 * (numerator / derominator);
+public static float calculateHumidity(float temperature, float dewPoint) {
+    double numerator = Math.exp((17.625 * dewPoint) / (dewPoint + 243.04));
+    double denominator = Math.exp((17.625 * temperature) / (temperature + 243.04));
+    double rh = 100 * (numerator / denominator);
 
     if (rh <= 100) {
         return (float) rh;

@@ -25,22 +25,22 @@ public abstract class RequestFactory {
     }
 
     // Bits 2, 4 and 8 of the mask replace the matching argument with its default value.
-    public static PlaceIdentity createRequestWithDefaults(RequestSource associatedInfo, RequestDispatcher requestDispatcher, String host, Closeable closeable, int i, Object obj) {
+    public static PlaceIdentity createRequestWithDefaults(RequestSource associatedInfo, RequestDispatcher requestDispatcher, String host, Closeable closeable, int mask, Object marker) {
         RequestDispatcher requestDispatcher2;
         String str;
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             requestDispatcher2 = RequestDispatcher.DEFAULT;
         } else {
             requestDispatcher2 = requestDispatcher;
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             str = null;
         } else {
             str = host;
         }
         // Bit 8 drops the closeable to null. Other bits are ignored, so a mask of 6 defaults the
         // dispatcher and host but keeps the closeable.
-        return createRequest(associatedInfo, requestDispatcher2, str, (i & 8) != 0 ? null : closeable);
+        return createRequest(associatedInfo, requestDispatcher2, str, (mask & 8) != 0 ? null : closeable);
     }
 
 }

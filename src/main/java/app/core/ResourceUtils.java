@@ -5,16 +5,16 @@ import android.content.res.Resources;
 
 public abstract class ResourceUtils {
     public static final String getStringByName(String name, Resources resources, String packageName) {
-        String stringId = null;
+        String value = null;
         int resourceId = resources.getIdentifier(name, "string", packageName);
         if (resourceId != 0) {
             try {
-                stringId = resources.getString(resourceId);
+                value = resources.getString(resourceId);
             } catch (android.content.res.Resources.NotFoundException e) {
                 // Do nothing
             }
         }
-        return stringId;
+        return value;
     }
 
     public static String getResourcePackageName2(Context context) {

@@ -6,11 +6,11 @@ public final class ResponseHolder extends ResponseBase {
     public final ResponseData response;
     public final Integer code;
 
-    public ResponseHolder(ResponseSource source, RequestData request, ResponseData response, Integer it, HolderToken token) {
+    public ResponseHolder(ResponseSource source, RequestData request, ResponseData response, Integer code, HolderToken token) {
         this.source = source;
         this.request = request;
         this.response = response;
-        this.code = it;
+        this.code = code;
     }
 
     @Override

@@ -32,11 +32,11 @@ public abstract class ResultCallback3 extends ResultCallbackBase
         this.deliverResult(new ConnectionStatus(this.resultCode, pendingIntent));
     }
     
-    public ResultCallback3(final ResultHost owner, final int n, final Bundle bundle) {
+    public ResultCallback3(final ResultHost owner, final int resultCode, final Bundle extras) {
         super(owner, Boolean.TRUE);
         this.owner = owner;
-        this.resultCode = n;
-        this.extras = bundle;
+        this.resultCode = resultCode;
+        this.extras = extras;
     }
     
     public abstract boolean isSuccessful();

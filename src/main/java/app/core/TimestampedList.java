@@ -9,8 +9,8 @@ public final class TimestampedList {
     /**
      * The list is stored as given, not copied.
      */
-    public TimestampedList(long j, List list) {
-        this.timestamp = j;
-        this.items = list;
+    public TimestampedList(long timestamp, List items) {
+        this.timestamp = timestamp;
+        this.items = items;
     }
 }

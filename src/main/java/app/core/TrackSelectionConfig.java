@@ -119,10 +119,10 @@ public class TrackSelectionConfig {
         return config.preferredTextRoles;
     }
 
-    public TrackSelectionConfig setViewportSize(int i, int i2, boolean z) {
-        this.viewportWidth = i;
-        this.viewportHeight = i2;
-        this.viewportOrientationMayChange = z;
+    public TrackSelectionConfig setViewportSize(int viewportWidth, int viewportHeight, boolean viewportOrientationMayChange) {
+        this.viewportWidth = viewportWidth;
+        this.viewportHeight = viewportHeight;
+        this.viewportOrientationMayChange = viewportOrientationMayChange;
         return this;
     }
 }

@@ -91,12 +91,10 @@ public class LocationTracker {
         if (locationResult.isSuccessful()) {
             Location location = locationResult.getResult();
             if (location != null) {
-                Location currentLocation = location;
-
                 if (settings.useStationCode()) {
-                    saveLocation(currentLocation);
+                    saveLocation(location);
                 } else {
-                    processLocation(currentLocation);
+                    processLocation(location);
                 }
             } else {
                 stop();
@@ -192,12 +190,12 @@ public class LocationTracker {
         }
 
         if (result instanceof LoadResult.Failure) {
-            Exception code = ((LoadResult.Failure) result).getException();
+            Exception error = ((LoadResult.Failure) result).getException();
             if (listener != null) {
                 listener.onError();
             }
 
-            logFailure(code);
+            logFailure(error);
             stop();
         }
     }
@@ -210,10 +208,10 @@ public class LocationTracker {
 
     private void handleResult(Location location, LoadResult result) {
         if (result instanceof LoadResult.Success) {
-            AirportInfo collection = (AirportInfo) ((LoadResult.Success) result).getData();
-            if (collection != null) {
+            AirportInfo airport = (AirportInfo) ((LoadResult.Success) result).getData();
+            if (airport != null) {
                 if (listener != null) {
-                    listener.onResult(collection, null, location);
+                    listener.onResult(airport, null, location);
                 }
             } else {
                 if (listener != null) {
@@ -225,12 +223,12 @@ public class LocationTracker {
         }
 
         if (result instanceof LoadResult.Failure) {
-            Exception code = ((LoadResult.Failure) result).getException();
+            Exception error = ((LoadResult.Failure) result).getException();
             if (listener != null) {
                 listener.onError();
             }
 
-            logFailure(code);
+            logFailure(error);
             stop();
         }
     }

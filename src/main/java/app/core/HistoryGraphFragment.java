@@ -62,7 +62,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     public AdBannerView adView;
 
     public int checkedPlaceId;
-    public PlaceInfo2 selectedPlace;
+    public SavedPlace selectedPlace;
     public Typeface chartTypeface;
     public SimpleDateFormat dateFormat;
 
@@ -389,7 +389,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
             if (places.size() > 0) {
                 for (int j = 0; j < placeButtonIds.size(); j++) {
                     if (checkedPlaceId == placeButtonIds.get(j)) {
-                        selectedPlace = (PlaceInfo2) places.get(j);
+                        selectedPlace = (SavedPlace) places.get(j);
                         selectedPlaceName = selectedPlace.getName();
 
                         loadChartForRange(rangeHours);
@@ -430,7 +430,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
 
                 // With a known place, its altitude is used for the sea level conversion
                 if(graphPrefs.isPlaceFilterEnabled() && places.size() > 0 && !TextUtils.isEmpty(entity.getPlaceName())){
-                    PlaceInfo2 pinfo = PressureHelper.findLocationByName(entity.getPlaceName(), places);
+                    SavedPlace pinfo = PressureHelper.findLocationByName(entity.getPlaceName(), places);
                     if(pinfo != null){
                         double altitude = pinfo.getElevation();
                         double seaLevelPress = PressureHelper.fromSeaLevelPressure(
@@ -846,7 +846,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
 
             int count = Math.min(placeButtonIds.size(), places.size());
             for (int j = 0; j < count; j++) {
-                PlaceInfo2 loc = (PlaceInfo2) places.get(j);
+                SavedPlace loc = (SavedPlace) places.get(j);
                 RadioButton rb = rootView.findViewById(placeButtonIds.get(j));
                 if (rb != null && loc != null) {
                     if (j == 0) {
@@ -949,7 +949,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
      */
     public final void applyLocation(Location loc) {
         if (PressureHelper.isFragmentActive(this)) {
-            PlaceInfo2 place = PressureHelper.findNearestPlace(requireContext(), loc, places);
+            SavedPlace place = PressureHelper.findNearestPlace(requireContext(), loc, places);
             if (place != null) {
                 selectedPlace = place;
                 selectedPlaceName = place.getName();

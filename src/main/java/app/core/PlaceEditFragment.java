@@ -59,7 +59,7 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
     public int radiusIndex;
     public int selectedRadiusId;
     public MenuItem saveItem = null;
-    public PlaceInfo2 place;
+    public SavedPlace place;
     public ArrayList otherPlaces;
 
     public MapController map;
@@ -163,7 +163,7 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
         binding.toolbar.setNavigationOnClickListener(v -> onNavigationClicked(v));
         if (getArguments() != null) {
             Bundle bundle = getArguments();
-            place = (PlaceInfo2) bundle.getSerializable("PLACE_DATA");
+            place = (SavedPlace) bundle.getSerializable("PLACE_DATA");
             otherPlaces = bundle.getParcelableArrayList("PLACE_OTHERS");
             // place is null when the argument is missing or of the wrong type; then the form is
             // left empty.
@@ -304,7 +304,7 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
                 i);
     }
 
-    public final void showPlace(PlaceInfo2 place) {
+    public final void showPlace(SavedPlace place) {
         if (place != null) {
 
             // The map is a child fragment of this dialog's layout, so it is only found once the
@@ -413,8 +413,8 @@ public class PlaceEditFragment extends DialogFragment implements MapReadyCallbac
         map.addCircle(circleOptions);
         // All other places
         if (otherPlaces != null) {
-            ArrayList<PlaceInfo2> others = otherPlaces;
-            for (PlaceInfo2 place : others) {
+            ArrayList<SavedPlace> others = otherPlaces;
+            for (SavedPlace place : others) {
                 LatLng posOther = new LatLng(place.getLatitude(), place.getLongitude());
                 // Compares object references, and posOther is a new object, so this is always true
                 // and every other place gets a circle.

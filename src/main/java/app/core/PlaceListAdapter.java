@@ -20,11 +20,11 @@ import java.util.Locale;
  */
 public final class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.Row> {
 
-    private final ArrayList<PlaceInfo2> places;
+    private final ArrayList<SavedPlace> places;
     private AreaActivity listener;
     private String units = "1";
 
-    public PlaceListAdapter(AreaActivity activity, ArrayList<PlaceInfo2> places) {
+    public PlaceListAdapter(AreaActivity activity, ArrayList<SavedPlace> places) {
         this.places = places;
         this.listener = activity;
     }
@@ -38,7 +38,7 @@ public final class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapte
     }
 
     /** A copy, so callers may change it without touching the rows or their positions. */
-    public ArrayList<PlaceInfo2> getPlaces() {
+    public ArrayList<SavedPlace> getPlaces() {
         return new ArrayList<>(places);
     }
 
@@ -49,7 +49,7 @@ public final class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapte
 
     @Override
     public void onBindViewHolder(Row row, int position) {
-        PlaceInfo2 place = places.get(position);
+        SavedPlace place = places.get(position);
         boolean feet = "0".equals(units);
         row.code.setText(place.getCode());
         row.name.setText(place.getName());

@@ -30,20 +30,20 @@ public final class PlaceRepository {
     }
 
     /** A fresh copy of the stored places, in the order they were added. */
-    public ArrayList<PlaceInfo2> getPlaces() {
+    public ArrayList<SavedPlace> getPlaces() {
         synchronized (LOCK) {
-            ArrayList<PlaceInfo2> places = gson.fromJson(store.getString(KEY, "[]"),
-                    new TypeToken<ArrayList<PlaceInfo2>>() { }.getType());
+            ArrayList<SavedPlace> places = gson.fromJson(store.getString(KEY, "[]"),
+                    new TypeToken<ArrayList<SavedPlace>>() { }.getType());
             return places != null ? places : new ArrayList<>();
         }
     }
 
     /** Adds the place under a new id, one above the highest stored, and writes that id back. */
-    public void save(PlaceInfo2 place) {
+    public void save(SavedPlace place) {
         synchronized (LOCK) {
-            ArrayList<PlaceInfo2> places = getPlaces();
+            ArrayList<SavedPlace> places = getPlaces();
             int id = 0;
-            for (PlaceInfo2 p : places) {
+            for (SavedPlace p : places) {
                 id = Math.max(id, p.getId() + 1);
             }
             place.setId(id);
@@ -53,9 +53,9 @@ public final class PlaceRepository {
     }
 
     /** Replaces the stored place that has the same id. */
-    public void update(PlaceInfo2 place) {
+    public void update(SavedPlace place) {
         synchronized (LOCK) {
-            ArrayList<PlaceInfo2> places = getPlaces();
+            ArrayList<SavedPlace> places = getPlaces();
             for (int i = 0; i < places.size(); i++) {
                 if (places.get(i).getId() == place.getId()) {
                     places.set(i, place);
@@ -67,13 +67,13 @@ public final class PlaceRepository {
 
     public void delete(int id) {
         synchronized (LOCK) {
-            ArrayList<PlaceInfo2> places = getPlaces();
+            ArrayList<SavedPlace> places = getPlaces();
             places.removeIf(p -> p.getId() == id);
             write(places);
         }
     }
 
-    private void write(ArrayList<PlaceInfo2> places) {
+    private void write(ArrayList<SavedPlace> places) {
         store.edit().putString(KEY, gson.toJson(places)).apply();
     }
 }

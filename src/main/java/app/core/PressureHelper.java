@@ -1277,7 +1277,7 @@ public static boolean isWorkRunning(Context context, String tag) {
  * Returns the first place, in list order, whose distance is under half its radius. It is not
  * necessarily the closest one.
  */
-public static PlaceInfo2 findNearestPlace(Context context, Location location, List<PlaceInfo2> placeFilters) {
+public static SavedPlace findNearestPlace(Context context, Location location, List<SavedPlace> placeFilters) {
     if (location == null) {
         return null;
     }
@@ -1295,7 +1295,7 @@ public static PlaceInfo2 findNearestPlace(Context context, Location location, Li
 
     LatLng currentPosition = new LatLng(location.getLatitude(), location.getLongitude());
 
-    for (PlaceInfo2 place : placeFilters) {
+    for (SavedPlace place : placeFilters) {
         LatLng stationPosition = new LatLng(place.getLatitude(), place.getLongitude());
 
         double distance = SphericalUtil.computeDistanceBetween(stationPosition, currentPosition);
@@ -1477,7 +1477,7 @@ public static float getSeaLevelPressure(float pressure, AppSettings reading) {
 }
 
 // Returns [sea level pressure, altitude]
-public static List computeSeaLevelAndAltitude(float pressure, PlaceInfo2 station, AppSettings reading) {
+public static List computeSeaLevelAndAltitude(float pressure, SavedPlace station, AppSettings reading) {
     float temperature = reading.getReferenceTemperature();
     long age = System.currentTimeMillis() - reading.getQnhTimestamp();
     float seaLevel;
@@ -1582,7 +1582,7 @@ public static String getPressureTrendText(Context context, List records) {
  * Returns null in station mode without a station, and also when under two records or a span under
  * three hours. The current value is the average of recent readings and the computed sea level.
  */
-public List buildForecast(Activity activity, AppSettings reading, float pressure, float temperature, String windDirection, PlaceInfo2 station, List records) {
+public List buildForecast(Activity activity, AppSettings reading, float pressure, float temperature, String windDirection, SavedPlace station, List records) {
     List values = computeSeaLevelAndAltitude(pressure, station, reading);
     float seaLevel;
     if (values.size() == 2) {
@@ -1881,9 +1881,9 @@ public static boolean isPackageInstalled(Context context, String packageName) {
     return installed;
 }
 
-public static PlaceInfo2 findLocationByName(String name, ArrayList<PlaceInfo2> placeFilters) {
+public static SavedPlace findLocationByName(String name, ArrayList<SavedPlace> placeFilters) {
     if (placeFilters != null && placeFilters.size() > 0) {
-        for (PlaceInfo2 place : placeFilters) {
+        for (SavedPlace place : placeFilters) {
             if (place.getName().equals(name)) {
                 return place;
             }

@@ -50,7 +50,7 @@ import app.core.AsyncDaoWrapper;
 import app.core.ForecastServer;
 import app.core.HistoryAlarmScheduler;
 import app.core.HistoryEntity;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.PlaceRepository;
 import app.core.PressureHelper;
 import app.core.RuleRepository;
@@ -128,8 +128,8 @@ public class NetworkHistoryTest {
     @Test
     public void serviceStoresTheForecastForTheManualLocationTaggedWithTheNearestPlaceAndShowsIt() throws Exception {
         new AppSettings(app).setBackgroundUpdates(true);
-        PlaceRepository.getInstance(app).save(new PlaceInfo2(1, "Far", -33.9, 151.2, 5000));
-        PlaceRepository.getInstance(app).save(new PlaceInfo2(2, "Vienna", 48.21, 16.37, 5000));
+        PlaceRepository.getInstance(app).save(new SavedPlace(1, "Far", -33.9, 151.2, 5000));
+        PlaceRepository.getInstance(app).save(new SavedPlace(2, "Vienna", 48.21, 16.37, 5000));
 
         startAsBootReceiverDoes();
 

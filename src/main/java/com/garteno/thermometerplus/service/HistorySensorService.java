@@ -52,7 +52,7 @@ import app.core.ServiceNotifier;
 import app.core.PressureHelper;
 import app.core.ResultCallback2;
 import app.core.HistoryEntity;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.AppModule;
 import app.core.AppSettings;
 import app.core.PlaceRepository;
@@ -74,7 +74,7 @@ public class HistorySensorService extends Service {
     @Inject
     RuleRepository alertStore;
 
-    public PlaceInfo2 currentPlace;
+    public SavedPlace currentPlace;
     public List processedHistory;
     public Location lastLocation;
     public boolean humidityReady = false;
@@ -317,7 +317,7 @@ public class HistorySensorService extends Service {
 
         if ((thWidgetIds.length > 0 || tpWidgetIds.length > 0 || thpWidgetIds.length > 0) && settings.getWidgetUpdateInterval() != -1) {
             PlaceRepository placeDeployment = PlaceRepository.getInstance(this.getApplicationContext());
-            ArrayList<PlaceInfo2> places = placeDeployment.getPlaces();
+            ArrayList<SavedPlace> places = placeDeployment.getPlaces();
 
             if (thWidgetIds.length > 0) {
                 Intent thIntent = new Intent(this, ThermoWidgetProviderTH.class);
@@ -511,7 +511,7 @@ public class HistorySensorService extends Service {
      * Skips all alerts when the user has disabled notifications for the app (API 24+ only). Type 0
      * rules use the trend evaluation; type 1 rules use user-defined parameters.
      */
-    public final synchronized void evaluateAlerts(List history, float pressure, PlaceInfo2 place, final float standardPressure) {
+    public final synchronized void evaluateAlerts(List history, float pressure, SavedPlace place, final float standardPressure) {
         if (Build.VERSION.SDK_INT >= 24) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (!manager.areNotificationsEnabled()) {
@@ -535,7 +535,7 @@ public class HistorySensorService extends Service {
         }
     }
 
-    public final void scheduleAlert(AlertInfo alert, float pressure, PlaceInfo2 place, final float standardPressure) {
+    public final void scheduleAlert(AlertInfo alert, float pressure, SavedPlace place, final float standardPressure) {
         // Params are ';'-separated with at least seven fields: condition, threshold, window hours,
         // relation type, relation condition, A, B, and optionally a standard-pressure flag. Commas
         // are accepted as decimal separators.
@@ -890,7 +890,7 @@ public class HistorySensorService extends Service {
                         pressureValue,
                         System.currentTimeMillis());
                 PlaceRepository placeDeployment = PlaceRepository.getInstance(this.getApplicationContext());
-                ArrayList<PlaceInfo2> places = placeDeployment.getPlaces();
+                ArrayList<SavedPlace> places = placeDeployment.getPlaces();
                 // Samples are tagged with a place only when location is on, a fix exists and
                 // places are defined. Sea level and alerts use the offset-corrected pressure.
                 if (lastLocation != null && settings.isLocationEnabled() && places.size() > 0) {
@@ -913,7 +913,7 @@ public class HistorySensorService extends Service {
         }
     }
 
-    public final void recordWithPlace(final HistoryEntity reading, final float pressure, final PlaceInfo2 place) {
+    public final void recordWithPlace(final HistoryEntity reading, final float pressure, final SavedPlace place) {
         synchronized (this) {
             ResultCallback2 allHistoryCallback = allHistory -> processPressureWithPlace(pressure, place, reading, allHistory);
 
@@ -934,7 +934,7 @@ public class HistorySensorService extends Service {
         }
     }
 
-    private void processPressureWithPlace(final float pressure, final PlaceInfo2 place,
+    private void processPressureWithPlace(final float pressure, final SavedPlace place,
                                           final HistoryEntity reading, List allHistory) {
         Thread.currentThread().getName();
         List<Float> pressureForStandard = PressureHelper.computeSeaLevelAndAltitude(pressure, place, settings);

@@ -48,7 +48,7 @@ import app.core.PressureHelper;
 import app.core.ResultCallback2;
 import app.core.HistoryEntityCallback;
 import app.core.HistoryEntity;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.AppModule;
 import app.core.AppSettings;
 import app.core.PlaceRepository;
@@ -81,7 +81,7 @@ public class HistoryService extends Service {
     public boolean temperatureReceived = false, humidityReceived = false, pressureReceived = false
             ;
 
-    public PlaceInfo2 place;
+    public SavedPlace place;
 
     public Timer timer;
     public List readings;
@@ -131,7 +131,7 @@ public class HistoryService extends Service {
      * refreshes the notification.
      */
     private void updateWithPlaceHistory(float currentPressure,
-                                        PlaceInfo2 place,
+                                        SavedPlace place,
                                         HistoryEntity weatherHistoryEntity,
                                         List history) {
         Thread.currentThread().getName();
@@ -595,7 +595,7 @@ public class HistoryService extends Service {
      */
     public final synchronized void fetchWeatherAtPlace(HistoryEntity weatherHistoryEntity,
                                                        float currentPressure,
-                                                       PlaceInfo2 place) {
+                                                       SavedPlace place) {
 
         weatherHistoryEntity.getPressure();
         place.getName();
@@ -815,7 +815,7 @@ public class HistoryService extends Service {
      */
     public final void checkAllRules(List values,
                                     float currentPressure,
-                                    PlaceInfo2 place,
+                                    SavedPlace place,
                                     float startFund) {
         synchronized (this) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
@@ -943,7 +943,7 @@ public class HistoryService extends Service {
      */
     public final void scheduleRule(AlertInfo item,
                                    float currentPressure,
-                                   PlaceInfo2 place,
+                                   SavedPlace place,
                                    float startFund) {
         String conditionContent = item.getConditionContent();
         String[] params = conditionContent.split(";");

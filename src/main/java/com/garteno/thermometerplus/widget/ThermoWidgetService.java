@@ -28,7 +28,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.core.AppComponent2;
 import app.core.AppSettings;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.PlaceRepository;
 import app.core.PressureHelper;
 import app.core.ServiceNotifier;
@@ -64,7 +64,7 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
     public int humidityCount = 0;
 
     public Location lastLocation;       // the last known location
-    public PlaceInfo2 currentPlace;    // the currently closest city
+    public SavedPlace currentPlace;    // the currently closest city
     /**
      * Start at the "no reading" markers, so publishUpdates can tell which sensors actually
      * reported.
@@ -314,7 +314,7 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
             // send updates to our widgets using explicit intents which will call their onReceive()
 
             PlaceRepository placeRepository = PlaceRepository.getInstance(getApplicationContext());
-            ArrayList<PlaceInfo2> places = placeRepository.getPlaces();
+            ArrayList<SavedPlace> places = placeRepository.getPlaces();
             
             if(thids.length > 0) {
                 // TH

@@ -38,7 +38,7 @@ import app.core.AppSettings;
 import app.core.AlertInfo;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.PlaceRepository;
 import app.core.PlaceTypes;
 import app.core.PressureHelper;
@@ -61,7 +61,7 @@ public class HistorySensorWorker extends Worker {
     public Location lastLocation;
     @Inject
     RuleRepository alertRules;
-    public PlaceInfo2 currentPlace;
+    public SavedPlace currentPlace;
     public List historyList;
     public SensorManager sensorManager;
     public int sensorReadingCount;
@@ -283,7 +283,7 @@ public class HistorySensorWorker extends Worker {
      * View type 0 runs the built-in forecast rule, using sea-level pressure. View type 1 runs a
      * user condition rule. Other types and unchecked rules are skipped.
      */
-    public final void checkAlertRules(List readings, float pressure, PlaceInfo2 place, float seaLevel) {
+    public final void checkAlertRules(List readings, float pressure, SavedPlace place, float seaLevel) {
         ArrayList allAlertItems = alertRules.getRules();
         if (allAlertItems.size() <= 0) {
             return;
@@ -519,7 +519,7 @@ public class HistorySensorWorker extends Worker {
         registerSensor();
     }
 
-    public final void scheduleRule(AlertInfo ruleInfo, float pressure, PlaceInfo2 placeInfo2, float seaLevel) {
+    public final void scheduleRule(AlertInfo ruleInfo, float pressure, SavedPlace placeInfo2, float seaLevel) {
         ResultCallback2 callback;
         String[] parts = ruleInfo.getConditionContent().split(";");
         if (parts.length >= 7) {

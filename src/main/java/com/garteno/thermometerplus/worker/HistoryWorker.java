@@ -44,7 +44,7 @@ import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
 import app.core.ListCallback;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.PlaceRepository;
 import app.core.PlaceTypes;
 import app.core.PressureHelper;
@@ -71,7 +71,7 @@ public class HistoryWorker extends Worker {
     
     // Weather state fields
     public Location lastLocation;
-    public PlaceInfo2 lastPlace;
+    public SavedPlace lastPlace;
     public String temperatureUnit = "0";
     public boolean humidityReceived = false;
     public boolean kelvinReceived = false;
@@ -105,7 +105,7 @@ public class HistoryWorker extends Worker {
         e.getMessage();
     }
 
-    private void onHistoryWithPlace(float tempKelvin, PlaceInfo2 place, HistoryEntity entity, List<HistoryEntity> result) {
+    private void onHistoryWithPlace(float tempKelvin, SavedPlace place, HistoryEntity entity, List<HistoryEntity> result) {
         String threadName = Thread.currentThread().getName();
 
         List<Float> calibrations = PressureHelper.computeSeaLevelAndAltitude(
@@ -227,7 +227,7 @@ public class HistoryWorker extends Worker {
 
             if ((idsCount1 > 0 || idsCount2 > 0 || idsCount3 > 0)
                     && settings.getWidgetUpdateInterval() != -1) {
-                ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
+                ArrayList<SavedPlace> places = PlaceRepository.getInstance(getApplicationContext())
                         .getPlaces();
                 if (idsCount1 > 0) {
                     Intent intent2 = new Intent(getApplicationContext(), ThermoWidgetProviderTH.class);
@@ -461,7 +461,7 @@ public class HistoryWorker extends Worker {
     }
 
     public final void checkAlerts(List<HistoryEntity> result, float tempKelvin,
-            PlaceInfo2 place, float seaLevelReading) {
+            SavedPlace place, float seaLevelReading) {
         ArrayList<AlertInfo> list = alarmStore.getAll();
         // With no stored alerts there is nothing to evaluate.
         if (list.size() <= 0) {
@@ -736,7 +736,7 @@ public class HistoryWorker extends Worker {
 
     public final void requestHistoryWithPlace(HistoryEntity entity,
                                          float tempKelvin,
-                                         PlaceInfo2 place) {
+                                         SavedPlace place) {
 
         // Both blocks lock the same worker, and Java monitors are reentrant, so the inner block
         // takes no second lock.
@@ -888,7 +888,7 @@ public class HistoryWorker extends Worker {
     }
 
     public final void scheduleAlert(AlertInfo alarm, float tempK,
-            PlaceInfo2 place, float mBar) {
+            SavedPlace place, float mBar) {
         String[] conditions = alarm.getConditionContent().split(";");
         if (conditions.length < 7) {
             return;
@@ -979,7 +979,7 @@ public class HistoryWorker extends Worker {
                     entity.humidity = localHumidity;
                     entity.pressure = localDegrees;
 
-                    ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
+                    ArrayList<SavedPlace> places = PlaceRepository.getInstance(getApplicationContext())
                             .getPlaces();
 
                     // A place is matched only when location is enabled, a location is known and

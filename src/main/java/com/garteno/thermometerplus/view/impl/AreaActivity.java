@@ -44,7 +44,7 @@ import app.core.PressureHelper;
 import app.core.PlaceEditFragment;
 import app.core.AreaInjector;
 import app.core.ElevationResponse;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.ElevationResult;
 import app.core.TextAbbreviator;
 import app.core.AppSettings;
@@ -256,7 +256,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		
 		// The last argument is parseDistanceMeters("3 mi") when units are "0" and 5000 otherwise. The id
 		// starts at 0 and the elevation is filled in later.
-		PlaceInfo2 plc = new PlaceInfo2(
+		SavedPlace plc = new SavedPlace(
 				0,
 				place.getName(),
 				place.getLatLng().latitude,
@@ -274,7 +274,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		showProgress();
 	}
 	
-	public void fetchElevation(PlaceInfo2 place) {
+	public void fetchElevation(SavedPlace place) {
 		if (place == null)
 			return;
 		
@@ -303,7 +303,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		RequestQueueSingleton.getInstance(AreaActivity.this).enqueue(elevationReq);
 	}
 	
-	private void handleElevationResponse(JSONObject response, PlaceInfo2 place) {
+	private void handleElevationResponse(JSONObject response, SavedPlace place) {
 		response.toString();
 		
 		if (response.length() > 0) {
@@ -371,7 +371,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 					boolean found = false;
 					
 					for (int y = 0; y < tempList.size(); y++) {
-						if (placeName.equals(((PlaceInfo2) tempList.get(y)).getCode())) {
+						if (placeName.equals(((SavedPlace) tempList.get(y)).getCode())) {
 							found = true;
 							break;
 						}
@@ -401,7 +401,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	 * "NEWY0" to "NEWY9", then "NEWY10", because %01d widens as needed. The loop always ends,
 	 * since the list is finite and each candidate differs.
 	 */
-	public String makeUniqueCode(String code, List<PlaceInfo2> places, int maxLength) {
+	public String makeUniqueCode(String code, List<SavedPlace> places, int maxLength) {
 		if ((code.length() >= maxLength) && (isCodeUnique(code, places)))
 			return code;
 		
@@ -416,8 +416,8 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		}
 	}
 	
-	public final boolean isCodeUnique(String paddedCode, List<PlaceInfo2> places) {
-		for (PlaceInfo2 place : places) {
+	public final boolean isCodeUnique(String paddedCode, List<SavedPlace> places) {
+		for (SavedPlace place : places) {
 			// Every stored place must have a non-null code.
 			if (place.getCode().equals(paddedCode)) {
 				return false;
@@ -426,7 +426,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		return true;
 	}
 	
-	public void onPlaceClicked(PlaceInfo2 place) {
+	public void onPlaceClicked(SavedPlace place) {
 		showPlaceFragment(place);
 	}
 	
@@ -440,7 +440,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				PlaceInfo2 selPlace = (PlaceInfo2) places.get(index);
+				SavedPlace selPlace = (SavedPlace) places.get(index);
 				// Only places with a non-negative id are deleted from the presenter and the local
 				// list.
 				if (selPlace.getId() >= 0) {
@@ -462,7 +462,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	 * Every path through the elevation lookup ends here. The place is saved, the list is reloaded
 	 * and the spinner is hidden.
 	 */
-	public final void savePlace(PlaceInfo2 place) {
+	public final void savePlace(SavedPlace place) {
 		PlaceRepository.getInstance(this).save(place);
 		
 		if (adState != null)
@@ -505,7 +505,7 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		}
 	}
 	
-	public final void showPlaceFragment(PlaceInfo2 place) {
+	public final void showPlaceFragment(SavedPlace place) {
 		// Any existing fragment with this tag is removed first, so at most one edit fragment is
 		// shown.
 		Fragment f = getSupportFragmentManager().findFragmentByTag("PLACE_FRAGMENT");

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import app.core.ElevationServer;
 import app.core.PlaceEditFragment;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.PlacePickerActivity;
 import app.core.PlaceRepository;
 import app.core.PressureHelper;
@@ -118,7 +118,7 @@ public class AreaActivityTest {
         assertEquals(500, editor.map.circles.get(0).getRadius(), 0);
         editor.binding.toolbar.getMenu().performIdentifierAction(R.id.save_menu, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        PlaceInfo2 denver = repository.getPlaces().get(0);
+        SavedPlace denver = repository.getPlaces().get(0);
         assertEquals("Denver home", denver.getName());
         assertEquals(1000, denver.getRadius(), 0);
         assertEquals(1609, denver.getAltitude(), 0.1);
@@ -194,11 +194,11 @@ public class AreaActivityTest {
     @Test
     public void placeCodesAreShortAndUnique() {
         AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().get();
-        List<PlaceInfo2> saved = new ArrayList<>();
-        PlaceInfo2 taken = new PlaceInfo2(0, "x", 0, 0, 1);
+        List<SavedPlace> saved = new ArrayList<>();
+        SavedPlace taken = new SavedPlace(0, "x", 0, 0, 1);
         saved.add(taken);
         taken.setCode("NEWY");
-        PlaceInfo2 blank = new PlaceInfo2(1, "y", 0, 0, 1);
+        SavedPlace blank = new SavedPlace(1, "y", 0, 0, 1);
         blank.setCode("B000");
         saved.add(blank);
 

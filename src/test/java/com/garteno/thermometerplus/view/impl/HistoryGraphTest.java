@@ -47,7 +47,7 @@ import app.core.DataSet;
 import app.core.HistoryEntity;
 import app.core.HistoryGraphFragment;
 import app.core.LineChartData;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.PlaceRepository;
 import app.core.PressureHelper;
 
@@ -131,10 +131,10 @@ public class HistoryGraphTest {
 
     @Test
     public void theGraphShowsEachRangeAndPlaceAndLeadsToTheListAndTheCsvExportWhichImportsBack() throws Exception {
-        PlaceInfo2 home = new PlaceInfo2(1, "Home", 48.1, 11.5, 500f);
+        SavedPlace home = new SavedPlace(1, "Home", 48.1, 11.5, 500f);
         home.setCode("HM");
         PlaceRepository.getInstance(app).save(home);
-        PlaceRepository.getInstance(app).save(new PlaceInfo2(2, "Cabin", 47.4, 11.0, 500f));
+        PlaceRepository.getInstance(app).save(new SavedPlace(2, "Cabin", 47.4, 11.0, 500f));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         // Without place filtering: the stored range (3 h) first, then other ranges.

@@ -11,7 +11,7 @@ import java.util.Locale;
  * The radius is the circle's diameter: a place covers the points within radius / 2 of it.
  * It goes to PlaceEditFragment both as a Serializable and in a Parcelable list.
  */
-public class PlaceInfo2 implements Serializable, Parcelable {
+public class SavedPlace implements Serializable, Parcelable {
 
     private int id;
     private String name;
@@ -21,7 +21,7 @@ public class PlaceInfo2 implements Serializable, Parcelable {
     private double elevation;
     private String code;
 
-    public PlaceInfo2(int id, String name, double latitude, double longitude, float radius) {
+    public SavedPlace(int id, String name, double latitude, double longitude, float radius) {
         this.id = id;
         this.name = name;
         this.latitude = latitude;
@@ -100,7 +100,7 @@ public class PlaceInfo2 implements Serializable, Parcelable {
         return code;
     }
 
-    protected PlaceInfo2(Parcel in) {
+    protected SavedPlace(Parcel in) {
         id = in.readInt();
         name = in.readString();
         latitude = in.readDouble();
@@ -126,15 +126,15 @@ public class PlaceInfo2 implements Serializable, Parcelable {
         return 0;
     }
 
-    public static final Creator<PlaceInfo2> CREATOR = new Creator<PlaceInfo2>() {
+    public static final Creator<SavedPlace> CREATOR = new Creator<SavedPlace>() {
         @Override
-        public PlaceInfo2 createFromParcel(Parcel in) {
-            return new PlaceInfo2(in);
+        public SavedPlace createFromParcel(Parcel in) {
+            return new SavedPlace(in);
         }
 
         @Override
-        public PlaceInfo2[] newArray(int size) {
-            return new PlaceInfo2[size];
+        public SavedPlace[] newArray(int size) {
+            return new SavedPlace[size];
         }
     };
 }

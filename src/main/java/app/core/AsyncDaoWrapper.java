@@ -23,7 +23,7 @@ public class AsyncDaoWrapper {
         AppDatabase.executor.execute(() -> saveItem(item));
     }
 
-    public void loadAllAsync(final ListCallback callback) {
+    public void loadAllAsync(final LatestRowCallback callback) {
         AppDatabase.executor.execute(() -> loadAll(callback));
     }
 
@@ -117,7 +117,7 @@ public class AsyncDaoWrapper {
         }
     }
 
-    private void loadAll(final ListCallback callback) {
+    private void loadAll(final LatestRowCallback callback) {
         if (callback != null) {
             // Callers want the newest row only; it is null when the table is empty.
             final HistoryEntity latest = dao.getLatest();

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
-import app.core.ListCallback;
+import app.core.LatestRowCallback;
 import app.core.PressureHelper;
 import app.core.WidgetRefresher;
 
@@ -182,7 +182,7 @@ public class ThermoWidgetProviderTH extends AppWidgetProvider {
                     // The history load finishes later on another callback. Because of that, t and
                     // rh are one-element arrays: the callback and the posted lambdas can write and
                     // read them even though they are captured effectively-final.
-                    asyncDao.loadAllAsync(new ListCallback() {
+                    asyncDao.loadAllAsync(new LatestRowCallback() {
                         @Override
                         public void onLoaded(HistoryEntity value) {
                             if (value != null) {

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
-import app.core.ListCallback;
+import app.core.LatestRowCallback;
 import app.core.PressureHelper;
 import app.core.WidgetRefresher;
 
@@ -150,7 +150,7 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
                     asyncDao = new AsyncDaoWrapper(ctx);
                 }
                 if (asyncDao != null) {
-                    asyncDao.loadAllAsync(new ListCallback() {
+                    asyncDao.loadAllAsync(new LatestRowCallback() {
                         @Override
                         public void onLoaded(HistoryEntity value) {
                             if (value != null) {

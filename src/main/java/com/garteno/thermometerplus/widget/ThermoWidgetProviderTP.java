@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
-import app.core.ListCallback;
+import app.core.LatestRowCallback;
 import app.core.PressureHelper;
 import app.core.WidgetRefresher;
 
@@ -219,7 +219,7 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
 
                 if (weatherFetcher != null) {
 
-                    weatherFetcher.loadAllAsync(new ListCallback() {
+                    weatherFetcher.loadAllAsync(new LatestRowCallback() {
                         @Override
                         public void onResult(HistoryEntity item) {
                             if (item == null) return;

@@ -43,7 +43,7 @@ import app.core.AlertInfo;
 import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
-import app.core.ListCallback;
+import app.core.LatestRowCallback;
 import app.core.SavedPlace;
 import app.core.PlaceRepository;
 import app.core.PlaceTypes;
@@ -375,7 +375,7 @@ public class HistoryWorker extends Worker {
             // default text is shown until it arrives, and a null result leaves the default in
             // place.
             if (locationProvider != null) {
-                locationProvider.loadAllAsync(new ListCallback() {
+                locationProvider.loadAllAsync(new LatestRowCallback() {
                     @Override
                     public void onResult(HistoryEntity result) {
                         if (result != null) {

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Receives the newest history row, or null when there is none. Callers implement either name.
  */
-public interface ListCallback {
+public interface LatestRowCallback {
     default void onResult(HistoryEntity value) {
         onLoaded(value);
     }

@@ -27,15 +27,15 @@ public class AsyncDaoWrapper {
         AppDatabase.executor.execute(() -> loadAll(callback));
     }
 
-    public void loadByIdAndKeyAsync(final ResultCallback2 callback, final long id, final String key) {
+    public void loadByIdAndKeyAsync(final HistoryRowsCallback callback, final long id, final String key) {
         AppDatabase.executor.execute(() -> loadByIdAndKey(callback, id, key));
     }
 
-    public void loadByIdAsync(final ResultCallback2 callback, final long id) {
+    public void loadByIdAsync(final HistoryRowsCallback callback, final long id) {
         AppDatabase.executor.execute(() -> loadById(callback, id));
     }
 
-    public void loadLatestAsync(final ResultCallback2 callback) {
+    public void loadLatestAsync(final HistoryRowsCallback callback) {
         AppDatabase.executor.execute(() -> loadLatest(callback));
     }
 
@@ -47,19 +47,19 @@ public class AsyncDaoWrapper {
         saveAsync(item);
     }
 
-    public void loadSince(final ResultCallback2 callback, final long since) {
+    public void loadSince(final HistoryRowsCallback callback, final long since) {
         loadByIdAsync(callback, since);
     }
 
-    public void loadHistory(final ResultCallback2 callback, final long since) {
+    public void loadHistory(final HistoryRowsCallback callback, final long since) {
         loadByIdAsync(callback, since);
     }
 
-    public void loadSinceForPlace(final ResultCallback2 callback, final long since, final String place) {
+    public void loadSinceForPlace(final HistoryRowsCallback callback, final long since, final String place) {
         loadByIdAndKeyAsync(callback, since, place);
     }
 
-    public void loadHistoryForPlace(final ResultCallback2 callback, final long since, final String place) {
+    public void loadHistoryForPlace(final HistoryRowsCallback callback, final long since, final String place) {
         loadByIdAndKeyAsync(callback, since, place);
     }
 
@@ -88,7 +88,7 @@ public class AsyncDaoWrapper {
      * With a null callback the query is skipped entirely. Callbacks run on the executor thread,
      * not the UI thread.
      */
-    private void loadLatest(final ResultCallback2 callback) {
+    private void loadLatest(final HistoryRowsCallback callback) {
         if (callback != null) {
             // Callers want every row, oldest first; the list is empty when the table is.
             List<HistoryEntity> result = dao.getAll();
@@ -125,7 +125,7 @@ public class AsyncDaoWrapper {
         }
     }
 
-    private void loadByIdAndKey(final ResultCallback2 callback, final long id, final String key) {
+    private void loadByIdAndKey(final HistoryRowsCallback callback, final long id, final String key) {
         if (callback != null) {
             // id is a time: the rows created since then at that place, oldest first.
             List<HistoryEntity> entities = dao.getByIdAndKey(id, key);
@@ -133,7 +133,7 @@ public class AsyncDaoWrapper {
         }
     }
 
-    private void loadById(final ResultCallback2 callback, final long id) {
+    private void loadById(final HistoryRowsCallback callback, final long id) {
         if (callback != null) {
             // id is a time: the rows created since then, oldest first.
             List<HistoryEntity> entities = dao.getById(id);

@@ -40,7 +40,7 @@ public class HistoryGraphPresenter implements Presenter {
         if (view != null) {
             view.showLoading();
         }
-        ResultCallback2<List<HistoryEntity>> callback = rows -> {
+        HistoryRowsCallback<List<HistoryEntity>> callback = rows -> {
             HistoryGraphView target = view;
             if (target != null) {
                 target.showHistory(rows);

@@ -878,7 +878,7 @@ public final void exportHistory(Uri uri) {
         System.out.println("Please check" + freeMemo);
         showMessageDialog(this.activity.getString(R.string.export_history_low_memo), null, false);
     } else {
-        ResultCallback2<List<HistoryEntity>> callback = new ResultCallback2<List<HistoryEntity>>() {
+        HistoryRowsCallback<List<HistoryEntity>> callback = new HistoryRowsCallback<List<HistoryEntity>>() {
             @Override
             public void onResult(List<HistoryEntity> historyEntities) {
                 boolean success = false;

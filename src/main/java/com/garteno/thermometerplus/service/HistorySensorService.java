@@ -50,7 +50,7 @@ import app.core.AppComponent2;
 import app.core.AlarmScheduler;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
-import app.core.ResultCallback2;
+import app.core.HistoryRowsCallback;
 import app.core.HistoryEntity;
 import app.core.SavedPlace;
 import app.core.AppModule;
@@ -547,7 +547,7 @@ public class HistorySensorService extends Service {
             // Trend conditions 0–2 need history over the window, so evaluation waits for the async
             // load. Threshold conditions 3 and 4 evaluate right away with empty history.
             if (condition <= 2) {
-                ResultCallback2 callback = allHistory -> evaluateAlert(alert, pressure, standardPressure, allHistory);
+                HistoryRowsCallback callback = allHistory -> evaluateAlert(alert, pressure, standardPressure, allHistory);
                 // The window is given in hours; for example, 1.5 becomes 90 minutes.
                 long historyWindowMs = PressureHelper.getTimestampMinutesAgo((int) (windowMinutes * 60));
                 if (place != null && PlaceTypes.isNotEmpty(place.getName())) {
@@ -915,7 +915,7 @@ public class HistorySensorService extends Service {
 
     public final void recordWithPlace(final HistoryEntity reading, final float pressure, final SavedPlace place) {
         synchronized (this) {
-            ResultCallback2 allHistoryCallback = allHistory -> processPressureWithPlace(pressure, place, reading, allHistory);
+            HistoryRowsCallback allHistoryCallback = allHistory -> processPressureWithPlace(pressure, place, reading, allHistory);
 
             reading.getPressure();
             place.getName();
@@ -958,7 +958,7 @@ public class HistorySensorService extends Service {
     public final void recordWithoutPlace(final HistoryEntity reading, final float pressure) {
         synchronized (this) {
             try {
-                ResultCallback2 allHistoryCallback = allHistory -> processPressureWithoutPlace(pressure, reading, allHistory);
+                HistoryRowsCallback allHistoryCallback = allHistory -> processPressureWithoutPlace(pressure, reading, allHistory);
 
                 if (lastLocation != null) {
                     reading.setLatitude(lastLocation.getLatitude());

@@ -45,7 +45,7 @@ import app.core.HistoryGraphFragment;
 import app.core.AppComponent2;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
-import app.core.ResultCallback2;
+import app.core.HistoryRowsCallback;
 import app.core.HistoryEntityCallback;
 import app.core.HistoryEntity;
 import app.core.SavedPlace;
@@ -955,7 +955,7 @@ public class HistoryService extends Service {
             float ruleTimeInHours = Float.parseFloat(params[2].replace(',', '.'));
 
             if (ruleType <= 2) {
-                ResultCallback2 callback =
+                HistoryRowsCallback callback =
                         list -> evaluateRule(
                                 item,
                                 currentPressure,

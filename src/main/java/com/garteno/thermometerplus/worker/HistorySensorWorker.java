@@ -42,7 +42,7 @@ import app.core.SavedPlace;
 import app.core.PlaceRepository;
 import app.core.PlaceTypes;
 import app.core.PressureHelper;
-import app.core.ResultCallback2;
+import app.core.HistoryRowsCallback;
 import app.core.RuleRepository;
 
 import javax.inject.Inject;
@@ -520,7 +520,7 @@ public class HistorySensorWorker extends Worker {
     }
 
     public final void scheduleRule(AlertInfo ruleInfo, float pressure, SavedPlace placeInfo2, float seaLevel) {
-        ResultCallback2 callback;
+        HistoryRowsCallback callback;
         String[] parts = ruleInfo.getConditionContent().split(";");
         if (parts.length >= 7) {
             int type = Integer.parseInt(parts[0].replace(',', '.'));
@@ -596,13 +596,13 @@ public class HistorySensorWorker extends Worker {
                     currentPlace = PressureHelper.findNearestPlace(context, lastLocation, placeList);
                     if (currentPlace != null && PlaceTypes.isSupported(currentPlace.getName())) {
                         long timeLimit = PressureHelper.getTimestampHoursAgo(4);
-                        ResultCallback2 callback = list -> HistorySensorWorker.this.recordReadingWithPlace(adjustedPressure, currentEntity, context, list);
+                        HistoryRowsCallback callback = list -> HistorySensorWorker.this.recordReadingWithPlace(adjustedPressure, currentEntity, context, list);
                         dataStore.loadByIdAndKeyAsync(callback, timeLimit, currentPlace.getName());
                     }
                 }
             } else {
                 long timeLimit = PressureHelper.getTimestampHoursAgo(4);
-                ResultCallback2 callback = list -> HistorySensorWorker.this.recordReading(adjustedPressure, currentEntity, context, list);
+                HistoryRowsCallback callback = list -> HistorySensorWorker.this.recordReading(adjustedPressure, currentEntity, context, list);
                 dataStore.loadByIdAsync(callback, timeLimit);
             }
         }

@@ -48,7 +48,7 @@ import app.core.SavedPlace;
 import app.core.PlaceRepository;
 import app.core.PlaceTypes;
 import app.core.PressureHelper;
-import app.core.ResultCallback2;
+import app.core.HistoryRowsCallback;
 import app.core.RuleRepository;
 import app.core.ForecastCallback;
 import app.core.WeatherFetcher;
@@ -760,7 +760,7 @@ public class HistoryWorker extends Worker {
                 settings.setLastPressure(entity.getPressure());
                 settings.setLastReadingTime(entity.getTimestamp());
 
-                ResultCallback2 callback = (result) -> {
+                HistoryRowsCallback callback = (result) -> {
                     onHistoryWithPlace(tempKelvin, place, entity, result);
                 };
 
@@ -787,7 +787,7 @@ public class HistoryWorker extends Worker {
                     settings.setLastPressure(entity.getPressure());
                     settings.setLastReadingTime(entity.getTimestamp());
 
-                    ResultCallback2 callback = (result) -> {
+                    HistoryRowsCallback callback = (result) -> {
                         onHistoryWithoutPlace(tempKelvin, entity, result);
                     };
                     long dateOfInterest = PressureHelper.getTimestampHoursAgo(4);
@@ -898,7 +898,7 @@ public class HistoryWorker extends Worker {
         float duration = Float.parseFloat(conditions[2].replace(',', '.'));
 
         if (type <= 2) {
-            ResultCallback2 callback = (arr) -> {
+            HistoryRowsCallback callback = (arr) -> {
                 evaluateTrendAlert(alarm, tempK, mBar, arr);
             };
 

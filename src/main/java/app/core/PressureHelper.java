@@ -139,8 +139,8 @@ public class DatabaseExportTask extends AsyncTask<Uri, Boolean, Boolean> {
 
             // These two calls run against the database before its file is copied. The matching
             // call after the copy runs only if nothing before it threw.
-            AppDatabase emptyDb = AppDatabase.getDatabase(PressureHelper.this.activity);
-            emptyDb.assertNotMainThread();
+            AppDatabase database = AppDatabase.getDatabase(PressureHelper.this.activity);
+            database.assertNotMainThread();
             AppDatabase.getDatabase(PressureHelper.this.activity).getOpenHelper().getWritableDatabase().disableWriteAheadLogging();
 
             exportUri = uri;
@@ -202,19 +202,19 @@ public class DatabaseExportTask extends AsyncTask<Uri, Boolean, Boolean> {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        String uriParam ;
+        String message ;
         if (result) {
             // The success message is a format string that takes the file name of the exported
             // document.
             String path = DocumentFile.fromSingleUri(PressureHelper.this.activity, exportUri).getName();
-            uriParam = PressureHelper.this.activity.getString(R.string.export_database_success);
-            PressureHelper.this.showMessageDialog(String.format(uriParam, path), exportUri, true);
+            message = PressureHelper.this.activity.getString(R.string.export_database_success);
+            PressureHelper.this.showMessageDialog(String.format(message, path), exportUri, true);
         } else if (lowMemory) {
-            uriParam = PressureHelper.this.activity.getString(R.string.export_history_low_memo);
-            PressureHelper.this.showMessageDialog(uriParam, null, false);
+            message = PressureHelper.this.activity.getString(R.string.export_history_low_memo);
+            PressureHelper.this.showMessageDialog(message, null, false);
         } else {
-            uriParam = PressureHelper.this.activity.getString(R.string.export_history_failed);
-            PressureHelper.this.showMessageDialog(uriParam, null, false);
+            message = PressureHelper.this.activity.getString(R.string.export_history_failed);
+            PressureHelper.this.showMessageDialog(message, null, false);
         }
         // This clears the keep-screen-on flag. The flag is set by the caller, not here.
         PressureHelper.this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -242,10 +242,10 @@ public class DatabaseImportTask extends AsyncTask<Uri, Boolean, Boolean> {
         success = false;
 
         try {
-            AppDatabase emptyDb = AppDatabase.getDatabase(PressureHelper.this.context);
+            AppDatabase database = AppDatabase.getDatabase(PressureHelper.this.context);
             // These run before the file is overwritten. The matching call afterwards is outside
             // the try, so it runs even when the copy fails.
-            emptyDb.assertNotMainThread();
+            database.assertNotMainThread();
             AppDatabase.getDatabase(PressureHelper.this.context).getOpenHelper().getWritableDatabase().disableWriteAheadLogging();
 
             File currentDB = activity.getDatabasePath("thermometerplus.db");
@@ -318,8 +318,8 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
         success = false;
 
         try {
-            AppDatabase emptyDb = AppDatabase.getDatabase(PressureHelper.this.activity);
-            emptyDb.assertNotMainThread();
+            AppDatabase database = AppDatabase.getDatabase(PressureHelper.this.activity);
+            database.assertNotMainThread();
 
             InputStream csvFileData = PressureHelper.this.activity.getContentResolver().openInputStream(uri);
             BufferedReader reader = new BufferedReader(new InputStreamReader(csvFileData));
@@ -835,14 +835,14 @@ public void chooseHistoryExportFile(Activity context, AsyncDaoWrapper _history) 
  * 14:07:09 gives yy+"25279" (month is 0-based). Different times can give the same string.
  */
 public final String buildFileTimestamp() {
-    String year = new SimpleDateFormat("yy", Locale.US).format(Calendar.getInstance().getTime());
+    String timestamp = new SimpleDateFormat("yy", Locale.US).format(Calendar.getInstance().getTime());
 
     Calendar d = Calendar.getInstance();
 
-    year += d.get(Calendar.MONTH) + "" + d.get(Calendar.DAY_OF_MONTH) + "" + d.get(Calendar.HOUR) + "" + d.get(Calendar.MINUTE)
+    timestamp += d.get(Calendar.MONTH) + "" + d.get(Calendar.DAY_OF_MONTH) + "" + d.get(Calendar.HOUR) + "" + d.get(Calendar.MINUTE)
             + "" + d.get(Calendar.SECOND);
 
-    return year;
+    return timestamp;
 }
 
 public void showToast(String msg) {

@@ -27,10 +27,10 @@ public final class InstreamAdLoadCallbackProxy extends BaseBinderProxy implement
     }
 
     @Override
-    public final void onAdFailed(int i) {
+    public final void onAdFailed(int errorCode) {
         Parcel obtainParcel = obtainParcel();
         // Only the int argument is written after the header from obtainParcel.
-        obtainParcel.writeInt(i);
+        obtainParcel.writeInt(errorCode);
         transact(2, obtainParcel);
     }
 }

@@ -94,7 +94,7 @@ public final class MdtaMetadataEntry implements MetadataEntry
     }
     
     @Override
-    public final void writeToParcel(final Parcel parcel, final int n) {
+    public final void writeToParcel(final Parcel parcel, final int flags) {
         parcel.writeString(this.key);
         parcel.writeByteArray(this.data);
         parcel.writeInt(this.flags);

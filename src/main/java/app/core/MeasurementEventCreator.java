@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 public final class MeasurementEventCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int x) {
-        return new PropertyRecord[x];
+    public final Object[] newArray(int size) {
+        return new PropertyRecord[size];
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class PairParcelCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new FloatPair[i];
+    public final Object[] newArray(int size) {
+        return new FloatPair[size];
     }
 }

@@ -37,7 +37,7 @@ public final class ParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelRecord[i];
+    public final Object[] newArray(int size) {
+        return new ParcelRecord[size];
     }
 }

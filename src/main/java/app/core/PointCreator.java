@@ -7,8 +7,8 @@ import com.google.android.gms.maps.model.StreetViewPanoramaOrientation;
 
 public final class PointCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int x) {
-        return new StreetViewPanoramaOrientation[x];
+    public final Object[] newArray(int size) {
+        return new StreetViewPanoramaOrientation[size];
     }
 
     @Override

@@ -26,26 +26,26 @@ public abstract class ThreadPools {
             executorService = new ThreadPoolExecutor(2, Integer.MAX_VALUE, 10L, TimeUnit.SECONDS, new SynchronousQueue(), new NamedThreadFactory("Default"));
         }
         DEFAULT_EXECUTOR = new WrappedExecutor(executorService, null);
-        ExecutorService executorService2;
+        ExecutorService loaderService;
         if(ExecutorFlags.isEnabled()) {
-            executorService2 = ExecutorFactory.getInstance().newThreadPool(5, new NamedThreadFactory("Loader"), 1);
+            loaderService = ExecutorFactory.getInstance().newThreadPool(5, new NamedThreadFactory("Loader"), 1);
         } else {
             ThreadPoolExecutor loaderPool = new ThreadPoolExecutor(5, 5, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Loader"));
-            executorService2 = loaderPool;
+            loaderService = loaderPool;
             loaderPool.allowCoreThreadTimeOut(true);
         }
 
-        LOADER_EXECUTOR = new WrappedExecutor(executorService2, null);
-        ExecutorService executorService3;
+        LOADER_EXECUTOR = new WrappedExecutor(loaderService, null);
+        ExecutorService activeViewService;
         if(ExecutorFlags.isEnabled()) {
-            executorService3 = ExecutorFactory.getInstance().newExecutor(new NamedThreadFactory("Activeview"), 1);
+            activeViewService = ExecutorFactory.getInstance().newExecutor(new NamedThreadFactory("Activeview"), 1);
         } else {
             ThreadPoolExecutor activeViewPool = new ThreadPoolExecutor(1, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Activeview"));
-            executorService3 = activeViewPool;
+            activeViewService = activeViewPool;
             activeViewPool.allowCoreThreadTimeOut(true);
         }
 
-        ACTIVE_VIEW_EXECUTOR = new WrappedExecutor(executorService3, null);
+        ACTIVE_VIEW_EXECUTOR = new WrappedExecutor(activeViewService, null);
         SCHEDULED_EXECUTOR = new ScheduledPool(3, new NamedThreadFactory("Schedule"));
         Executor inlineExecutor = new InlineExecutor();
         INLINE_EXECUTOR = new WrappedExecutor(inlineExecutor, null);

@@ -4,8 +4,8 @@ public final class ThreadStarter implements RequestHandler {
     public final RequestDispatcher owner;
 
     @Override
-    public final boolean startThread(String str) {
-        new RequestThread(owner, str).start();
+    public final boolean startThread(String name) {
+        new RequestThread(owner, name).start();
         return true;
     }
 

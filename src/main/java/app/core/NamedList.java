@@ -21,20 +21,20 @@ public final class NamedList {
         stringBuilder.append(this.name);
         stringBuilder.append('{');
         ListNode listNode = this.head.next;
-        String str = "";
+        String separator = "";
         while (listNode != null) {
-            Object obj = listNode.value;
-            stringBuilder.append(str);
-            if (obj == null || !obj.getClass().isArray()) {
-                stringBuilder.append(obj);
+            Object value = listNode.value;
+            stringBuilder.append(separator);
+            if (value == null || !value.getClass().isArray()) {
+                stringBuilder.append(value);
             } else {
                 Object[] objArr = new Object[1];
-                objArr[0] = obj;
+                objArr[0] = value;
                 String deepToString = Arrays.deepToString(objArr);
                 stringBuilder.append(deepToString, 1, deepToString.length() - 1);
             }
             listNode = listNode.next;
-            str = ", ";
+            separator = ", ";
         }
         stringBuilder.append('}');
         return stringBuilder.toString();

@@ -128,12 +128,12 @@ public final class PlacesRepository implements PlacesDataSource {
   @Override
   public Observable2 findByLocation(LatLng location) {
     Checks.checkParameterIsNotNull(location, "location");
-    String latln = location.latitude + "," + location.longitude;
-    Observable2 location1 = MapsApi.DefaultImpls.findByLocation(this.api, latln, LocaleHolder.Companion.getLocale(), null, 4, null).map((result) -> {
+    String latlng = location.latitude + "," + location.longitude;
+    Observable2 observable2 = MapsApi.DefaultImpls.findByLocation(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, null).map((result) -> {
       return toPlaceOrDefault(location, (SearchResult) result);
     });
-    Checks.checkNotNullExpressionValue(location1, "googleMapsAPI.findByLoca\u2026.longitude)\n            }");
-    return location1;
+    Checks.checkNotNullExpressionValue(observable2, "googleMapsAPI.findByLoca\u2026.longitude)\n            }");
+    return observable2;
   }
 
   public final Place toPlaceOrDefault(LatLng location, SearchResult result) {

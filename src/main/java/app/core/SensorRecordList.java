@@ -40,13 +40,13 @@ public final class SensorRecordList extends LiteMessage implements LiteMessageOr
     return DEFAULT_INSTANCE;
   }
 
-  public static void addItem(SensorRecordList builder_instance, SensorRecord item) {
+  public static void addItem(SensorRecordList recordList, SensorRecord item) {
     item.getClass();
-    MessageList intProtoList = builder_instance.items;
-    if (!intProtoList.isModifiable()) {
-      builder_instance.items = LiteMessage.mutableCopy(intProtoList);
+    MessageList items = recordList.items;
+    if (!items.isModifiable()) {
+      recordList.items = LiteMessage.mutableCopy(items);
     }
-    builder_instance.items.add(item);
+    recordList.items.add(item);
   }
 
 }

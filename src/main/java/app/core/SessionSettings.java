@@ -58,12 +58,12 @@ public final class SessionSettings {
         return this.profile;
     }
 
-    public final ParamHandler findParam(String str) {
-        return (ParamHandler) this.params.get(str);
+    public final ParamHandler findParam(String key) {
+        return (ParamHandler) this.params.get(key);
     }
 
-    public final ValueHandler findValue(String str) {
-        return (ValueHandler) this.names.get(str);
+    public final ValueHandler findValue(String key) {
+        return (ValueHandler) this.names.get(key);
     }
 
     public final AdsHandler getAds() {

@@ -18,13 +18,13 @@ public final class WebViewRenderer extends SessionPublisher {
 
     @Override
     public final void onRender(AdSession session, SessionContext sessionContext) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         Map resources = sessionContext.getResources();
-        for (String str : (Set<String>) resources.keySet()) {
-            NullChecks.checkNotNull(resources.get(str));
-            JsonUtils.put(jSONObject, str, null);
+        for (String key : (Set<String>) resources.keySet()) {
+            NullChecks.checkNotNull(resources.get(key));
+            JsonUtils.put(json, key, null);
         }
-        publishStart(session, sessionContext, jSONObject);
+        publishStart(session, sessionContext, json);
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class WebViewRenderer extends SessionPublisher {
         }
         Iterator it = this.pendingParams.keySet().iterator();
         if (it.hasNext()) {
-            String str2 = (String) it.next();
-            NullChecks.checkNotNull(this.pendingParams.get(str2));
+            String key = (String) it.next();
+            NullChecks.checkNotNull(this.pendingParams.get(key));
             throw null;
         }
         this.loadStartTimeMillis = System.nanoTime();

@@ -85,14 +85,10 @@ public class ValueMarkerView extends BaseMarkerView {
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setColor(getResources().getColor(R.color.light_blue));
 
-        final Paint strokeLinePaint = linePaint;
-
         Paint rectPaint = new Paint();
 
         rectPaint.setStyle(Paint.Style.FILL);
         rectPaint.setColor(getResources().getColor(R.color.marker_background));
-
-        final Paint fillRectPaint = rectPaint;
 
         LineChart chart = getChartView();
         float width = getWidth();
@@ -176,8 +172,8 @@ public class ValueMarkerView extends BaseMarkerView {
             path.offset(posx + offset.x, posy + offset.y);
         }
 
-        canvas.drawPath(path, fillRectPaint);
-        canvas.drawPath(path, strokeLinePaint);
+        canvas.drawPath(path, rectPaint);
+        canvas.drawPath(path, linePaint);
         canvas.translate(posx + offset.x, posy + offset.y);
         draw(canvas);
         canvas.restoreToCount(id);

@@ -19,37 +19,37 @@ public final class PlaceViewModel extends RxViewModel {
         this.lastLocation = new LatLng(0.0D, 0.0D);
     }
 
-    public static final void onNearbyQueryStarted(PlaceViewModel this$0, Subscription it) {
-        Checks.checkNotNullParameter(this$0, "");
-        this$0.placesLiveData.post(Resource.Companion.loading());
+    public static final void onNearbyQueryStarted(PlaceViewModel viewModel, Subscription it) {
+        Checks.checkNotNullParameter(viewModel, "");
+        viewModel.placesLiveData.post(Resource.Companion.loading());
     }
 
-    public static final void onNearbyPlacesLoaded(PlaceViewModel this$0, List it) {
-        Checks.checkNotNullParameter(this$0, "");
+    public static final void onNearbyPlacesLoaded(PlaceViewModel viewModel, List it) {
+        Checks.checkNotNullParameter(viewModel, "");
         Checks.checkNotNullParameter(it, "result");
-        this$0.placesLiveData.post(Resource.Companion.success(it));
+        viewModel.placesLiveData.post(Resource.Companion.success(it));
     }
 
-    public static final void onNearbyPlacesFailed(PlaceViewModel this$0, Throwable it) {
-        Checks.checkNotNullParameter(this$0, "");
+    public static final void onNearbyPlacesFailed(PlaceViewModel viewModel, Throwable it) {
+        Checks.checkNotNullParameter(viewModel, "");
         Checks.checkNotNullParameter(it, "error");
-        this$0.placesLiveData.post(Resource.Companion.failure(it));
+        viewModel.placesLiveData.post(Resource.Companion.failure(it));
     }
 
-    public static final void onPlaceQueryStarted(ObservableValue $this_apply, Subscription it) {
-        Checks.checkNotNullParameter($this_apply, "");
-        $this_apply.post(Resource.Companion.loading());
+    public static final void onPlaceQueryStarted(ObservableValue liveData, Subscription it) {
+        Checks.checkNotNullParameter(liveData, "");
+        liveData.post(Resource.Companion.loading());
     }
 
-    public static final void onPlaceLoaded(ObservableValue $this_apply, Place it) {
-        Checks.checkNotNullParameter($this_apply, "");
-        $this_apply.post(Resource.Companion.success(it));
+    public static final void onPlaceLoaded(ObservableValue liveData, Place it) {
+        Checks.checkNotNullParameter(liveData, "");
+        liveData.post(Resource.Companion.success(it));
     }
 
-    public static final void onPlaceFailed(ObservableValue $this_apply, Throwable it) {
-        Checks.checkNotNullParameter($this_apply, "");
+    public static final void onPlaceFailed(ObservableValue liveData, Throwable it) {
+        Checks.checkNotNullParameter(liveData, "");
         Checks.checkNotNullParameter(it, "error");
-        $this_apply.post(Resource.Companion.failure(it));
+        liveData.post(Resource.Companion.failure(it));
     }
 
     public final LiveData getNearbyPlaces(LatLng location) {

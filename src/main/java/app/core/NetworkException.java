@@ -12,28 +12,28 @@ public class NetworkException extends SourceException {
      * The stored failure type is the second int, while the error code comes from both ints
      * combined.
      */
-    public NetworkException(String str, RequestSpec spec, int i, int i2) {
-        super(str, resolveErrorCode(i, i2));
+    public NetworkException(String message, RequestSpec spec, int errorCode, int type) {
+        super(message, resolveErrorCode(errorCode, type));
         this.request = spec;
-        this.failureType = i2;
+        this.failureType = type;
     }
 
-    public NetworkException(String str, IOException iOException, RequestSpec spec, int i, int i2) {
-        super(str, iOException, resolveErrorCode(i, i2));
+    public NetworkException(String message, IOException iOException, RequestSpec spec, int errorCode, int type) {
+        super(message, iOException, resolveErrorCode(errorCode, type));
         this.request = spec;
-        this.failureType = i2;
+        this.failureType = type;
     }
 
-    public NetworkException(IOException iOException, RequestSpec spec, int i, int i2) {
-        super(iOException, resolveErrorCode(i, i2));
+    public NetworkException(IOException iOException, RequestSpec spec, int errorCode, int type) {
+        super(iOException, resolveErrorCode(errorCode, type));
         this.request = spec;
-        this.failureType = i2;
+        this.failureType = type;
     }
 
     /**
      * Ignores both int arguments and always uses code 2008 with failure type 1.
      */
-    public NetworkException(RequestSpec spec, int i, int i2) {
+    public NetworkException(RequestSpec spec, int errorCode, int type) {
         super(resolveErrorCode(2008, 1));
         this.request = spec;
         this.failureType = 1;
@@ -43,26 +43,26 @@ public class NetworkException extends SourceException {
      * Only the generic code 2000 is refined by failure type: type 1 gives 2001, any other type
      * keeps 2000. Any code other than 2000 passes through unchanged, e.g. (2002, 1) gives 2002.
      */
-    public static int resolveErrorCode(int i, int i2) {
-        if (i != 2000) {
-            return i;
+    public static int resolveErrorCode(int errorCode, int type) {
+        if (errorCode != 2000) {
+            return errorCode;
         }
-        return i2 != 1 ? 2000 : 2001;
+        return type != 1 ? 2000 : 2001;
     }
 
-    public static NetworkException wrap(IOException iOException, RequestSpec spec, int i) {
-        int i2;
+    public static NetworkException wrap(IOException iOException, RequestSpec spec, int type) {
+        int errorCode;
         String message = iOException.getMessage();
         if (iOException instanceof SocketTimeoutException) {
-            i2 = 2002;
+            errorCode = 2002;
         } else if (iOException instanceof InterruptedIOException) {
-            i2 = 1004;
+            errorCode = 1004;
         } else {
             // A message matching "cleartext ... not permitted", after lowercasing, is classed as
             // 2007; any other I/O error, or one with a null message, becomes 2001.
-            i2 = (message == null || !TextUtil.lowerCase(message).matches("cleartext.*not permitted.*")) ? 2001 : 2007;
+            errorCode = (message == null || !TextUtil.lowerCase(message).matches("cleartext.*not permitted.*")) ? 2001 : 2007;
         }
         // The cleartext case gets its own subclass, and the passed int becomes the failure type.
-        return i2 == 2007 ? new CleartextException(iOException, spec) : new NetworkException(iOException, spec, i2, i);
+        return errorCode == 2007 ? new CleartextException(iOException, spec) : new NetworkException(iOException, spec, errorCode, type);
     }
 }

@@ -39,8 +39,8 @@ public class NearestStationScheduler {
 
     private static PendingIntent serviceIntent(Context context) {
         Intent intent = new Intent(context, NearestAirportService.class);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
-        if (Build.VERSION.SDK_INT >= 26) {
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return PendingIntent.getForegroundService(context, REQUEST_CODE, intent, flags);
         }
         return PendingIntent.getService(context, REQUEST_CODE, intent, flags);

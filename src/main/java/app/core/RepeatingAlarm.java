@@ -24,10 +24,10 @@ public class RepeatingAlarm {
     public void start(Context context, long periodMillis) {
         Intent intent = new Intent(context, HistorySensorService.class);
         intent.setAction("com.garteno.thermometerplus.get_barometer_data");
-        int flags = Build.VERSION.SDK_INT >= 31
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 : PendingIntent.FLAG_UPDATE_CURRENT;
-        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 26
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? PendingIntent.getForegroundService(context, 123457, intent, flags)
                 : PendingIntent.getService(context, 123457, intent, flags);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + periodMillis,

@@ -12,7 +12,7 @@ public final class AlertStoreAdapter implements AlertStore2 {
   }
 
   @Override public void updateLastShowTime(long lastShowTime) {
-    this.store.updateLastShowTime(lastShowTime);
+    this.store.deleteById(lastShowTime);
   }
 
   @Override public void loadAlerts(LoadCallback callback) {

@@ -7,6 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -62,7 +63,7 @@ public abstract class ImageUtils {
    }
 
    public static final String getMimeType(MimeTypeMap mimeTypeMap, String url) {
-      return url != null && !StringsKt.isBlank(url) ? mimeTypeMap.getMimeTypeFromExtension(StringsKt.substringAfterLast(Strings.substringAfterLast(Strings.substringBefore(Strings.substringBefore(url, '#', (String)null, 2, (Object)null), '?', (String)null, 2, (Object)null), '/', (String)null, 2, (Object)null), '.', "")) : null;
+      return url != null && !StringsKt.isBlank(url) ? mimeTypeMap.getMimeTypeFromExtension(StringsKt.substringAfterLast(Strings.substringAfterLast(Strings.substringBefore(Strings.substringBefore(url, '#', null, 2, null), '?', null, 2, null), '/', null, 2, null), '.', "")) : null;
    }
 
    public static final int getCacheSize(Context context, double percent) {
@@ -74,8 +75,7 @@ public abstract class ImageUtils {
          ActivityManager activityManager = (ActivityManager)service;
          boolean largeHeap = true;
          boolean largeHeapFlag;
-         // 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP
-         if ((context.getApplicationInfo().flags & 1048576) != 0) {
+         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
             largeHeapFlag = true;
          } else {
             largeHeapFlag = false;
@@ -325,7 +325,7 @@ public abstract class ImageUtils {
 
    // Keeps only the night-mode bits of uiMode
    public static final int getNightMode(Configuration configuration) {
-      return configuration.uiMode & 0x30;
+      return configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
    }
 
    public static final File getSafeCacheDir(Context context) {

@@ -14,8 +14,10 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.garteno.thermometerplus.data.AppDatabase;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.OnTokenCanceledListener;
 import com.google.android.gms.tasks.Task;
@@ -44,7 +46,6 @@ public class LocationTracker {
     }
 
     public final void fetchLocation() {
-        PressureHelper.isAppInForeground(context);
         if (PressureHelper.hasLocationPermission(context)) {
             requestDeviceLocation(context);
         } else {
@@ -67,7 +68,7 @@ public class LocationTracker {
             return;
         }
 
-        LocationServices.getFusedLocationProviderClient(context).getCurrentLocation(102,
+        LocationServices.getFusedLocationProviderClient(context).getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY,
                 new CancellationToken() {
                     @Override
                     public CancellationToken onCanceledRequested(OnTokenCanceledListener listener) {
@@ -83,8 +84,6 @@ public class LocationTracker {
     }
 
     private void onError(Exception e) {
-        e.getMessage();
-
         stop();
     }
 
@@ -92,16 +91,11 @@ public class LocationTracker {
         if (locationResult.isSuccessful()) {
             Location location = locationResult.getResult();
             if (location != null) {
-                Location currentLocation = location;
-
                 if (settings.useStationCode()) {
-                    saveLocation(currentLocation);
+                    saveLocation(location);
                 } else {
-                    processLocation(currentLocation);
+                    processLocation(location);
                 }
-
-                String msg =
-                        "Location: " + currentLocation.getLatitude() + " " + currentLocation.getLongitude();
             } else {
                 stop();
             }
@@ -173,7 +167,6 @@ public class LocationTracker {
     }
 
     private void onLookupResult(LoadResult result) {
-        Thread.currentThread().getName();
         if (result instanceof LoadResult.Success) {
             List<Address> collection = (List<Address>) ((LoadResult.Success) result).getData();
 
@@ -197,31 +190,28 @@ public class LocationTracker {
         }
 
         if (result instanceof LoadResult.Failure) {
-            Exception code = ((LoadResult.Failure) result).getException();
-            String name = code.toString();
+            Exception error = ((LoadResult.Failure) result).getException();
             if (listener != null) {
                 listener.onError();
             }
 
-            logFailure(code);
+            logFailure(error);
             stop();
         }
     }
 
     private void submitLocation(final Location location, String name) {
-        Thread.currentThread().getName();
         MetarLoader.getInstance(context).fetchMetar(location, name, settings, result -> {
             handleResult(location, result);
         });
     }
 
     private void handleResult(Location location, LoadResult result) {
-        Thread.currentThread().getName();
         if (result instanceof LoadResult.Success) {
-            AirportInfo collection = (AirportInfo) ((LoadResult.Success) result).getData();
-            if (collection != null) {
+            AirportInfo airport = (AirportInfo) ((LoadResult.Success) result).getData();
+            if (airport != null) {
                 if (listener != null) {
-                    listener.onResult(collection, null, location);
+                    listener.onResult(airport, null, location);
                 }
             } else {
                 if (listener != null) {
@@ -233,13 +223,12 @@ public class LocationTracker {
         }
 
         if (result instanceof LoadResult.Failure) {
-            Exception code = ((LoadResult.Failure) result).getException();
-            String name = code.toString();
+            Exception error = ((LoadResult.Failure) result).getException();
             if (listener != null) {
                 listener.onError();
             }
 
-            logFailure(code);
+            logFailure(error);
             stop();
         }
     }
@@ -317,7 +306,7 @@ public class LocationTracker {
     }
 
     public final boolean hasPlayServices() {
-        return (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0);
+        return (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS);
     }
 
     public final void requestUpdates() {
@@ -331,20 +320,16 @@ public class LocationTracker {
                     LocationManager.NETWORK_PROVIDER, 2000, 100, listeners[1], Looper.getMainLooper());
         } catch (SecurityException unlikely) {
             // No location permission at all: no fix can come, so the run ends here.
-            unlikely.getMessage();
             stop();
             return;
         } catch (IllegalArgumentException e) {
-            e.getMessage();
         }
 
         try {
             locationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, 2000, 100, listeners[0], Looper.getMainLooper());
         } catch (SecurityException unlikely) {
-            unlikely.getMessage();
         } catch (IllegalArgumentException e) {
-            e.getMessage();
         }
     }
 
@@ -356,7 +341,6 @@ public class LocationTracker {
                         locationManager.removeUpdates(listener);
                     }
                 } catch (Exception e) {
-                    e.getMessage();
                 }
             }
 

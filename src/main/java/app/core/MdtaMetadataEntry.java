@@ -21,7 +21,6 @@ public final class MdtaMetadataEntry implements MetadataEntry
     public MdtaMetadataEntry(final Parcel parcel, final ParcelHelper parcelHelper) {
         super();
         final String key = parcel.readString();
-        final int level = PlatformInfo.LEVEL;
         this.key = key;
         this.data = parcel.createByteArray();
         this.flags = parcel.readInt();
@@ -95,7 +94,7 @@ public final class MdtaMetadataEntry implements MetadataEntry
     }
     
     @Override
-    public final void writeToParcel(final Parcel parcel, final int n) {
+    public final void writeToParcel(final Parcel parcel, final int flags) {
         parcel.writeString(this.key);
         parcel.writeByteArray(this.data);
         parcel.writeInt(this.flags);

@@ -70,8 +70,6 @@ public class MetarLoader {
      */
     public static String buildStationUrl(String stationIcao) {
         String trimmedIcao = stationIcao.trim();
-        int length = trimmedIcao.length();
-
         String MetarApiUrl = getServerUrl() + "?dataSource=metars&requestType=retrieve&format=xml&stationString=%s&hoursBeforeNow=3&mostRecent=true";
         String url = String.format(MetarApiUrl, trimmedIcao);
        return url ;
@@ -135,11 +133,10 @@ public class MetarLoader {
             boolean isDeviceWithinFiveKilometerRadius = (manuallySetLocation != null && !(distanceInMeters > 5000));
             if (isDeviceWithinFiveKilometerRadius) {
                 // use the saved station if it has a four-letter code
-                String applicationServerService = prefs.getStationCode();
-                if (!TextUtils.isEmpty(applicationServerService)) {
-                    int userNameSmsLength = applicationServerService.length();
-                    if (userNameSmsLength == 4) {
-                        url = buildStationUrl(applicationServerService);
+                String stationCode = prefs.getStationCode();
+                if (!TextUtils.isEmpty(stationCode)) {
+                    if (stationCode.length() == 4) {
+                        url = buildStationUrl(stationCode);
                     } else {
                         url = buildRadialUrl(100, location.getLongitude(), location.getLatitude());
                     }
@@ -153,9 +150,7 @@ public class MetarLoader {
         } else {
             // no location fix: look up the METAR by station code
             if (!TextUtils.isEmpty(icao)) {
-                int userNameLength = icao.length();
-
-                if (userNameLength == 4) {
+                if (icao.length() == 4) {
                     url = buildStationUrl(icao);
                 } else {
                     // Invalid icao code
@@ -167,19 +162,16 @@ public class MetarLoader {
             }
         }
 
-        int httpMethod = 0;
+        int httpMethod = Request.Method.GET;
 
         // sends a desktop browser User-Agent header
         Request request = new StringRequest(httpMethod, url,
-                response -> parseMetarXml(location, callback, (String) response),
+                response -> parseMetarXml(location, callback, response),
                 volleyError -> reportVolleyError(callback, volleyError)) {
             @Override
             public Map getHeaders() {
-                String param2 = "User-Agent";
-                String param3 = "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11";
-
                 Map paramMap = new HashMap();
-                paramMap.put(param2, param3);
+                paramMap.put("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
 
                 return paramMap;
             }
@@ -225,8 +217,6 @@ public class MetarLoader {
      * the observable path.
      */
     private void reportVolleyError(MetarCallback callback, VolleyError volleyError) {
-        String errorMessage  = volleyError.getMessage();
-
         LoadResult.Failure customResult = new LoadResult.Failure(new Exception("Invalid response from server", volleyError));
         if (callback != null) {
             callback.onResult(customResult);
@@ -280,8 +270,6 @@ public class MetarLoader {
 
                     AirportInfo metar = metars.get(0);
                     if (metar != null) {
-                        double pressure = metar.getPressure();
-                        String icaoCode = metar.getIcaoCode();
                         LoadResult.Success successValue = new LoadResult.Success(metar);
                         if (callback != null) {
                             callback.onResult(successValue);

@@ -72,7 +72,7 @@ public final class PlacesRepository implements PlacesDataSource {
       if (response != null) {
         List<PlaceLikelihood> placeLikelihoods = response.getPlaceLikelihoods();
         Checks.checkNotNullExpressionValue(placeLikelihoods, "it.placeLikelihoods");
-        Iterable sortedLikelihoods = (Iterable) sortByLikelihood(placeLikelihoods);
+        Iterable sortedLikelihoods = sortByLikelihood(placeLikelihoods);
         Collection places = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sortedLikelihoods, 10));
         Iterator iterator = sortedLikelihoods.iterator();
         while (iterator.hasNext()) {
@@ -106,7 +106,7 @@ public final class PlacesRepository implements PlacesDataSource {
     // Formats the point as "lat,lng", e.g. 12.5 and -3.25 give "12.5,-3.25".
     String latlng = location.latitude + "," + location.longitude;
     // The 4 is a mask passed with null for one argument so the API's default for it is used.
-    Observable observable2 = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
+    Observable observable2 = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, null).map((result) -> {
       return toPlaceList((SearchResult) result);
     });
     Checks.checkNotNullExpressionValue(observable2, "googleMapsAPI.searchNear…  placeList\n            }");
@@ -130,12 +130,12 @@ public final class PlacesRepository implements PlacesDataSource {
   @Override
   public Observable findByLocation(LatLng location) {
     Checks.checkParameterIsNotNull(location, "location");
-    String latln = location.latitude + "," + location.longitude;
-    Observable location1 = MapsApi.DefaultImpls.findByLocation(this.api, latln, LocaleHolder.Companion.getLocale(), null, 4, (Object) null).map((result) -> {
+    String latlng = location.latitude + "," + location.longitude;
+    Observable observable2 = MapsApi.DefaultImpls.findByLocation(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, null).map((result) -> {
       return toPlaceOrDefault(location, (SearchResult) result);
     });
-    Checks.checkNotNullExpressionValue(location1, "googleMapsAPI.findByLoca\u2026.longitude)\n            }");
-    return location1;
+    Checks.checkNotNullExpressionValue(observable2, "googleMapsAPI.findByLoca\u2026.longitude)\n            }");
+    return observable2;
   }
 
   public final Place toPlaceOrDefault(LatLng location, SearchResult result) {
@@ -174,7 +174,7 @@ public final class PlacesRepository implements PlacesDataSource {
   public static final void emitError(Emitter emitter, Exception it) {
     Checks.checkParameterIsNotNull(emitter, "$emitter");
     Checks.checkParameterIsNotNull(it, "it");
-    emitter.onError((Throwable)it);
+    emitter.onError(it);
   }
 
   /**

@@ -139,8 +139,8 @@ public class DatabaseExportTask extends AsyncTask<Uri, Boolean, Boolean> {
 
             // These two calls run against the database before its file is copied. The matching
             // call after the copy runs only if nothing before it threw.
-            AppDatabase emptyDb = AppDatabase.getDatabase(PressureHelper.this.activity);
-            emptyDb.assertNotMainThread();
+            AppDatabase database = AppDatabase.getDatabase(PressureHelper.this.activity);
+            database.assertNotMainThread();
             AppDatabase.getDatabase(PressureHelper.this.activity).getOpenHelper().getWritableDatabase().disableWriteAheadLogging();
 
             exportUri = uri;
@@ -159,7 +159,6 @@ public class DatabaseExportTask extends AsyncTask<Uri, Boolean, Boolean> {
 
             } else {
 
-                String x = uri.toString();
                 FileInputStream src = new FileInputStream(currentDB);
 
                 ParcelFileDescriptor pfd = PressureHelper.this.activity.getContentResolver().openFileDescriptor(
@@ -203,19 +202,19 @@ public class DatabaseExportTask extends AsyncTask<Uri, Boolean, Boolean> {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        String uriParam ;
+        String message ;
         if (result) {
             // The success message is a format string that takes the file name of the exported
             // document.
             String path = DocumentFile.fromSingleUri(PressureHelper.this.activity, exportUri).getName();
-            uriParam = PressureHelper.this.activity.getString(R.string.export_database_success);
-            PressureHelper.this.showMessageDialog(String.format(uriParam, path), exportUri, true);
+            message = PressureHelper.this.activity.getString(R.string.export_database_success);
+            PressureHelper.this.showMessageDialog(String.format(message, path), exportUri, true);
         } else if (lowMemory) {
-            uriParam = PressureHelper.this.activity.getString(R.string.export_history_low_memo);
-            PressureHelper.this.showMessageDialog(uriParam, null, false);
+            message = PressureHelper.this.activity.getString(R.string.export_history_low_memo);
+            PressureHelper.this.showMessageDialog(message, null, false);
         } else {
-            uriParam = PressureHelper.this.activity.getString(R.string.export_history_failed);
-            PressureHelper.this.showMessageDialog(uriParam, null, false);
+            message = PressureHelper.this.activity.getString(R.string.export_history_failed);
+            PressureHelper.this.showMessageDialog(message, null, false);
         }
         // This clears the keep-screen-on flag. The flag is set by the caller, not here.
         PressureHelper.this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -243,10 +242,10 @@ public class DatabaseImportTask extends AsyncTask<Uri, Boolean, Boolean> {
         success = false;
 
         try {
-            AppDatabase emptyDb = AppDatabase.getDatabase(PressureHelper.this.context);
+            AppDatabase database = AppDatabase.getDatabase(PressureHelper.this.context);
             // These run before the file is overwritten. The matching call afterwards is outside
             // the try, so it runs even when the copy fails.
-            emptyDb.assertNotMainThread();
+            database.assertNotMainThread();
             AppDatabase.getDatabase(PressureHelper.this.context).getOpenHelper().getWritableDatabase().disableWriteAheadLogging();
 
             File currentDB = activity.getDatabasePath("thermometerplus.db");
@@ -319,8 +318,8 @@ public class CsvImportTask extends AsyncTask<Uri, Boolean, Boolean> {
         success = false;
 
         try {
-            AppDatabase emptyDb = AppDatabase.getDatabase(PressureHelper.this.activity);
-            emptyDb.assertNotMainThread();
+            AppDatabase database = AppDatabase.getDatabase(PressureHelper.this.activity);
+            database.assertNotMainThread();
 
             InputStream csvFileData = PressureHelper.this.activity.getContentResolver().openInputStream(uri);
             BufferedReader reader = new BufferedReader(new InputStreamReader(csvFileData));
@@ -836,14 +835,14 @@ public void chooseHistoryExportFile(Activity context, AsyncDaoWrapper _history) 
  * 14:07:09 gives yy+"25279" (month is 0-based). Different times can give the same string.
  */
 public final String buildFileTimestamp() {
-    String year = new SimpleDateFormat("yy", Locale.US).format(Calendar.getInstance().getTime());
+    String timestamp = new SimpleDateFormat("yy", Locale.US).format(Calendar.getInstance().getTime());
 
     Calendar d = Calendar.getInstance();
 
-    year += d.get(Calendar.MONTH) + "" + d.get(Calendar.DAY_OF_MONTH) + "" + d.get(Calendar.HOUR) + "" + d.get(Calendar.MINUTE)
+    timestamp += d.get(Calendar.MONTH) + "" + d.get(Calendar.DAY_OF_MONTH) + "" + d.get(Calendar.HOUR) + "" + d.get(Calendar.MINUTE)
             + "" + d.get(Calendar.SECOND);
 
-    return year;
+    return timestamp;
 }
 
 public void showToast(String msg) {
@@ -879,7 +878,7 @@ public final void exportHistory(Uri uri) {
         System.out.println("Please check" + freeMemo);
         showMessageDialog(this.activity.getString(R.string.export_history_low_memo), null, false);
     } else {
-        ResultCallback2<List<HistoryEntity>> callback = new ResultCallback2<List<HistoryEntity>>() {
+        HistoryRowsCallback<List<HistoryEntity>> callback = new HistoryRowsCallback<List<HistoryEntity>>() {
             @Override
             public void onResult(List<HistoryEntity> historyEntities) {
                 boolean success = false;
@@ -1057,8 +1056,8 @@ public static boolean isAppInForeground(Context context) {
 
 public static boolean hasPressureSensors(Context context) {
     // All three features are required. A barometer alone returns false.
-    boolean hasButFalse = ((context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER)));
-    return hasButFalse && ((context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_RELATIVE_HUMIDITY)) && (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_AMBIENT_TEMPERATURE)));
+    boolean hasBarometer = ((context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER)));
+    return hasBarometer && ((context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_RELATIVE_HUMIDITY)) && (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_AMBIENT_TEMPERATURE)));
 }
 
 /*
@@ -1214,7 +1213,7 @@ public static boolean isLocationEnabled(Context context) {
 public static void scheduleQnhUpdate(Context context, int unitPeriod) {
     // The period is raised to at least 15 minutes. REPLACE means each call replaces the previously
     // scheduled "QNH_UPDATE" work.
-    PeriodicWorkRequest unitRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(AviationWeatherWorker.class, Math.max(unitPeriod, 15), TimeUnit.MINUTES).addTag("WORK_MANAGER_AW")).build();
+    PeriodicWorkRequest unitRequest = new PeriodicWorkRequest.Builder(AviationWeatherWorker.class, Math.max(unitPeriod, 15), TimeUnit.MINUTES).addTag("WORK_MANAGER_AW").build();
 
     WorkManager.getInstance(context).enqueueUniquePeriodicWork("QNH_UPDATE", ExistingPeriodicWorkPolicy.REPLACE, unitRequest);
 }
@@ -1251,11 +1250,11 @@ public static boolean hasLocationPermission(Context context) {
  */
 
 public static boolean isWorkRunning(Context context, String tag) {
-    Future<List<WorkInfo>> abstractFuture = WorkManager.getInstance(context).getWorkInfosByTag(tag);
+    Future<List<WorkInfo>> future = WorkManager.getInstance(context).getWorkInfosByTag(tag);
 
     try {
         // This blocks the calling thread until the work info list is ready.
-        List<WorkInfo> workInfos = abstractFuture.get();
+        List<WorkInfo> workInfos = future.get();
 
 
         boolean running = false;
@@ -1278,7 +1277,7 @@ public static boolean isWorkRunning(Context context, String tag) {
  * Returns the first place, in list order, whose distance is under half its radius. It is not
  * necessarily the closest one.
  */
-public static PlaceInfo2 findNearestPlace(Context context, Location location, List<PlaceInfo2> placeFilters) {
+public static SavedPlace findNearestPlace(Context context, Location location, List<SavedPlace> placeFilters) {
     if (location == null) {
         return null;
     }
@@ -1296,7 +1295,7 @@ public static PlaceInfo2 findNearestPlace(Context context, Location location, Li
 
     LatLng currentPosition = new LatLng(location.getLatitude(), location.getLongitude());
 
-    for (PlaceInfo2 place : placeFilters) {
+    for (SavedPlace place : placeFilters) {
         LatLng stationPosition = new LatLng(place.getLatitude(), place.getLongitude());
 
         double distance = SphericalUtil.computeDistanceBetween(stationPosition, currentPosition);
@@ -1366,8 +1365,6 @@ public static void saveSensorAvailability(Context context) {
 }
 
 public static boolean isKnownDevice() {
-    String manufacturer = Build.MANUFACTURER;
-
     return false;
 }
 
@@ -1388,7 +1385,6 @@ public static boolean useLocaleUnits() {
         if (measurementSystem.equals(LocaleData.MeasurementSystem.SI)) {
             return true;
         }
-        measurementSystem.equals(LocaleData.MeasurementSystem.UK);
         return true;
     }
 
@@ -1481,7 +1477,7 @@ public static float getSeaLevelPressure(float pressure, AppSettings reading) {
 }
 
 // Returns [sea level pressure, altitude]
-public static List computeSeaLevelAndAltitude(float pressure, PlaceInfo2 station, AppSettings reading) {
+public static List computeSeaLevelAndAltitude(float pressure, SavedPlace station, AppSettings reading) {
     float temperature = reading.getReferenceTemperature();
     long age = System.currentTimeMillis() - reading.getQnhTimestamp();
     float seaLevel;
@@ -1541,7 +1537,6 @@ public static String getPressureTrendText(Context context, List records) {
         long span = last.getTimestamp() - first.getTimestamp();
         TimeUnit unit = TimeUnit.HOURS;
         if (span < unit.toMillis(3L)) {
-            long hours = span / unit.toMillis(1L);
             return "";
         }
 
@@ -1587,16 +1582,13 @@ public static String getPressureTrendText(Context context, List records) {
  * Returns null in station mode without a station, and also when under two records or a span under
  * three hours. The current value is the average of recent readings and the computed sea level.
  */
-public List buildForecast(Activity activity, AppSettings reading, float pressure, float temperature, String windDirection, PlaceInfo2 station, List records) {
+public List buildForecast(Activity activity, AppSettings reading, float pressure, float temperature, String windDirection, SavedPlace station, List records) {
     List values = computeSeaLevelAndAltitude(pressure, station, reading);
     float seaLevel;
     if (values.size() == 2) {
         seaLevel = (Float) values.get(0);
     } else {
         seaLevel = 1013.25f;
-    }
-    if (values.size() == 2) {
-        ((Float) values.get(1)).floatValue();
     }
 
     if (this.history == null) {
@@ -1614,7 +1606,6 @@ public List buildForecast(Activity activity, AppSettings reading, float pressure
         long span = last.getTimestamp() - first.getTimestamp();
         TimeUnit unit = TimeUnit.HOURS;
         if (span < unit.toMillis(3L)) {
-            long hours = span / unit.toMillis(1L);
             return null;
         }
 
@@ -1679,10 +1670,10 @@ public static float estimateDewPoint(float temperature, float humidity) {
 /**
  * Inverse Magnus formula. It is capped at 100, so a dew point above the temperature returns 100.
  */
-public static float calculateHumidity(float t, float d) {
-    double numerator = Math.exp((17.625 * d) / (d + 243.04));
-    double derominator = Math.exp((17.625 * t) / (t + 243.04));
-    double rh = 100 * (numerator / derominator);
+public static float calculateHumidity(float temperature, float dewPoint) {
+    double numerator = Math.exp((17.625 * dewPoint) / (dewPoint + 243.04));
+    double denominator = Math.exp((17.625 * temperature) / (temperature + 243.04));
+    double rh = 100 * (numerator / denominator);
 
     if (rh <= 100) {
         return (float) rh;
@@ -1890,9 +1881,9 @@ public static boolean isPackageInstalled(Context context, String packageName) {
     return installed;
 }
 
-public static PlaceInfo2 findLocationByName(String name, ArrayList<PlaceInfo2> placeFilters) {
+public static SavedPlace findLocationByName(String name, ArrayList<SavedPlace> placeFilters) {
     if (placeFilters != null && placeFilters.size() > 0) {
-        for (PlaceInfo2 place : placeFilters) {
+        for (SavedPlace place : placeFilters) {
             if (place.getName().equals(name)) {
                 return place;
             }

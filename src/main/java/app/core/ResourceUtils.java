@@ -7,16 +7,16 @@ import com.google.android.gms.common.R;
 
 public abstract class ResourceUtils {
     public static final String getStringByName(String name, Resources resources, String packageName) {
-        String stringId = null;
+        String value = null;
         int resourceId = resources.getIdentifier(name, "string", packageName);
         if (resourceId != 0) {
             try {
-                stringId = resources.getString(resourceId);
+                value = resources.getString(resourceId);
             } catch (android.content.res.Resources.NotFoundException e) {
                 // Do nothing
             }
         }
-        return stringId;
+        return value;
     }
 
     public static String getResourcePackageName2(Context context) {

@@ -27,16 +27,16 @@ public abstract class ResultCallback3 extends ResultCallbackBase
         PendingIntent pendingIntent = null;
         // extras may be null. The status then carries no PendingIntent.
         if (this.extras != null) {
-            pendingIntent = (PendingIntent)this.extras.getParcelable("pendingIntent");
+            pendingIntent = this.extras.getParcelable("pendingIntent");
         }
         this.deliverResult(new ConnectionStatus(this.resultCode, pendingIntent));
     }
     
-    public ResultCallback3(final ResultHost owner, final int n, final Bundle bundle) {
+    public ResultCallback3(final ResultHost owner, final int resultCode, final Bundle extras) {
         super(owner, Boolean.TRUE);
         this.owner = owner;
-        this.resultCode = n;
-        this.extras = bundle;
+        this.resultCode = resultCode;
+        this.extras = extras;
     }
     
     public abstract boolean isSuccessful();

@@ -48,7 +48,7 @@ public class TrackSelectionConfig {
 
     public final TrackSelectionConfig applyCaptioningManager(Context context) {
         if (PlatformUtil.SDK_INT >= 23 || Looper.myLooper() != null) {
-            CaptioningManager captioningManager = (CaptioningManager) context.getSystemService("captioning");
+            CaptioningManager captioningManager = (CaptioningManager) context.getSystemService(Context.CAPTIONING_SERVICE);
             if (captioningManager != null && captioningManager.isEnabled()) {
                 this.selectionFlags = 1088;
                 Locale locale = captioningManager.getLocale();
@@ -119,10 +119,10 @@ public class TrackSelectionConfig {
         return config.preferredTextRoles;
     }
 
-    public TrackSelectionConfig setViewportSize(int i, int i2, boolean z) {
-        this.viewportWidth = i;
-        this.viewportHeight = i2;
-        this.viewportOrientationMayChange = z;
+    public TrackSelectionConfig setViewportSize(int viewportWidth, int viewportHeight, boolean viewportOrientationMayChange) {
+        this.viewportWidth = viewportWidth;
+        this.viewportHeight = viewportHeight;
+        this.viewportOrientationMayChange = viewportOrientationMayChange;
         return this;
     }
 }

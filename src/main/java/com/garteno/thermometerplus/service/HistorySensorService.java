@@ -50,9 +50,9 @@ import app.core.AppComponent2;
 import app.core.AlarmScheduler;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
-import app.core.ResultCallback2;
+import app.core.HistoryRowsCallback;
 import app.core.HistoryEntity;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.AppModule;
 import app.core.AppSettings;
 import app.core.PlaceRepository;
@@ -74,7 +74,7 @@ public class HistorySensorService extends Service {
     @Inject
     RuleRepository alertStore;
 
-    public PlaceInfo2 currentPlace;
+    public SavedPlace currentPlace;
     public List processedHistory;
     public Location lastLocation;
     public boolean humidityReady = false;
@@ -313,7 +313,7 @@ public class HistorySensorService extends Service {
 
         if ((thWidgetIds.length > 0 || tpWidgetIds.length > 0 || thpWidgetIds.length > 0) && settings.getWidgetUpdateInterval() != -1) {
             PlaceRepository placeRepository = PlaceRepository.getInstance(this.getApplicationContext());
-            ArrayList<PlaceInfo2> places = placeRepository.getPlaces();
+            ArrayList<SavedPlace> places = placeRepository.getPlaces();
 
             if (thWidgetIds.length > 0) {
                 Intent thIntent = new Intent(this, ThermoWidgetProviderTH.class);
@@ -500,7 +500,7 @@ public class HistorySensorService extends Service {
      * Skips all alerts when the user has disabled notifications for the app (API 24+ only). Type 0
      * rules use the trend evaluation; type 1 rules use user-defined parameters.
      */
-    public final synchronized void evaluateAlerts(List history, float pressure, PlaceInfo2 place, final float standardPressure) {
+    public final synchronized void evaluateAlerts(List history, float pressure, SavedPlace place, final float standardPressure) {
         if (Build.VERSION.SDK_INT >= 24) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (!manager.areNotificationsEnabled()) {
@@ -524,7 +524,7 @@ public class HistorySensorService extends Service {
         }
     }
 
-    public final void scheduleAlert(AlertInfo alert, float pressure, PlaceInfo2 place, final float standardPressure) {
+    public final void scheduleAlert(AlertInfo alert, float pressure, SavedPlace place, final float standardPressure) {
         // Params are ';'-separated with at least seven fields: condition, threshold, window hours,
         // relation type, relation condition, A, B, and optionally a standard-pressure flag. Commas
         // are accepted as decimal separators.
@@ -536,7 +536,7 @@ public class HistorySensorService extends Service {
             // Trend conditions 0–2 need history over the window, so evaluation waits for the async
             // load. Threshold conditions 3 and 4 evaluate right away with empty history.
             if (condition <= 2) {
-                ResultCallback2 callback = allHistory -> evaluateAlert(alert, pressure, standardPressure, allHistory);
+                HistoryRowsCallback callback = allHistory -> evaluateAlert(alert, pressure, standardPressure, allHistory);
                 // The window is given in hours; for example, 1.5 becomes 90 minutes.
                 long historyWindowMs = PressureHelper.getTimestampMinutesAgo((int) (windowMinutes * 60));
                 if (place != null && PlaceTypes.isNotEmpty(place.getName())) {
@@ -876,7 +876,7 @@ public class HistorySensorService extends Service {
                         pressureValue,
                         System.currentTimeMillis());
                 PlaceRepository placeRepository = PlaceRepository.getInstance(this.getApplicationContext());
-                ArrayList<PlaceInfo2> places = placeRepository.getPlaces();
+                ArrayList<SavedPlace> places = placeRepository.getPlaces();
                 // Samples are tagged with a place only when location is on, a fix exists and
                 // places are defined. Sea level and alerts use the offset-corrected pressure.
                 if (lastLocation != null && settings.isLocationEnabled() && places.size() > 0) {
@@ -899,9 +899,9 @@ public class HistorySensorService extends Service {
         }
     }
 
-    public final void recordWithPlace(final HistoryEntity reading, final float pressure, final PlaceInfo2 place) {
+    public final void recordWithPlace(final HistoryEntity reading, final float pressure, final SavedPlace place) {
         synchronized (this) {
-            ResultCallback2 allHistoryCallback = allHistory -> processPressureWithPlace(pressure, place, reading, allHistory);
+            HistoryRowsCallback allHistoryCallback = allHistory -> processPressureWithPlace(pressure, place, reading, allHistory);
 
             if (lastLocation != null) {
                 reading.setLatitude(lastLocation.getLatitude());
@@ -918,7 +918,7 @@ public class HistorySensorService extends Service {
         }
     }
 
-    private void processPressureWithPlace(final float pressure, final PlaceInfo2 place,
+    private void processPressureWithPlace(final float pressure, final SavedPlace place,
                                           final HistoryEntity reading, List allHistory) {
         List<Float> seaLevelAndAltitude = PressureHelper.computeSeaLevelAndAltitude(pressure, place, settings);
         // When sea-level computation yields fewer than two values, alerts fall back to 1013.25 and
@@ -941,7 +941,7 @@ public class HistorySensorService extends Service {
     public final void recordWithoutPlace(final HistoryEntity reading, final float pressure) {
         synchronized (this) {
             try {
-                ResultCallback2 allHistoryCallback = allHistory -> processPressureWithoutPlace(pressure, reading, allHistory);
+                HistoryRowsCallback allHistoryCallback = allHistory -> processPressureWithoutPlace(pressure, reading, allHistory);
 
                 if (lastLocation != null) {
                     reading.setLatitude(lastLocation.getLatitude());

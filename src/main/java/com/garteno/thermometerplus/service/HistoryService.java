@@ -45,10 +45,10 @@ import app.core.HistoryGraphFragment;
 import app.core.AppComponent2;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
-import app.core.ResultCallback2;
+import app.core.HistoryRowsCallback;
 import app.core.HistoryEntityCallback;
 import app.core.HistoryEntity;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.AppModule;
 import app.core.AppSettings;
 import app.core.PlaceRepository;
@@ -81,7 +81,7 @@ public class HistoryService extends Service {
     public boolean temperatureReceived = false, humidityReceived = false, pressureReceived = false
             ;
 
-    public PlaceInfo2 place;
+    public SavedPlace place;
 
     public Timer timer;
     public List readings;
@@ -128,7 +128,7 @@ public class HistoryService extends Service {
      * refreshes the notification.
      */
     private void updateWithPlaceHistory(float currentPressure,
-                                        PlaceInfo2 place,
+                                        SavedPlace place,
                                         HistoryEntity weatherHistoryEntity,
                                         List history) {
         List seaLevelChanges = PressureHelper.computeSeaLevelAndAltitude(
@@ -588,7 +588,7 @@ public class HistoryService extends Service {
      */
     public final synchronized void fetchWeatherAtPlace(HistoryEntity weatherHistoryEntity,
                                                        float currentPressure,
-                                                       PlaceInfo2 place) {
+                                                       SavedPlace place) {
 
         if (location != null) {
             weatherHistoryEntity.setLatitude(location.getLatitude());
@@ -804,7 +804,7 @@ public class HistoryService extends Service {
      */
     public final void checkAllRules(List values,
                                     float currentPressure,
-                                    PlaceInfo2 place,
+                                    SavedPlace place,
                                     float seaLevelPressure) {
         synchronized (this) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
@@ -932,7 +932,7 @@ public class HistoryService extends Service {
      */
     public final void scheduleRule(AlertInfo item,
                                    float currentPressure,
-                                   PlaceInfo2 place,
+                                   SavedPlace place,
                                    float seaLevelPressure) {
         String conditionContent = item.getConditionContent();
         String[] params = conditionContent.split(";");
@@ -944,7 +944,7 @@ public class HistoryService extends Service {
             float ruleTimeInHours = Float.parseFloat(params[2].replace(',', '.'));
 
             if (ruleType <= 2) {
-                ResultCallback2 callback =
+                HistoryRowsCallback callback =
                         list -> evaluateRule(
                                 item,
                                 currentPressure,

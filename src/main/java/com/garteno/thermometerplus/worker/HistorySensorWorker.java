@@ -38,11 +38,11 @@ import app.core.AppSettings;
 import app.core.AlertInfo;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
-import app.core.PlaceInfo2;
+import app.core.SavedPlace;
 import app.core.PlaceRepository;
 import app.core.PlaceTypes;
 import app.core.PressureHelper;
-import app.core.ResultCallback2;
+import app.core.HistoryRowsCallback;
 import app.core.RuleRepository;
 
 import javax.inject.Inject;
@@ -61,7 +61,7 @@ public class HistorySensorWorker extends Worker {
     public Location lastLocation;
     @Inject
     RuleRepository alertRules;
-    public PlaceInfo2 currentPlace;
+    public SavedPlace currentPlace;
     public List historyList;
     public SensorManager sensorManager;
     public int sensorReadingCount;
@@ -278,7 +278,7 @@ public class HistorySensorWorker extends Worker {
      * View type 0 runs the built-in forecast rule, using sea-level pressure. View type 1 runs a
      * user condition rule. Other types and unchecked rules are skipped.
      */
-    public final void checkAlertRules(List readings, float pressure, PlaceInfo2 place, float seaLevel) {
+    public final void checkAlertRules(List readings, float pressure, SavedPlace place, float seaLevel) {
         ArrayList allAlertItems = alertRules.getRules();
         if (allAlertItems.size() <= 0) {
             return;
@@ -513,8 +513,8 @@ public class HistorySensorWorker extends Worker {
         registerSensor();
     }
 
-    public final void scheduleRule(AlertInfo ruleInfo, float pressure, PlaceInfo2 place, float seaLevel) {
-        ResultCallback2 callback;
+    public final void scheduleRule(AlertInfo ruleInfo, float pressure, SavedPlace place, float seaLevel) {
+        HistoryRowsCallback callback;
         String[] parts = ruleInfo.getConditionContent().split(";");
         if (parts.length >= 7) {
             int type = Integer.parseInt(parts[0].replace(',', '.'));
@@ -588,13 +588,13 @@ public class HistorySensorWorker extends Worker {
                     currentPlace = PressureHelper.findNearestPlace(context, lastLocation, placeList);
                     if (currentPlace != null && PlaceTypes.isSupported(currentPlace.getName())) {
                         long timeLimit = PressureHelper.getTimestampHoursAgo(4);
-                        ResultCallback2 callback = list -> HistorySensorWorker.this.recordReadingWithPlace(adjustedPressure, currentEntity, context, list);
+                        HistoryRowsCallback callback = list -> HistorySensorWorker.this.recordReadingWithPlace(adjustedPressure, currentEntity, context, list);
                         dataStore.loadByIdAndKeyAsync(callback, timeLimit, currentPlace.getName());
                     }
                 }
             } else {
                 long timeLimit = PressureHelper.getTimestampHoursAgo(4);
-                ResultCallback2 callback = list -> HistorySensorWorker.this.recordReading(adjustedPressure, currentEntity, context, list);
+                HistoryRowsCallback callback = list -> HistorySensorWorker.this.recordReading(adjustedPressure, currentEntity, context, list);
                 dataStore.loadByIdAsync(callback, timeLimit);
             }
         }

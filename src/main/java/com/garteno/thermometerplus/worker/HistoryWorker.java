@@ -43,12 +43,12 @@ import app.core.AlertInfo;
 import app.core.AppSettings;
 import app.core.AsyncDaoWrapper;
 import app.core.HistoryEntity;
-import app.core.ListCallback;
-import app.core.PlaceInfo2;
+import app.core.LatestRowCallback;
+import app.core.SavedPlace;
 import app.core.PlaceRepository;
 import app.core.PlaceTypes;
 import app.core.PressureHelper;
-import app.core.ResultCallback2;
+import app.core.HistoryRowsCallback;
 import app.core.RuleRepository;
 import app.core.ForecastCallback;
 import app.core.WeatherFetcher;
@@ -71,7 +71,7 @@ public class HistoryWorker extends Worker {
     
     // Weather state fields
     public Location lastLocation;
-    public PlaceInfo2 lastPlace;
+    public SavedPlace lastPlace;
     public String temperatureUnit = "0";
     public boolean humidityReceived = false;
     public boolean temperatureReceived = false;
@@ -103,7 +103,7 @@ public class HistoryWorker extends Worker {
     private void onLocationError(Exception e) {
     }
 
-    private void onHistoryWithPlace(float pressure, PlaceInfo2 place, HistoryEntity entity, List<HistoryEntity> result) {
+    private void onHistoryWithPlace(float pressure, SavedPlace place, HistoryEntity entity, List<HistoryEntity> result) {
         List<Float> calibrations = PressureHelper.computeSeaLevelAndAltitude(
                 pressure, place, settings);
         
@@ -221,7 +221,7 @@ public class HistoryWorker extends Worker {
 
             if ((thWidgetsCount > 0 || tpWidgetsCount > 0 || thpWidgetsCount > 0)
                     && settings.getWidgetUpdateInterval() != -1) {
-                ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
+                ArrayList<SavedPlace> places = PlaceRepository.getInstance(getApplicationContext())
                         .getPlaces();
                 if (thWidgetsCount > 0) {
                     Intent intent = new Intent(getApplicationContext(), ThermoWidgetProviderTH.class);
@@ -368,7 +368,7 @@ public class HistoryWorker extends Worker {
             // default text is shown until it arrives, and a null result leaves the default in
             // place.
             if (historyRepository != null) {
-                historyRepository.loadAllAsync(new ListCallback() {
+                historyRepository.loadAllAsync(new LatestRowCallback() {
                     @Override
                     public void onResult(HistoryEntity result) {
                         if (result != null) {
@@ -454,7 +454,7 @@ public class HistoryWorker extends Worker {
     }
 
     public final void checkAlerts(List<HistoryEntity> result, float pressure,
-            PlaceInfo2 place, float seaLevelReading) {
+            SavedPlace place, float seaLevelReading) {
         ArrayList<AlertInfo> list = ruleRepository.getAll();
         // With no stored alerts there is nothing to evaluate.
         if (list.size() <= 0) {
@@ -728,7 +728,7 @@ public class HistoryWorker extends Worker {
 
     public final void requestHistoryWithPlace(HistoryEntity entity,
                                          float pressure,
-                                         PlaceInfo2 place) {
+                                         SavedPlace place) {
 
         // Both blocks lock the same worker, and Java monitors are reentrant, so the inner block
         // takes no second lock.
@@ -749,7 +749,7 @@ public class HistoryWorker extends Worker {
                 settings.setLastPressure(entity.getPressure());
                 settings.setLastReadingTime(entity.getTimestamp());
 
-                ResultCallback2 callback = (result) -> {
+                HistoryRowsCallback callback = (result) -> {
                     onHistoryWithPlace(pressure, place, entity, result);
                 };
 
@@ -776,7 +776,7 @@ public class HistoryWorker extends Worker {
                     settings.setLastPressure(entity.getPressure());
                     settings.setLastReadingTime(entity.getTimestamp());
 
-                    ResultCallback2 callback = (result) -> {
+                    HistoryRowsCallback callback = (result) -> {
                         onHistoryWithoutPlace(pressure, entity, result);
                     };
                     long dateOfInterest = PressureHelper.getTimestampHoursAgo(4);
@@ -873,7 +873,7 @@ public class HistoryWorker extends Worker {
     }
 
     public final void scheduleAlert(AlertInfo alarm, float pressure,
-            PlaceInfo2 place, float seaLevelReading) {
+            SavedPlace place, float seaLevelReading) {
         String[] conditions = alarm.getConditionContent().split(";");
         if (conditions.length < 7) {
             return;
@@ -883,7 +883,7 @@ public class HistoryWorker extends Worker {
         float duration = Float.parseFloat(conditions[2].replace(',', '.'));
 
         if (type <= 2) {
-            ResultCallback2 callback = (arr) -> {
+            HistoryRowsCallback callback = (arr) -> {
                 evaluateTrendAlert(alarm, pressure, seaLevelReading, arr);
             };
 
@@ -964,7 +964,7 @@ public class HistoryWorker extends Worker {
                     entity.humidity = localHumidity;
                     entity.pressure = localPressure;
 
-                    ArrayList<PlaceInfo2> places = PlaceRepository.getInstance(getApplicationContext())
+                    ArrayList<SavedPlace> places = PlaceRepository.getInstance(getApplicationContext())
                             .getPlaces();
 
                     // A place is matched only when location is enabled, a location is known and

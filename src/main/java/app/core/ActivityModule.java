@@ -15,7 +15,7 @@ public final class ActivityModule {
 
     public Context getContext()
     {
-        return (Context)this.activity;
+        return this.activity;
     }
 
     public Activity getActivity()

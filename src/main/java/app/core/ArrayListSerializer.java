@@ -4,7 +4,6 @@ import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 
 public final class ArrayListSerializer extends ListLikeSerializer {
@@ -48,7 +47,7 @@ public final class ArrayListSerializer extends ListLikeSerializer {
 
     public ArrayList toArrayList(Object[] objArr) {
         Checks.checkParameter(objArr, "<this>");
-        return new ArrayList((Collection) ArrayLists.asList(objArr));
+        return new ArrayList(ArrayLists.asList(objArr));
     }
 
     public Object[] toArray(ArrayList arrayList) {

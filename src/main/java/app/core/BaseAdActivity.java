@@ -224,7 +224,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
     public void showRationale(int reason, int titleResource, int subtitleResource) {
         if (this.rationaleView == null) {
-            ViewStub stub = (ViewStub) findViewById(R.id.permission_rationale_stub);
+            ViewStub stub = findViewById(R.id.permission_rationale_stub);
             // A screen whose layout has no stub (the alerts screen) shows no rationale.
             if (stub == null) {
                 return;
@@ -236,7 +236,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
             this.rationaleView.setVisibility(View.VISIBLE);
         }
 
-        TextView textView = (TextView) this.rationaleView.findViewById(R.id.rationale_title);
+        TextView textView = this.rationaleView.findViewById(R.id.rationale_title);
         textView.setText(titleResource);
 
         textView = this.rationaleView.findViewById(R.id.rationale_subtitle);
@@ -303,7 +303,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
             return;
         }
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.admobView);
+        LinearLayout ll = findViewById(R.id.admobView);
         if (ll == null) {
             return;
         }

@@ -82,7 +82,7 @@ public class ElevationTracker {
       }
 
       try {
-         this.locationListener = (LocationListener)(new LocationListener() {
+         this.locationListener = new LocationListener() {
             public boolean accurate = false;
             public boolean hasAccuracy = false;
             public ArrayList samples = new ArrayList();
@@ -167,7 +167,7 @@ public class ElevationTracker {
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
             }
-         });
+         };
       } catch (NumberFormatException e) {
          e.printStackTrace();
          this.elevation = 0.0F;

@@ -256,7 +256,7 @@ public final class EmojiInputFilterHelper {
             } else {
                 // Password fields stay unwrapped, and an existing EmojiTransformation is not
                 // wrapped twice.
-                return method instanceof PasswordTransformationMethod ? method : (TransformationMethod)(new EmojiTransformation(method));
+                return method instanceof PasswordTransformationMethod ? method : new EmojiTransformation(method);
             }
         }
     }

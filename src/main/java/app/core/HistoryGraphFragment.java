@@ -896,9 +896,9 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
             }
 
             // A cached location older than 30 minutes is fetched again
-            long ageMillis = System.currentTimeMillis() - ((Location) result.getResult()).getTime();
+            long ageMillis = System.currentTimeMillis() - result.getResult().getTime();
             if (ageMillis <= 1000 * 60 * 30) {
-                applyLocation((Location) result.getResult());
+                applyLocation(result.getResult());
             } else {
                 fetchLocation();
             }
@@ -937,7 +937,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
                 selectDefaultPlace();
                 return;
             }
-            applyLocation((Location) result.getResult());
+            applyLocation(result.getResult());
         } else {
             selectDefaultPlace();
         }

@@ -39,7 +39,7 @@ public final class HttpResponse {
     this.body = body;
     this.headerMap = headers;
     // Callers cannot change the stored list. The map is stored exactly as it was passed in.
-    this.headerList = headerList == null ? null : (List)Collections.unmodifiableList(headerList);
+    this.headerList = headerList == null ? null : Collections.unmodifiableList(headerList);
     this.keepAlive = keepAlive;
   }
 

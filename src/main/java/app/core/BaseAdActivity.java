@@ -276,7 +276,6 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                new StringBuilder().append("Consent update, type: ").append(consentStatus.name());
                 ConsentInformation consentInformation = ConsentInformation.getInstance(BaseAdActivity.this);
                 // An unknown location counts as EEA and triggers the consent form.
                 if (consentInformation.isRequestLocationInEeaOrUnknown()) {
@@ -289,7 +288,6 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
-                new StringBuilder().append("Consent failed to update, reason: ").append(errorDescription);
             }
         });
     }
@@ -335,7 +333,6 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
                 public void onAdFailedToLoad(AdError error)
 
                 {
-                    error.getMessage();
                 }
             });
             AdRequest builder = new AdRequest.Builder().build();
@@ -401,8 +398,6 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        new StringBuilder().append("ConsentFormClosed, status: ").append(consentStatus.name())
-                                .append(" ads free option: ").append(userPrefersAdFree.toString());
                         // Any close, whatever the choice, marks consent as collected.
                         if (!BaseAdActivity.this.preferences.isConsentCollected()) {
                             BaseAdActivity.this.preferences.setConsentCollected(true);
@@ -420,7 +415,6 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
                     @Override
                     public void onConsentFormError(String errorDescription) {
-                        new StringBuilder().append("ConsentFormError, reason: ").append(errorDescription);
 
                     }
                 }).withPersonalizedAdsOption()

@@ -93,7 +93,6 @@ public class ElevationTracker {
                int elevation;
                if (Build.VERSION.SDK_INT >= 26) {
                   if (location.hasVerticalAccuracy()) {
-                     location.getVerticalAccuracyMeters();
                      this.samples.add(location.getAltitude());
                   }
                } else {

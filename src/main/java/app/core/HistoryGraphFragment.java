@@ -267,8 +267,6 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-        arg0.getItemAtPosition(arg2).toString();
-
         int selectedRange;
         switch (arg2){
             case 0:
@@ -410,8 +408,6 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
      */
     @Override
     public void showHistory(List<HistoryEntity> history){
-
-        Thread.currentThread().getName();
 
         // An empty history clears the chart instead of building empty data sets.
         if (history.size() == 0) {
@@ -628,7 +624,6 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
 
                     @Override
                     public void onAdFailedToLoad(AdError error) {
-                        error.getMessage();
                     }
                 });
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -655,7 +650,6 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
 
     // Applies the prepared data, restores the viewport and animates the chart
     private void animateChart(float start, float end, ArrayList<String> xVals) {
-        Thread.currentThread().getName();
         // Skipped when the fragment is no longer active or its view is destroyed, because this
         // runs posted from showHistory.
         if (PressureHelper.isFragmentActive(this)

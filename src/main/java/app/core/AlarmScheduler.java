@@ -40,7 +40,7 @@ public class AlarmScheduler {
         intent.setAction("com.garteno.thermometerplus.get_barometer_data");
         int sdk = Build.VERSION.SDK_INT;
         // FLAG_CANCEL_CURRENT, plus FLAG_IMMUTABLE from API 31
-        int flags = sdk >= 31 ? 335544320 : 268435456;
+        int flags = sdk >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT;
         PendingIntent pendingIntent;
         if (sdk >= 26) {
             pendingIntent = PendingIntent.getForegroundService(

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public void showAlarmPermissionDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setTitle(R.string.alarm_and_reminder_title);
-        builder.setMessage(HtmlCompat.fromHtml(getString(R.string.alarm_and_reminder_desc), 63));
+        builder.setMessage(HtmlCompat.fromHtml(getString(R.string.alarm_and_reminder_desc), HtmlCompat.FROM_HTML_MODE_COMPACT));
         builder.setPositiveButton(R.string.accept, (dialog, which) -> openAlarmSettings(dialog, which));
         builder.setNegativeButton(R.string.deny, null);
         builder.setNeutralButton(R.string.never_show_again, new DialogInterface.OnClickListener() {
@@ -484,7 +485,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
                     relativeLayout.setLayoutParams(params);
                 }
 
-                wb.setBackgroundColor(0x00000000);
+                wb.setBackgroundColor(Color.TRANSPARENT);
                 wb.setVerticalScrollBarEnabled(false);
                 wb.setHorizontalScrollBarEnabled(false);
                 wb.loadUrl(html);
@@ -532,7 +533,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
                     }
                 });
-                relativeLayout.addView(wb, new RelativeLayout.LayoutParams(-1, -2));
+                relativeLayout.addView(wb, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 alertDialogBuilder.setView(relativeLayout);
 
@@ -617,8 +618,8 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
         if (mainLayout == null) {
             mainLayout = findViewById(android.R.id.content);
         }
-        // Duration 0 is Snackbar.LENGTH_LONG; the action opens this app's settings page.
-        Snackbar.make(mainLayout, getString(errorMessageRes), 0)
+        // The action opens this app's settings page.
+        Snackbar.make(mainLayout, getString(errorMessageRes), Snackbar.LENGTH_LONG)
                 .setAction(getString(R.string.snackbar_settings), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -21,7 +21,7 @@ public abstract class ChartRendererBase extends ChartRenderer {
 
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, so fills and limit lines are smoothed while the grid
         // and axis are not.
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         this.gridPaint = new Paint();
         this.gridPaint.setColor(Color.GRAY);
@@ -36,7 +36,7 @@ public abstract class ChartRendererBase extends ChartRenderer {
         this.axisPaint.setStrokeWidth(1.0F);
         this.axisPaint.setStyle(Paint.Style.STROKE);
 
-        this.limitPaint = new Paint(1);
+        this.limitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.limitPaint.setStyle(Paint.Style.STROKE);
     }
 

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
@@ -12,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.EditTextPreference;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -47,7 +49,7 @@ public class ElevationTracker {
             this.locationManager = (LocationManager)context.getSystemService("location");
             this.elevation = (float)this.readLastKnownAltitude();
             if (Build.VERSION.SDK_INT > 24) {
-               if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+               if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                   break nmeaSetup;
                }
             }
@@ -153,7 +155,7 @@ public class ElevationTracker {
             public void onProviderDisabled(String provider) {
                if (!loadOnlyAccurate) {
                   Toast t = Toast.makeText(context, R.string.gps_disabled, Toast.LENGTH_LONG);
-                  t.setGravity(48, 25, 400);
+                  t.setGravity(Gravity.TOP, 25, 400);
                   t.show();
                }
 
@@ -189,7 +191,7 @@ public class ElevationTracker {
       int result;
       try {
          Location lastKnownLocation;
-         if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+         if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             lastKnownLocation = null;
          } else {
             lastKnownLocation = this.locationManager.getLastKnownLocation("gps");
@@ -247,7 +249,7 @@ public class ElevationTracker {
          return false;
       } else {
          try {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                LocationManager manager = this.locationManager;
                String provider = LocationManager.GPS_PROVIDER;
                manager.requestLocationUpdates(provider, timeInterval, 0.0F, this.locationListener, looper);
@@ -298,7 +300,7 @@ public class ElevationTracker {
          return false;
       } else {
          try {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                this.locationManager.removeUpdates(this.locationListener);
                this.listenToNmea(false);
                return true;

@@ -36,6 +36,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.OnTokenCanceledListener;
 import com.google.android.gms.tasks.Task;
@@ -902,13 +903,13 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     }
 
     /**
-     * Requests a new fix with request code 102. Any failure or null result falls back to the
+     * Requests a new fix at balanced power accuracy. Any failure or null result falls back to the
      * default place.
      */
     public final void fetchLocation() {
         if (PressureHelper.hasLocationPermission(requireContext())) {
             LocationServices.getFusedLocationProviderClient(requireActivity())
-                    .getCurrentLocation(102, new CancellationToken() {
+                    .getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY, new CancellationToken() {
                         @Override
                         public boolean isCancellationRequested() {
                             return false;

@@ -19,7 +19,7 @@ public final class ComponentProvider {
     }
 
     public void inject(HistoryGraphFragment fragment) {
-        fragment.sessionTracker = component.dataManager();
+        fragment.dataManager = component.dataManager();
         fragment.graphPrefs = component.preferences();
         fragment.chartUtils = component.pressureHelper();
         fragment.appComponent = module.providePresenterComponent();

@@ -73,7 +73,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     public boolean spinnerHidden = false;
     public ArrayList places;
     @Inject
-    AsyncDaoWrapper sessionTracker;
+    AsyncDaoWrapper dataManager;
     @Inject
     AppSettings graphPrefs;
     public String pendingPlaceName = null;
@@ -332,7 +332,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
      */
     public void keepScreenOnAndExport(){
         (requireActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        chartUtils.chooseHistoryExportFile(requireActivity(), sessionTracker);
+        chartUtils.chooseHistoryExportFile(requireActivity(), dataManager);
     }
 
     @Override

@@ -6,12 +6,12 @@ import java.util.ArrayList;
  * The alert rules screen's presenter: loads the stored rules into the view when the screen starts,
  * and deletes a rule by its id.
  */
-public final class AlertPresenter implements AlertTimer {
+public final class AlertPresenter implements AlertListPresenter {
 
-    private final AlertStore2 store;
+    private final AlertStore store;
     private AlertView view;
 
-    public AlertPresenter(AlertStore2 store) {
+    public AlertPresenter(AlertStore store) {
         this.store = store;
     }
 
@@ -39,7 +39,7 @@ public final class AlertPresenter implements AlertTimer {
     }
 
     @Override
-    public void updateLastShowTime(long id) {
-        store.updateLastShowTime(id);
+    public void deleteRule(long id) {
+        store.deleteRule(id);
     }
 }

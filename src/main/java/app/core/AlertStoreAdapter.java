@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * Forwards AlertStore2 calls to a RuleRepository.
+ * Forwards AlertStore calls to a RuleRepository.
  */
-public final class AlertStoreAdapter implements AlertStore2 {
+public final class AlertStoreAdapter implements AlertStore {
 
   public RuleRepository store;
 
@@ -11,8 +11,8 @@ public final class AlertStoreAdapter implements AlertStore2 {
     this.store = store;
   }
 
-  @Override public void updateLastShowTime(long lastShowTime) {
-    this.store.updateLastShowTime(lastShowTime);
+  @Override public void deleteRule(long id) {
+    this.store.deleteRule(id);
   }
 
   @Override public void loadAlerts(LoadCallback callback) {

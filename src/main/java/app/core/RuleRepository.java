@@ -75,8 +75,8 @@ public class RuleRepository {
         save(rules);
     }
 
-    /** Deletes the rule with the given id: the alert screen's delete, reached under this name. */
-    public synchronized void updateLastShowTime(long id) {
+    /** Deletes the rule with the given id: the alert screen's delete. */
+    public synchronized void deleteRule(long id) {
         ArrayList<AlertInfo> rules = getRules();
         rules.removeIf(r -> r.getId() == id);
         save(rules);

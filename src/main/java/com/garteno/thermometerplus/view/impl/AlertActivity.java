@@ -26,7 +26,7 @@ import app.core.AlertBinding;
 import app.core.AlertComponent;
 import app.core.AlertInfo;
 import app.core.AlertModule;
-import app.core.AlertTimer;
+import app.core.AlertListPresenter;
 import app.core.AlertView;
 import app.core.AppSettings;
 import app.core.BaseAdActivity;
@@ -249,7 +249,7 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
         // Rules with a negative id are left in the list when OK is pressed.
         if (selectedRule.getId() >= 0) {
           if (adState != null) {
-            ((AlertTimer) adState).updateLastShowTime(selectedRule.getId());
+            ((AlertListPresenter) adState).deleteRule(selectedRule.getId());
           }
 
           rules.remove(position);

@@ -34,7 +34,7 @@ public interface AboutBinder {
             final ActivityModule module = this.module;
             return target -> {
                 BaseAdActivityFieldSetter.setPreferences(target, component.preferences());
-                target.presenter = module.provideViewBinderComponent(module.provideSensorInfo()).createPresenter();
+                target.presenter = module.providePresenterFactory(module.provideSensorInfo()).createPresenter();
             };
         }
     }

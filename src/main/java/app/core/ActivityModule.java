@@ -29,7 +29,7 @@ public final class ActivityModule {
         return new SensorInfoProviderImpl(new SensorInfo(activity));
     }
 
-    public PresenterFactory provideViewBinderComponent(final SensorInfoProvider sensorInfoProvider)
+    public PresenterFactory providePresenterFactory(final SensorInfoProvider sensorInfoProvider)
     {
         // Each createPresenter call returns a new binder sharing the given provider.
         return new PresenterFactory()

@@ -20,7 +20,7 @@ public final class AlertDataModule {
     }
 
 
-    public RuleRepository provideAlertStore() {
+    public RuleRepository provideRuleRepository() {
         // Each call creates a new RuleRepository under the name "alertDatas"; stores made by separate
         // calls use the same name.
         return new RuleRepository(this.app, "alertDatas");

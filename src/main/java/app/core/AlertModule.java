@@ -5,17 +5,17 @@ package app.core;
  */
 public final class AlertModule {
 
-    private final RuleRepository dependency;
+    private final RuleRepository ruleRepository;
 
-    public AlertModule(RuleRepository dependency) {
-        this.dependency = dependency;
+    public AlertModule(RuleRepository ruleRepository) {
+        this.ruleRepository = ruleRepository;
     }
 
     public RuleRepository provideRuleRepository() {
-        return dependency;
+        return ruleRepository;
     }
 
     public Presenter providePresenter() {
-        return new AlertPresenter(new AlertStoreAdapter(dependency));
+        return new AlertPresenter(new AlertStoreAdapter(ruleRepository));
     }
 }

@@ -13,7 +13,7 @@ public interface Component {
 
     PressureHelper pressureHelper();
 
-    RuleRepository getDependency();
+    RuleRepository ruleRepository();
 
     Context getContext();
 }

@@ -33,8 +33,8 @@ public final class ComponentBuilder implements Component {
     }
 
     @Override
-    public RuleRepository getDependency() {
-        return module.provideAlertStore();
+    public RuleRepository ruleRepository() {
+        return module.provideRuleRepository();
     }
 
     @Override

@@ -381,7 +381,7 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
   @Override public void setComponent(Component component) {
     AlertComponent.builder()
         .component(component)
-        .module(new AlertModule(component.getDependency()))
+        .module(new AlertModule(component.ruleRepository()))
         .build()
         .inject(this);
   }

@@ -23,24 +23,24 @@ public class AsyncDaoWrapper {
         AppDatabase.executor.execute(() -> saveItem(item));
     }
 
-    public void loadAllAsync(final ListCallback callback) {
-        AppDatabase.executor.execute(() -> loadAll(callback));
-    }
-
-    public void loadByIdAndKeyAsync(final ResultCallback2 callback, final long id, final String key) {
-        AppDatabase.executor.execute(() -> loadByIdAndKey(callback, id, key));
-    }
-
-    public void loadByIdAsync(final ResultCallback2 callback, final long id) {
-        AppDatabase.executor.execute(() -> loadById(callback, id));
-    }
-
-    public void loadLatestAsync(final ResultCallback2 callback) {
+    public void loadLatestAsync(final ListCallback callback) {
         AppDatabase.executor.execute(() -> loadLatest(callback));
     }
 
+    public void loadSinceForPlaceAsync(final ResultCallback2 callback, final long since, final String place) {
+        AppDatabase.executor.execute(() -> loadRowsSinceForPlace(callback, since, place));
+    }
+
+    public void loadSinceAsync(final ResultCallback2 callback, final long since) {
+        AppDatabase.executor.execute(() -> loadRowsSince(callback, since));
+    }
+
+    public void loadAllAsync(final ResultCallback2 callback) {
+        AppDatabase.executor.execute(() -> loadAll(callback));
+    }
+
     public void loadLatestAsync(final HistoryEntityCallback callback) {
-        AppDatabase.executor.execute(() -> loadNewest(callback));
+        AppDatabase.executor.execute(() -> loadLatest(callback));
     }
 
     public void insert(final HistoryEntity item) {
@@ -48,19 +48,19 @@ public class AsyncDaoWrapper {
     }
 
     public void loadSince(final ResultCallback2 callback, final long since) {
-        loadByIdAsync(callback, since);
+        loadSinceAsync(callback, since);
     }
 
     public void loadHistory(final ResultCallback2 callback, final long since) {
-        loadByIdAsync(callback, since);
+        loadSinceAsync(callback, since);
     }
 
     public void loadSinceForPlace(final ResultCallback2 callback, final long since, final String place) {
-        loadByIdAndKeyAsync(callback, since, place);
+        loadSinceForPlaceAsync(callback, since, place);
     }
 
     public void loadHistoryForPlace(final ResultCallback2 callback, final long since, final String place) {
-        loadByIdAndKeyAsync(callback, since, place);
+        loadSinceForPlaceAsync(callback, since, place);
     }
 
     public void deleteAsync(final long id) {
@@ -88,7 +88,7 @@ public class AsyncDaoWrapper {
      * With a null callback the query is skipped entirely. Callbacks run on the executor thread,
      * not the UI thread.
      */
-    private void loadLatest(final ResultCallback2 callback) {
+    private void loadAll(final ResultCallback2 callback) {
         if (callback != null) {
             // Callers want every row, oldest first; the list is empty when the table is.
             List<HistoryEntity> result = dao.getAll();
@@ -96,7 +96,7 @@ public class AsyncDaoWrapper {
         }
     }
 
-    private void loadNewest(final HistoryEntityCallback callback) {
+    private void loadLatest(final HistoryEntityCallback callback) {
         if (callback != null) {
             // The result may be null when the table is empty.
             callback.onResult(dao.getLatest());
@@ -117,7 +117,7 @@ public class AsyncDaoWrapper {
         }
     }
 
-    private void loadAll(final ListCallback callback) {
+    private void loadLatest(final ListCallback callback) {
         if (callback != null) {
             // Callers want the newest row only; it is null when the table is empty.
             final HistoryEntity latest = dao.getLatest();
@@ -125,18 +125,18 @@ public class AsyncDaoWrapper {
         }
     }
 
-    private void loadByIdAndKey(final ResultCallback2 callback, final long id, final String key) {
+    private void loadRowsSinceForPlace(final ResultCallback2 callback, final long since, final String place) {
         if (callback != null) {
-            // id is a time: the rows created since then at that place, oldest first.
-            List<HistoryEntity> entities = dao.getByIdAndKey(id, key);
+            // The rows created since then at that place, oldest first.
+            List<HistoryEntity> entities = dao.getSinceForPlace(since, place);
             callback.onResult(entities);
         }
     }
 
-    private void loadById(final ResultCallback2 callback, final long id) {
+    private void loadRowsSince(final ResultCallback2 callback, final long since) {
         if (callback != null) {
-            // id is a time: the rows created since then, oldest first.
-            List<HistoryEntity> entities = dao.getById(id);
+            // The rows created since then, oldest first.
+            List<HistoryEntity> entities = dao.getSince(since);
             callback.onResult(entities);
         }
     }

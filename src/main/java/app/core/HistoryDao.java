@@ -14,10 +14,10 @@ public interface HistoryDao {
     List<HistoryEntity> getAll();
 
     /** Rows created at or after {@code since} (epoch ms). */
-    List<HistoryEntity> getById(long since);
+    List<HistoryEntity> getSince(long since);
 
-    /** Rows created at or after {@code since} at the place named {@code key} ({@code loc_id}). */
-    List<HistoryEntity> getByIdAndKey(long since, String key);
+    /** Rows created at or after {@code since} at the place named {@code place} ({@code loc_id}). */
+    List<HistoryEntity> getSinceForPlace(long since, String place);
 
     /** The newest row, or null when the table is empty. */
     HistoryEntity getLatest();

@@ -95,7 +95,7 @@ public final class HistoryDaoImpl implements HistoryDao {
     }
 
     @Override
-    public List<HistoryEntity> getById(final long since) {
+    public List<HistoryEntity> getSince(final long since) {
         final String _sql = "SELECT * FROM history WHERE time_created >= ? ORDER BY time_created ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, since);
@@ -103,14 +103,14 @@ public final class HistoryDaoImpl implements HistoryDao {
     }
 
     @Override
-    public List<HistoryEntity> getByIdAndKey(final long since, final String key) {
+    public List<HistoryEntity> getSinceForPlace(final long since, final String place) {
         final String _sql = "SELECT * FROM history WHERE time_created >= ? AND loc_id = ? ORDER BY time_created ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         _statement.bindLong(1, since);
-        if (key == null) {
+        if (place == null) {
             _statement.bindNull(2);
         } else {
-            _statement.bindString(2, key);
+            _statement.bindString(2, place);
         }
         return queryList(_statement);
     }

@@ -49,9 +49,9 @@ public class HistoryGraphPresenter implements Presenter {
         };
         long since = PressureHelper.getTimestampHoursAgo(hours);
         if (placeName == null) {
-            history.loadByIdAsync(callback, since);
+            history.loadSinceAsync(callback, since);
         } else {
-            history.loadByIdAndKeyAsync(callback, since, placeName);
+            history.loadSinceForPlaceAsync(callback, since, placeName);
         }
     }
 }

@@ -29,7 +29,7 @@ public class HistoryPresenter implements Presenter, HistoryActivityListener {
 
     @Override
     public void onStart(boolean firstStart) {
-        history.loadLatestAsync(new ResultCallback2<List<HistoryEntity>>() {
+        history.loadAllAsync(new ResultCallback2<List<HistoryEntity>>() {
             @Override
             public void onResult(List<HistoryEntity> rows) {
                 HistoryActivity target = activity;

@@ -953,7 +953,7 @@ public final void exportHistory(Uri uri) {
 
         // Needs history to be set, either by the constructor or by chooseHistoryExportFile.
         // Otherwise this call throws.
-        history.loadLatestAsync(callback);
+        history.loadAllAsync(callback);
     }
 }
 

@@ -26,9 +26,9 @@ public class AppStartTest {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<List<HistoryEntity>> rows = new AtomicReference<>();
         if (place == null) {
-            data.loadByIdAsync(list -> { rows.set(list); done.countDown(); }, time);
+            data.loadSinceAsync(list -> { rows.set(list); done.countDown(); }, time);
         } else {
-            data.loadByIdAndKeyAsync(list -> { rows.set(list); done.countDown(); }, time, place);
+            data.loadSinceForPlaceAsync(list -> { rows.set(list); done.countDown(); }, time, place);
         }
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return rows.get();

@@ -90,7 +90,7 @@ public class NetworkHistoryTest {
     private List<HistoryEntity> rows() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<List<HistoryEntity>> rows = new AtomicReference<>();
-        data.loadByIdAsync(list -> { rows.set(list); done.countDown(); }, 0);
+        data.loadSinceAsync(list -> { rows.set(list); done.countDown(); }, 0);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return rows.get();
     }

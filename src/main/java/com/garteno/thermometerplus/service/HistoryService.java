@@ -612,7 +612,7 @@ public class HistoryService extends Service {
         this.settings.setPressure(weatherHistoryEntity.getPressure());
         this.settings.setLastProcessTime(weatherHistoryEntity.getTimestamp());
 
-        weatherSource.loadByIdAndKeyAsync(
+        weatherSource.loadSinceForPlaceAsync(
                 list -> updateWithPlaceHistory(
                         currentPressure,
                         place,
@@ -637,7 +637,7 @@ public class HistoryService extends Service {
             weatherSource.saveAsync(weatherHistoryEntity);
             this.settings.setPressure(weatherHistoryEntity.getPressure());
             this.settings.setLastProcessTime(weatherHistoryEntity.getTimestamp());
-            weatherSource.loadByIdAsync(
+            weatherSource.loadSinceAsync(
                     list -> updateWithHistory(
                             currentPressure,
                             weatherHistoryEntity,
@@ -964,13 +964,13 @@ public class HistoryService extends Service {
                 // The window in hours becomes minutes, truncated: 1.5 h gives 90 minutes.
                 long millisAgo = PressureHelper.getTimestampMinutesAgo((int) (ruleTimeInHours * 60));
                 if (place != null && PlaceTypes.isValid(place.getName())) {
-                    weatherSource.loadByIdAndKeyAsync(
+                    weatherSource.loadSinceForPlaceAsync(
                             callback,
                             millisAgo,
                             place.getName()
                     );
                 } else {
-                    weatherSource.loadByIdAsync(
+                    weatherSource.loadSinceAsync(
                             callback,
                             millisAgo
                     );

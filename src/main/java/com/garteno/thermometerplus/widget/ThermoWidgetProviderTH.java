@@ -182,7 +182,7 @@ public class ThermoWidgetProviderTH extends AppWidgetProvider {
                     // The history load finishes later on another callback. Because of that, t and
                     // rh are one-element arrays: the callback and the posted lambdas can write and
                     // read them even though they are captured effectively-final.
-                    asyncDao.loadAllAsync(new ListCallback() {
+                    asyncDao.loadLatestAsync(new ListCallback() {
                         @Override
                         public void onLoaded(HistoryEntity value) {
                             if (value != null) {

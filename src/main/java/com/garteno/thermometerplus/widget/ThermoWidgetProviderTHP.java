@@ -150,7 +150,7 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
                     asyncDao = new AsyncDaoWrapper(ctx);
                 }
                 if (asyncDao != null) {
-                    asyncDao.loadAllAsync(new ListCallback() {
+                    asyncDao.loadLatestAsync(new ListCallback() {
                         @Override
                         public void onLoaded(HistoryEntity value) {
                             if (value != null) {

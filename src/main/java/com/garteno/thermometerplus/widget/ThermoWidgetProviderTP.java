@@ -219,7 +219,7 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
 
                 if (weatherFetcher != null) {
 
-                    weatherFetcher.loadAllAsync(new ListCallback() {
+                    weatherFetcher.loadLatestAsync(new ListCallback() {
                         @Override
                         public void onResult(HistoryEntity item) {
                             if (item == null) return;

@@ -532,9 +532,9 @@ public class HistorySensorWorker extends Worker {
                 callback = list -> HistorySensorWorker.this.onScheduledTrend(ruleInfo, pressure, seaLevel, list);
                 long timestamp = PressureHelper.getTimestampMinutesAgo((int) (windowHours * 60.0f));
                 if (placeInfo2 != null && PlaceTypes.isSupported(placeInfo2.getName())) {
-                    dataStore.loadByIdAndKeyAsync(callback, timestamp, placeInfo2.getName());
+                    dataStore.loadSinceForPlaceAsync(callback, timestamp, placeInfo2.getName());
                 } else {
-                    dataStore.loadByIdAsync(callback, timestamp);
+                    dataStore.loadSinceAsync(callback, timestamp);
                 }
             } else {
                 evaluateTrendRule(ruleInfo, pressure, seaLevel, new ArrayList<>());
@@ -597,13 +597,13 @@ public class HistorySensorWorker extends Worker {
                     if (currentPlace != null && PlaceTypes.isSupported(currentPlace.getName())) {
                         long timeLimit = PressureHelper.getTimestampHoursAgo(4);
                         ResultCallback2 callback = list -> HistorySensorWorker.this.recordReadingWithPlace(adjustedPressure, currentEntity, context, list);
-                        dataStore.loadByIdAndKeyAsync(callback, timeLimit, currentPlace.getName());
+                        dataStore.loadSinceForPlaceAsync(callback, timeLimit, currentPlace.getName());
                     }
                 }
             } else {
                 long timeLimit = PressureHelper.getTimestampHoursAgo(4);
                 ResultCallback2 callback = list -> HistorySensorWorker.this.recordReading(adjustedPressure, currentEntity, context, list);
-                dataStore.loadByIdAsync(callback, timeLimit);
+                dataStore.loadSinceAsync(callback, timeLimit);
             }
         }
     }

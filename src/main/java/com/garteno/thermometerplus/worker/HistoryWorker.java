@@ -375,7 +375,7 @@ public class HistoryWorker extends Worker {
             // default text is shown until it arrives, and a null result leaves the default in
             // place.
             if (locationProvider != null) {
-                locationProvider.loadAllAsync(new ListCallback() {
+                locationProvider.loadLatestAsync(new ListCallback() {
                     @Override
                     public void onResult(HistoryEntity result) {
                         if (result != null) {

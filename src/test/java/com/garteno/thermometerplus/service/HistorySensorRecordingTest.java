@@ -98,7 +98,7 @@ public class HistorySensorRecordingTest {
     private List<HistoryEntity> rows() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<List<HistoryEntity>> rows = new AtomicReference<>();
-        new AsyncDaoWrapper(app).loadByIdAsync(list -> { rows.set(list); done.countDown(); }, 0);
+        new AsyncDaoWrapper(app).loadSinceAsync(list -> { rows.set(list); done.countDown(); }, 0);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return rows.get();
     }

@@ -126,7 +126,7 @@ public class SettingActivityTest {
     private List<HistoryEntity> rows(AsyncDaoWrapper data) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<List<HistoryEntity>> rows = new AtomicReference<>();
-        data.loadByIdAsync(list -> { rows.set(list); done.countDown(); }, 0);
+        data.loadSinceAsync(list -> { rows.set(list); done.countDown(); }, 0);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return rows.get();
     }

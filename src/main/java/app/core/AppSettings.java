@@ -89,8 +89,7 @@ public class AppSettings {
     public boolean isWorkManagerEnabled() { return isNearestAirportEnabled(); }
     public boolean isQnhEnabled() { return isNearestAirportEnabled(); }
     public String getQnh() { return text(key(R.string.settings_key_qnh), "1013.25"); }
-    public void setSummary(String value) { putText(key(R.string.settings_key_qnh), value); }
-    public void setTemperatureText(String value) { putText(key(R.string.settings_key_qnh), value); }
+    public void setQnh(String value) { putText(key(R.string.settings_key_qnh), value); }
     public void setSeaLevelPressure(float value) { putText(key(R.string.settings_key_qnh), String.valueOf(value)); }
     public String getStationCode() { return text(key(R.string.settings_key_qnh_airport_code), ""); }
 
@@ -144,10 +143,8 @@ public class AppSettings {
     public float getCachedTemperature() { return getDefaultTemperature(); }
 
     // Station temperature in °C for the sea-level formula, -273 = none (standard atmosphere)
-    public void setDewPoint(float value) { putDecimal(KEY_REFERENCE_TEMPERATURE, value); }
+    public void setReferenceTemperature(float value) { putDecimal(KEY_REFERENCE_TEMPERATURE, value); }
     public float getReferenceTemperature() { return decimal(KEY_REFERENCE_TEMPERATURE, -273f); }
-    public float getPressureReference() { return getReferenceTemperature(); }
-    public float getReferencePressure() { return getReferenceTemperature(); }
 
     // Last relative humidity in %, 0 = none
     public void setHumidity(float value) { putDecimal(KEY_LAST_HUMIDITY, value); }
@@ -188,8 +185,7 @@ public class AppSettings {
     public long getLastUpdated() { return time(KEY_REPORT_TIME, 0L); }
     public long getLastLookupTime() { return getLastUpdated(); }
     public long getQnhTimestamp() { return getLastUpdated(); }
-    public void setOnline(boolean northern) { putBool(KEY_NORTHERN, northern); }
-    public void setNorthern(boolean northern) { setOnline(northern); }
+    public void setNorthern(boolean northern) { putBool(KEY_NORTHERN, northern); }
     public boolean isNorthernHemisphere() { return bool(KEY_NORTHERN, true); }
     public void setLocationCode(String latLon) { putText(KEY_REPORT_LOCATION, latLon); }
     public void setLocation(String latLon) { setLocationCode(latLon); }

@@ -942,7 +942,7 @@ public class HistorySensorService extends Service {
         // the recalculation uses 0.
         final float rawPressureForStandard = pressureForStandard.size() == 2 ? pressureForStandard.get(0) : 1_013.25F;
         final float standardPressure = pressureForStandard.size() == 2 ? pressureForStandard.get(1) : 0F;
-        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getPressureReference(), standardPressure);
+        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getReferenceTemperature(), standardPressure);
 
         if (settings.isAlertsEnabled()) {
             evaluateAlerts(processedHistory, pressure, place, rawPressureForStandard);
@@ -980,7 +980,7 @@ public class HistorySensorService extends Service {
         List<Float> pressureForStandard = PressureHelper.computeSeaLevelAndAltitude(pressure, null, settings);
         final float rawPressureForStandard = pressureForStandard.size() == 2 ? pressureForStandard.get(0) : 1_013.25F;
         final float standardPressure = pressureForStandard.size() == 2 ? pressureForStandard.get(1) : 0F;
-        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getPressureReference(), standardPressure);
+        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getReferenceTemperature(), standardPressure);
         if (settings.isAlertsEnabled()) {
             evaluateAlerts(processedHistory, pressure, null, rawPressureForStandard);
         }

@@ -56,12 +56,12 @@ public class NearestAirportService extends Service implements WeatherListener {
 
                 float pressure = nearestAirport.getPressure();
 
-                // Stored as online only when the latitude is above zero, so any point on or south
-                // of the equator is stored as not online.
-                preferences.setOnline(location.getLatitude() > 0);
-                preferences.setDewPoint(nearestAirport.getTemperature());
-                // The summary holds the station's QNH (hPa) as text, e.g. 1013.2 becomes "1013.2".
-                preferences.setSummary("" + pressure);
+                // Stored as northern only when the latitude is above zero, so any point on or south
+                // of the equator is stored as not northern.
+                preferences.setNorthern(location.getLatitude() > 0);
+                preferences.setReferenceTemperature(nearestAirport.getTemperature());
+                // The QNH setting holds the station's QNH (hPa) as text, e.g. 1013.2 becomes "1013.2".
+                preferences.setQnh("" + pressure);
                 preferences.setLastUpdated(System.currentTimeMillis());
                 // -273 marks a missing temperature or dew point; no humidity is derived then.
                 if (nearestAirport.getTemperature() != -273 && nearestAirport.getDewpoint() != -273) {
@@ -241,16 +241,16 @@ public class NearestAirportService extends Service implements WeatherListener {
             String placeName = weatherData.getIcaoCode();
 
             // Same latitude-above-zero rule as the airport path.
-            preferences.setOnline(weatherData.getLatitude() > 0);
+            preferences.setNorthern(weatherData.getLatitude() > 0);
 
             // -273 marks a missing temperature; the stored temperature is then kept as is.
             if (weatherData.getTemperature() != -273) {
 
-                preferences.setDewPoint(weatherData.getTemperature());
+                preferences.setReferenceTemperature(weatherData.getTemperature());
             }
 
-            // Here too the summary holds the station's QNH as text.
-            preferences.setSummary("" + pressure);
+            // Here too the QNH setting holds the station's QNH as text.
+            preferences.setQnh("" + pressure);
             preferences.setLastUpdated(System.currentTimeMillis());
             preferences.setPlaceName(placeName);
             preferences.setLocationCode(location.getLatitude() + ";" + location.getLongitude());

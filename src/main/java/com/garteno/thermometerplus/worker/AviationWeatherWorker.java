@@ -104,10 +104,10 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
                             float qnh = data.getPressure();
                             // Latitude exactly 0 counts as not northern.
                             weatherStore.setNorthern(location.getLatitude() > 0);
-                            weatherStore.setDewPoint(data.getTemperature());
+                            weatherStore.setReferenceTemperature(data.getTemperature());
                             // The station's sea-level pressure (QNH, hPa) is stored as the text form
                             // of the float, for example "1013.2".
-                            weatherStore.setTemperatureText(qnh + "");
+                            weatherStore.setQnh(qnh + "");
                             weatherStore.setLastUpdated(System.currentTimeMillis());
                             // -273 marks a missing temperature or dew point; no humidity is
                             // derived then.
@@ -171,10 +171,10 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
 
             // -273 marks a missing temperature, so the previously stored value is kept.
             if (data.getTemperature() != -273) {
-                weatherStore.setDewPoint(data.getTemperature());
+                weatherStore.setReferenceTemperature(data.getTemperature());
             }
 
-            weatherStore.setTemperatureText(pressure + "");
+            weatherStore.setQnh(pressure + "");
             weatherStore.setLastUpdated(System.currentTimeMillis());
             weatherStore.setStationName(message);
             // Stored as "latitude;longitude", for example "48.2;16.37".

@@ -143,7 +143,7 @@ public class HistorySensorWorker extends Worker {
             seaLevelPressure = seaLevelPressureData.get(0);
             altudeThreshold = seaLevelPressureData.get(1);
         }
-        historyList = PressureHelper.adjustToSeaLevel(readings, this.preferences.getReferencePressure(), altudeThreshold);
+        historyList = PressureHelper.adjustToSeaLevel(readings, this.preferences.getReferenceTemperature(), altudeThreshold);
         HistoryEntity currentEntity2 = currentEntity;
         currentEntity2.getPressure();
         currentPlace.getName();
@@ -181,7 +181,7 @@ public class HistorySensorWorker extends Worker {
             seaLevelPressure =seaLevelPressureData.get(0);
             altudeThreshold = seaLevelPressureData.get(1);
         }
-        historyList = PressureHelper.adjustToSeaLevel(readings, preferences.getReferencePressure(), altudeThreshold);
+        historyList = PressureHelper.adjustToSeaLevel(readings, preferences.getReferenceTemperature(), altudeThreshold);
         try {
             dataStore.saveAsync(currentEntity);
             preferences.setLastValue(currentEntity.getPressure());

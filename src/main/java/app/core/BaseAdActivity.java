@@ -62,14 +62,14 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public AlertDialog webDialog = null;
     public Handler dismissHandler;
     // Loader
-    public Presenter adState;
+    public Presenter loadedPresenter;
     /**
-     * Set in onStart when the Presenter has not arrived yet; onAdStateLoaded claims it with
+     * Set in onStart when the Presenter has not arrived yet; onPresenterLoaded claims it with
      * compareAndSet so a late load binds exactly once.
      */
     public final AtomicBoolean loaderReady = new AtomicBoolean(false);
     /**
-     * True until the first bindAdState, so the Presenter learns whether this start is the first
+     * True until the first bindPresenter, so the Presenter learns whether this start is the first
      * one after onCreate.
      */
     public boolean pendingLoad;
@@ -131,7 +131,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be set before the loader is started below, because the loader can deliver a result
-        // that reaches bindAdState on its first start.
+        // that reaches bindPresenter on its first start.
         this.pendingLoad = true; // Note that this should always run before first onStart().
 
         initComponent();
@@ -204,20 +204,20 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public void onStart() {
         super.onStart();
 
-        // Without a Presenter yet, the bind is deferred to onAdStateLoaded through loaderReady.
-        if (this.adState == null) {
+        // Without a Presenter yet, the bind is deferred to onPresenterLoaded through loaderReady.
+        if (this.loadedPresenter == null) {
             this.loaderReady.set(true);
         } else {
-            bindAdState();
+            bindPresenter();
         }
     }
 
     @Override
     public void onStop() {
         // Stops and detaches before super.onStop so the Presenter never holds a stopped view.
-        if (this.adState != null) {
-            this.adState.onStop();
-            this.adState.detachView();
+        if (this.loadedPresenter != null) {
+            this.loadedPresenter.onStop();
+            this.loadedPresenter.detachView();
         }
 
         super.onStop();
@@ -258,12 +258,12 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     }
 
     /**
-     * Requires adState to be non-null; pendingLoad is cleared after the first bind, so later binds
-     * pass false.
+     * Requires loadedPresenter to be non-null; pendingLoad is cleared after the first bind, so later
+     * binds pass false.
      */
-    public final void bindAdState() {
-        this.adState.attachView(this);
-        this.adState.onStart(this.pendingLoad);
+    public final void bindPresenter() {
+        this.loadedPresenter.attachView(this);
+        this.loadedPresenter.onStart(this.pendingLoad);
         this.pendingLoad = false;
     }
 
@@ -357,10 +357,10 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     /**
      * Stores the Presenter and binds it only if onStart already ran and is waiting.
      */
-    public final void onAdStateLoaded(Loader<Presenter> loader, Presenter data) {
-        adState = data;
+    public final void onPresenterLoaded(Loader<Presenter> loader, Presenter data) {
+        loadedPresenter = data;
         if (this.loaderReady.compareAndSet(true, false)) {
-            bindAdState();
+            bindPresenter();
         }
     }
 
@@ -440,14 +440,14 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     }
 
     @Override
-    public void onLoadFinished(Loader<Presenter> loader, Presenter adState) {
-        onAdStateLoaded(loader, adState);
+    public void onLoadFinished(Loader<Presenter> loader, Presenter presenter) {
+        onPresenterLoaded(loader, presenter);
     }
 
     @Override
     public final void onLoaderReset(Loader<Presenter> loader) {
         // Dropped so onStart waits for the next load instead of binding a reset Presenter.
-        this.adState = null;
+        this.loadedPresenter = null;
     }
 
     public final void initComponent() {

@@ -248,8 +248,8 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
         AlertInfo selectedRule = rules.get(position);
         // Rules with a negative id are left in the list when OK is pressed.
         if (selectedRule.getId() >= 0) {
-          if (adState != null) {
-            ((AlertListPresenter) adState).deleteRule(selectedRule.getId());
+          if (loadedPresenter != null) {
+            ((AlertListPresenter) loadedPresenter).deleteRule(selectedRule.getId());
           }
 
           rules.remove(position);

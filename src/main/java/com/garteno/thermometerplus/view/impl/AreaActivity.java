@@ -192,8 +192,8 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 		// Matching is done on the result code, not the request code. Any activity returning 10001
 		// triggers a reload when a presenter exists.
 		if (resultCode == 10001) {
-			if (adState != null)
-				((AreaPresenter) adState).loadPlaces();
+			if (loadedPresenter != null)
+				((AreaPresenter) loadedPresenter).loadPlaces();
 		}
 	}
 	
@@ -444,8 +444,8 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 				// Only places with a non-negative id are deleted from the presenter and the local
 				// list.
 				if (selPlace.getId() >= 0) {
-					if (adState != null)
-						((AreaPresenter) adState).deletePlace(selPlace.getId());
+					if (loadedPresenter != null)
+						((AreaPresenter) loadedPresenter).deletePlace(selPlace.getId());
 					
 					places.remove(index);
 					updateListUiOnMain();
@@ -465,8 +465,8 @@ public final class AreaActivity extends BaseAdActivity implements AreaView, Loca
 	public final void savePlace(PlaceInfo2 place) {
 		PlaceRepository.getInstance(this).save(place);
 		
-		if (adState != null)
-			((AreaPresenter) adState).loadPlaces();
+		if (loadedPresenter != null)
+			((AreaPresenter) loadedPresenter).loadPlaces();
 		
 		hideProgress();
 	}

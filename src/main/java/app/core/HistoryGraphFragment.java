@@ -266,10 +266,10 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
      * reverse switch in selectRangeSpinner. For example, position 6 gives 168 h, which is 7 days.
      */
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         int selectedRange;
-        switch (arg2){
+        switch (position){
             case 0:
                 selectedRange = 3;
                 break;
@@ -322,7 +322,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     /**
@@ -373,14 +373,14 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
         // Re-checking the same button is ignored, so setChecked calls from applyLocation do not
         // load twice.
-        if (checkedPlaceId == i) {
+        if (checkedPlaceId == checkedId) {
             return;
         }else {
-            checkedPlaceId = i;
+            checkedPlaceId = checkedId;
             selectedPlaceName = null;
             selectedPlace = null;
             // Button index j selects places.get(j). place_code_id_0 and any unmatched id leave

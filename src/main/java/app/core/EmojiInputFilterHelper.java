@@ -84,7 +84,7 @@ public final class EmojiInputFilterHelper {
         @Override
         public void setAllCaps(boolean allCaps) {
             // Nothing is rewrapped until EmojiCompat is configured.
-            if (this.isEmojiSupported()) {
+            if (this.isEmojiCompatNotConfigured()) {
                 return;
             }
             enabledHelper.setAllCaps(allCaps);
@@ -94,7 +94,7 @@ public final class EmojiInputFilterHelper {
         public void setEnabled(boolean enabled) {
             // Before configuration only the flag is stored, leaving the TextView untouched. The
             // stored flag takes effect once the view next requests filters or transformations.
-            if (this.isEmojiSupported()) {
+            if (this.isEmojiCompatNotConfigured()) {
                 enabledHelper.setEnabledInternal(enabled);
             } else {
                 enabledHelper.setEnabled(enabled);
@@ -103,16 +103,16 @@ public final class EmojiInputFilterHelper {
 
         @Override
         public TransformationMethod wrapTransformationMethod(TransformationMethod method) {
-            return this.isEmojiSupported() ? method : this.enabledHelper.wrapTransformationMethod(method);
+            return this.isEmojiCompatNotConfigured() ? method : this.enabledHelper.wrapTransformationMethod(method);
         }
 
         @Override
         public InputFilter[] getFilters(InputFilter[] filters) {
-            return this.isEmojiSupported() ? filters : this.enabledHelper.getFilters(filters);
+            return this.isEmojiCompatNotConfigured() ? filters : this.enabledHelper.getFilters(filters);
         }
 
         // true while EmojiCompat has not been configured
-        private boolean isEmojiSupported() {
+        private boolean isEmojiCompatNotConfigured() {
             return !EmojiCompat.isConfigured();
         }
 

@@ -336,16 +336,16 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
                 {
                 }
             });
-            AdRequest builder = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // In the EEA with non-personalized consent, the request carries "npa"="1" through the
             // AdMob adapter extras.
             if (this.preferences.isInEea() && ConsentInformation.getInstance(this).getConsentStatus().toString().equalsIgnoreCase("NON_PERSONALIZED")) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             }
 
-            this.adView.loadAd(builder);
+            this.adView.loadAd(adRequest);
             ll.addView(this.adView);
         } else {
             ll.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public abstract Presenter createLoaderSource();
 
     @Override
-    public final Loader<Presenter> onCreateLoader(int i, Bundle bundle) {
+    public final Loader<Presenter> onCreateLoader(int id, Bundle args) {
         // Taken here, so the retained loader holds the Presenter and not this activity.
         final Presenter presenter = createLoaderSource();
         return new PresenterLoader(this, () -> presenter);

@@ -56,7 +56,7 @@ import javax.inject.Inject;
  */
 final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPresenter, HistoryGraphView> implements HistoryGraphView, AdapterView.OnItemSelectedListener, RadioGroup.OnCheckedChangeListener {
     public int rangeHours ;
-    public float pressure = 0;
+    public float altitude = 0;
     public View rootView;
 
     public String selectedPlaceName;
@@ -137,9 +137,9 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         if(getArguments() != null){
             // A pressure of 0 is treated as "not supplied", so the altitude stays at its default
             // of 0.
-            float a = getArguments().getFloat(".widget.ThermoWidgetService.pressure", 0);
-            if(a != 0){
-                pressure = PressureHelper.getAltitudeFromReading(a, graphPrefs);
+            float widgetPressure = getArguments().getFloat(".widget.ThermoWidgetService.pressure", 0);
+            if(widgetPressure != 0){
+                altitude = PressureHelper.getAltitudeFromReading(widgetPressure, graphPrefs);
             }
         }
 

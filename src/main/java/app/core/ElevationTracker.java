@@ -78,7 +78,6 @@ public class ElevationTracker {
             try {
                LocationManager.class.getMethod("addNmeaListener", GpsStatus.NmeaListener.class).invoke(this.locationManager, this.legacyListener);
             } catch (Exception e) {
-               ;
             }
          }
       }
@@ -250,9 +249,8 @@ public class ElevationTracker {
       } else {
          try {
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-               LocationManager manager = this.locationManager;
                String provider = LocationManager.GPS_PROVIDER;
-               manager.requestLocationUpdates(provider, timeInterval, 0.0F, this.locationListener, looper);
+               this.locationManager.requestLocationUpdates(provider, timeInterval, 0.0F, this.locationListener, looper);
                this.listenToNmea(true);
                if (this.locationManager.getProvider(provider).supportsAltitude()) {
                   if (editElevation != null) {
@@ -290,7 +288,6 @@ public class ElevationTracker {
          try {
             LocationManager.class.getMethod(listen ? "addNmeaListener" : "removeNmeaListener", GpsStatus.NmeaListener.class).invoke(this.locationManager, this.legacyListener);
          } catch (Exception e) {
-            ;
          }
       }
    }

@@ -291,7 +291,7 @@ public class LocationTracker {
 
     public final void start() {
         {
-            AppComponent2.builder().appModule(new AppModule(context)).build().visitLocationTracker(this);
+            BackgroundComponent.builder().appModule(new AppModule(context)).build().visitLocationTracker(this);
 
             if (settings.isServiceEnabled() || Build.VERSION.SDK_INT > 25) {
                 if (PressureHelper.isExactAlarmAllowed(context)) {

@@ -46,7 +46,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 
 import app.core.HistoryGraphFragment;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.AlarmScheduler;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
@@ -376,7 +376,7 @@ public class HistorySensorService extends Service {
     }
 
     public final void initDependencies() {
-        AppComponent2.builder()
+        BackgroundComponent.builder()
                 .appModule(new AppModule(getApplication()))
                 .build()
                 .visitHistorySensorService(this);

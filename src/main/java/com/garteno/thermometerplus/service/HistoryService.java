@@ -42,7 +42,7 @@ import java.util.Timer;
 import javax.inject.Inject;
 
 import app.core.HistoryGraphFragment;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
 import app.core.ResultCallback2;
@@ -535,7 +535,7 @@ public class HistoryService extends Service {
     }
 
     public final void initInjection() {
-        AppComponent2.builder()
+        BackgroundComponent.builder()
                 .appModule(new AppModule(getApplication()))
                 .build()
                 .visitHistory(this);

@@ -19,7 +19,7 @@ import com.garteno.thermometerplus.R;
 import javax.inject.Inject;
 
 import app.core.AirportInfo;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.AppModule;
 import app.core.AppSettings;
 import app.core.CacheTimes;
@@ -199,7 +199,7 @@ public class NearestAirportService extends Service implements WeatherListener {
     public final void startAirportLookup() {
 
         // Injection happens on every start command, replacing preferences each time.
-        AppComponent2.builder()
+        BackgroundComponent.builder()
                 .appModule(new AppModule(getApplication()))
                 .build()
                 .visitNearestAirport(this);

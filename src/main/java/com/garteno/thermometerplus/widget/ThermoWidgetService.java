@@ -26,7 +26,7 @@ import javax.inject.Inject;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.AppSettings;
 import app.core.PlaceInfo2;
 import app.core.PlaceRepository;
@@ -439,7 +439,7 @@ public class ThermoWidgetService extends Service implements SensorEventListener 
     }
 
     public final void injectDependencies() {
-        AppComponent2.builder()
+        BackgroundComponent.builder()
                 .appModule(new AppModule(getApplication()))
                 .build()
                 .visitThermoWidget(this);

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import app.core.AirportInfo;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.AppModule;
 import app.core.AppSettings;
 import app.core.CacheTimes;
@@ -55,7 +55,7 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
 
     public final void startRefreshIfStale() {
         // Injection must run before weatherStore is read below, since the field is set only here.
-        AppComponent2.builder()
+        BackgroundComponent.builder()
                 .appModule(new AppModule(getApplicationContext()))
                 .build()
                 .visitAviationWeatherWorker(this);

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.HistoryGraphFragment;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.AppModule;
 import app.core.AppSettings;
 import app.core.AlertInfo;
@@ -275,7 +275,7 @@ public class HistorySensorWorker extends Worker {
     }
 
     public final void initDependencies() {
-        AppComponent2 component = AppComponent2.builder().appModule(new AppModule(getApplicationContext())).build();
+        BackgroundComponent component = BackgroundComponent.builder().appModule(new AppModule(getApplicationContext())).build();
         component.visitHistorySensorWorker(this);
     }
 

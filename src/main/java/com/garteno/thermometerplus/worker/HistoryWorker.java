@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.HistoryGraphFragment;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.AppModule;
 import app.core.AlertInfo;
 import app.core.AppSettings;
@@ -450,7 +450,7 @@ public class HistoryWorker extends Worker {
     public final void injectDependencies() {
         // Injection must happen before any use of settings, locationProvider or alarmStore, so
         // doWork calls this first.
-        AppComponent2.builder()
+        BackgroundComponent.builder()
                 .appModule(new AppModule(getApplicationContext()))
                 .build()
                 .visitHistoryWorker(this);

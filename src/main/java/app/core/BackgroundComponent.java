@@ -21,11 +21,11 @@ import com.garteno.thermometerplus.worker.HistoryWorkerSetters;
  * The background jobs' object graph: injects the fields of each service, worker and tracker from an
  * {@link AppModule}.
  */
-public final class AppComponent2 implements ServiceVisitor {
+public final class BackgroundComponent implements ServiceVisitor {
 
     private final AppModule module;
 
-    private AppComponent2(AppModule module) {
+    private BackgroundComponent(AppModule module) {
         this.module = module;
     }
 
@@ -90,11 +90,11 @@ public final class AppComponent2 implements ServiceVisitor {
             return this;
         }
 
-        public AppComponent2 build() {
+        public BackgroundComponent build() {
             if (module == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }
-            return new AppComponent2(module);
+            return new BackgroundComponent(module);
         }
     }
 }

@@ -29,9 +29,9 @@ public abstract class BaseRenderer implements MediaRenderer, CapabilityProvider 
     }
 
     @Override
-    public final void replaceStream(TrackFormat[] formats, SampleSource stream2, long startPos, long streamOffset) {
+    public final void replaceStream(TrackFormat[] formats, SampleSource stream, long startPos, long streamOffset) {
         StateChecks.checkState(!this.streamIsFinal);
-        this.stream = stream2;
+        this.stream = stream;
         if (this.readingPositionUs == Long.MIN_VALUE) {
             this.readingPositionUs = startPos;
         }
@@ -41,9 +41,9 @@ public abstract class BaseRenderer implements MediaRenderer, CapabilityProvider 
     }
 
     @Override
-    public final void init(int index2, PlayerInfo clock2) {
-        this.index = index2;
-        this.clock = clock2;
+    public final void init(int index, PlayerInfo clock) {
+        this.index = index;
+        this.clock = clock;
     }
 
     @Override
@@ -52,12 +52,12 @@ public abstract class BaseRenderer implements MediaRenderer, CapabilityProvider 
     }
 
     @Override
-    public final void enable(RendererSettings rendererContext2, TrackFormat[] formats, SampleSource stream2, long positionUs, boolean mayRenderStartOfStream, boolean startIsSynced, long startPos, long streamOffset) {
+    public final void enable(RendererSettings rendererContext, TrackFormat[] formats, SampleSource stream, long positionUs, boolean mayRenderStartOfStream, boolean startIsSynced, long startPos, long streamOffset) {
         StateChecks.checkState(state == 0);
-        this.rendererContext = rendererContext2;
+        this.rendererContext = rendererContext;
         this.state = 1;
         onEnabled(mayRenderStartOfStream, startIsSynced);
-        replaceStream(formats, stream2, startPos, streamOffset);
+        replaceStream(formats, stream, startPos, streamOffset);
         resetPosition(positionUs, mayRenderStartOfStream);
     }
 
@@ -207,10 +207,10 @@ public abstract class BaseRenderer implements MediaRenderer, CapabilityProvider 
         return readingPositionUs;
     }
 
-    public final int readSource(FormatSlot formatHolder2, SampleBuffer buffer, int flags) {
+    public final int readSource(FormatSlot formatHolder, SampleBuffer buffer, int flags) {
         SampleSource source = stream;
         source.getClass();
-        int result = source.readData(formatHolder2, buffer, flags);
+        int result = source.readData(formatHolder, buffer, flags);
         if (result == -4) {
             if (buffer.isEndOfStream()) {
                 readingPositionUs = Long.MIN_VALUE;
@@ -220,12 +220,12 @@ public abstract class BaseRenderer implements MediaRenderer, CapabilityProvider 
             readingPositionUs = Math.max(readingPositionUs, buffer.timeUs);
             return result;
         } else if (result == -5) {
-            TrackFormat format = formatHolder2.format;
+            TrackFormat format = formatHolder.format;
             format.getClass();
             if (format.subsampleOffsetUs != Long.MAX_VALUE) {
                 TrackFormatBuilder builder = format.buildUpon();
                 builder.setSubsampleOffsetUs(format.subsampleOffsetUs + streamOffsetUs);
-                formatHolder2.format = builder.build();
+                formatHolder.format = builder.build();
                 return result;
             }
             return result;

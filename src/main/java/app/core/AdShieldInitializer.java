@@ -3,19 +3,17 @@ package app.core;
 public final class AdShieldInitializer implements Runnable {
     public final AdShieldState state;
 
-    public AdShieldInitializer(AdShieldState init) {
-        this.state = init;
+    public AdShieldInitializer(AdShieldState state) {
+        this.state = state;
     }
 
     @Override
     public final void run() {
-        AdShieldState auto = this.state;
-        if (auto.enabled != null) {
+        if (this.state.enabled != null) {
             return;
         }
         synchronized (AdShieldState.lock()) {
-            AdShieldState auto2 = this.state;
-            if (auto2.enabled != null) {
+            if (this.state.enabled != null) {
                 return;
             }
 

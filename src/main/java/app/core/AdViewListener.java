@@ -26,8 +26,8 @@ public final class AdViewListener extends AdListenerAdapter
   }
 
   @Override
-  public final void onAppEvent(String str, String str2) {
-    this.listener.onAppEvent(this.adapter, str, str2);
+  public final void onAppEvent(String name, String data) {
+    this.listener.onAppEvent(this.adapter, name, data);
   }
 
   @Override

@@ -8,9 +8,9 @@ public final class CldBundleWriter implements BundleConsumer {
     public final JSONObject cldData;
     public final JSONObject commonCldData;
 
-    public CldBundleWriter(JSONObject jSONObject, JSONObject jSONObject2) {
-        this.cldData = jSONObject;
-        this.commonCldData = jSONObject2;
+    public CldBundleWriter(JSONObject cldData, JSONObject commonCldData) {
+        this.cldData = cldData;
+        this.commonCldData = commonCldData;
     }
 
     @Override
@@ -18,13 +18,11 @@ public final class CldBundleWriter implements BundleConsumer {
         // Each JSON object is written only when it is present, so a missing key in the bundle
         // means no data. Any earlier value under that key is overwritten.
         Bundle bundle = (Bundle) obj;
-        JSONObject jSONObject = this.cldData;
-        if (jSONObject != null) {
-            bundle.putString("fwd_cld", jSONObject.toString());
+        if (this.cldData != null) {
+            bundle.putString("fwd_cld", this.cldData.toString());
         }
-        JSONObject jSONObject2 = this.commonCldData;
-        if (jSONObject2 != null) {
-            bundle.putString("fwd_common_cld", jSONObject2.toString());
+        if (this.commonCldData != null) {
+            bundle.putString("fwd_common_cld", this.commonCldData.toString());
         }
     }
 }

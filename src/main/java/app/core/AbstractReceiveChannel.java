@@ -50,8 +50,7 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
      * try to receive instead of suspending.
      */
     public boolean addReceiveWaiter(ReceiveRequest receiveRequest) {
-        boolean isClosed = isClosed();
-        if (isClosed) {
+        if (isClosed()) {
             ListNode queue = getQueue();
             ListNode prev;
             // After close no condition applies: the append is retried until it links, unless a
@@ -67,7 +66,7 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
             ListNode queue = getQueue();
             // On an open channel the append is conditional, so a receiver cannot go to sleep while
             // a value is already buffered.
-            ListNode.ConditionalAddOp lockFreeLinkedList_ModifyOp = new ListNode.ConditionalAddOp(receiveRequest) {
+            ListNode.ConditionalAddOp condAddOp = new ListNode.ConditionalAddOp(receiveRequest) {
 
                 @Override
                 public Object prepare(Object obj) {
@@ -86,7 +85,7 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
                     return false;
                 }
                 // 1 = added, 2 = add rejected; anything else retries
-                int result = prev.tryCondAddNext(receiveRequest, queue, lockFreeLinkedList_ModifyOp);
+                int result = prev.tryCondAddNext(receiveRequest, queue, condAddOp);
                 if (result == 1) {
                     break;
                 }
@@ -209,12 +208,12 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
          * with true). An EMPTY poll after a rejected enqueue just retries.
          */
         public final Object hasNextSuspend(SuspendContext continuation) {
-            CancellableContinuationImpl orCreateCancellableContinuation = ContinuationSupport.orCreateCancellableContinuation(CoroutineIntercepts.intercepted(continuation));
-            ReceiveHasNext receiveHasNext = new ReceiveHasNext(this, orCreateCancellableContinuation);
+            CancellableContinuationImpl cancellable = ContinuationSupport.orCreateCancellableContinuation(CoroutineIntercepts.intercepted(continuation));
+            ReceiveHasNext receiveHasNext = new ReceiveHasNext(this, cancellable);
             while (true) {
                 if (enqueueReceiveOn(this.channel, receiveHasNext)) {
                     // Unlinks the waiter if the coroutine is cancelled while suspended.
-                    registerRemoveOnCancelOn(this.channel, orCreateCancellableContinuation, receiveHasNext);
+                    registerRemoveOnCancelOn(this.channel, cancellable, receiveHasNext);
                     break;
                 }
                 Object receiveValue = this.channel.receiveValue();
@@ -223,13 +222,13 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
                 if (receiveValue != EmptyMarker.EMPTY) {
                     // If the coroutine is cancelled before it runs, the bound callback hands the
                     // already-taken value to onUndeliveredElement.
-                    orCreateCancellableContinuation.resume(Boxing.boxBoolean(true), this.channel.onUndeliveredElement != null ? UndeliveredElements.bindCancellation(this.channel.onUndeliveredElement, receiveValue, orCreateCancellableContinuation.getContext()) : null);
+                    cancellable.resume(Boxing.boxBoolean(true), this.channel.onUndeliveredElement != null ? UndeliveredElements.bindCancellation(this.channel.onUndeliveredElement, receiveValue, cancellable.getContext()) : null);
                     break;
                 }
             }
             // getResult is the suspension marker unless the continuation was resumed synchronously
             // above.
-            Object result = orCreateCancellableContinuation.getResult();
+            Object result = cancellable.getResult();
             if (result == SuspendMarkers.coroutineSuspended()) {
                 CoroutineDebug.probeSuspended(continuation);
             }
@@ -287,7 +286,7 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
         }
 
         @Override
-        public Symbol tryResume(Object obj, ListNode.PrepareOp lockFreeLinkedList_PrepareOp) {
+        public Symbol tryResume(Object obj, ListNode.PrepareOp prepareOp) {
             // A null from tryResume means the continuation was already cancelled or resumed. Null
             // is returned so the sender offers its element elsewhere.
             if (this.continuation.tryResume(Boolean.TRUE, null, createUndeliveredElement(obj)) == null) {

@@ -475,16 +475,16 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         pressureName.append(String.format(getString(R.string.pressure_graph_details),
                 PressureHelper.getPressureUnitLabel(requireContext())));
 
-        GraphLineDataSet dof = new GraphLineDataSet(pressEntries, pressureName.toString());
-        dof.setLabel(pressureName.toString());
-        dof.setColor(ContextCompat.getColor(requireContext(), R.color.press_dot_color));
-        dof.setLineWidth(1.8F);
-        dof.setDrawValues(false);
-        dof.setDrawFilled(false);
-        dof.setCircleColor(ContextCompat.getColor(requireContext(), R.color.press_dot_color));
-        dof.setCircleRadius(3.6F);
-        dof.setDrawCircles(false);
-        dof.setHighlightEnabled(true);
+        GraphLineDataSet pressureSet = new GraphLineDataSet(pressEntries, pressureName.toString());
+        pressureSet.setLabel(pressureName.toString());
+        pressureSet.setColor(ContextCompat.getColor(requireContext(), R.color.press_dot_color));
+        pressureSet.setLineWidth(1.8F);
+        pressureSet.setDrawValues(false);
+        pressureSet.setDrawFilled(false);
+        pressureSet.setCircleColor(ContextCompat.getColor(requireContext(), R.color.press_dot_color));
+        pressureSet.setCircleRadius(3.6F);
+        pressureSet.setDrawCircles(false);
+        pressureSet.setHighlightEnabled(true);
 
         StringBuilder tempName = new StringBuilder();
         tempName.append(selectedPlace != null ? selectedPlace.getCode() + " " : "");
@@ -492,16 +492,16 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         fmt = String.format(fmt, getString(graphPrefs.getTempUnit().equals("1")? R.string.cdeg : R.string.fdeg));
 
         tempName.append(fmt);
-        GraphLineDataSet doft = new GraphLineDataSet(tempEntries, tempName.toString());
-        doft.setLabel(tempName.toString());
-        doft.setColor(ContextCompat.getColor(requireContext(), R.color.temp_dot_color));
-        doft.setLineWidth(1.8F);
-        doft.setDrawValues(false);
-        doft.setDrawFilled(false);
-        doft.setCircleColor(ContextCompat.getColor(requireContext(), R.color.temp_dot_color));
-        doft.setCircleRadius(3.6F);
-        doft.setDrawCircles(false);
-        doft.setHighlightEnabled(true);
+        GraphLineDataSet tempSet = new GraphLineDataSet(tempEntries, tempName.toString());
+        tempSet.setLabel(tempName.toString());
+        tempSet.setColor(ContextCompat.getColor(requireContext(), R.color.temp_dot_color));
+        tempSet.setLineWidth(1.8F);
+        tempSet.setDrawValues(false);
+        tempSet.setDrawFilled(false);
+        tempSet.setCircleColor(ContextCompat.getColor(requireContext(), R.color.temp_dot_color));
+        tempSet.setCircleRadius(3.6F);
+        tempSet.setDrawCircles(false);
+        tempSet.setHighlightEnabled(true);
 
         StringBuilder humName = new StringBuilder();
         humName.append(selectedPlace != null ? selectedPlace.getCode() + " " : "");
@@ -523,8 +523,8 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         // and the data indexes.
         ArrayList<GraphLineDataSet> dataSets = new ArrayList<>();
 
-        dataSets.add(doft);
-        dataSets.add(dof);
+        dataSets.add(tempSet);
+        dataSets.add(pressureSet);
         dataSets.add(hum);
 
         chartData = new LineChartData(xVals, dataSets);

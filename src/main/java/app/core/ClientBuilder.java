@@ -7,7 +7,6 @@ public final class ClientBuilder extends RemoteApi.ClientProvider {
     @Override
     public final RemoteApi.RemoteClientHandle buildClient(Context context, Looper looper, ClientConfig config, Object options, RemoteApiClient.ConnectionListener connectionListener, RemoteApiClient.FailureListener failureListener) {
         NullChecks.checkNotNull(options);
-        int version = ServiceClientConfig.VERSION;
         throw null;
     }
 }

@@ -72,8 +72,7 @@ public abstract class ColorUtils {
     public static float labLightnessToY(float lightness) {
         // L* > 8 is the same split as Y/100 > 0.008856, because 0.008856 × 903.2963 ≈ 8.
         float yPow          =  lightness > 8 ? (float) Math.pow((lightness + 16.0) / 116.0, 3.0) : lightness / 903.2963f;
-        float yNormalizedPow = 100f * yPow;
-        return yNormalizedPow;
+        return 100f * yPow;
     }
 
     /**

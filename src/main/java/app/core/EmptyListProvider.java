@@ -1,7 +1,5 @@
 package app.core;
 
-import java.util.List;
-
 /**
  * A stateless Supplier. Share INSTANCE.
  */
@@ -11,7 +9,6 @@ public final class EmptyListProvider implements Supplier
     
     @Override
     public final Object get() {
-        final List list = ListDefaults.ITEMS;
         return ValueFactory.create();
     }
     

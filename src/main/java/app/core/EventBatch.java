@@ -105,8 +105,7 @@ public final class EventBatch extends LiteMessage implements LiteMessageContract
     }
 
     public final void ensureEventsMutable() {
-        MessageList input;
-        input = this.events;
+        MessageList input = this.events;
         if (!input.isModifiable()) {
             this.events = LiteMessage.mutableCopy(input);
         }
@@ -118,7 +117,7 @@ public final class EventBatch extends LiteMessage implements LiteMessageContract
     }
 
     public static void setEndTime(EventBatch eventBatch, long value) {
-        eventBatch.presenceFlags = (eventBatch.presenceFlags |= 4);
+        eventBatch.presenceFlags |= 4;
         eventBatch.endTime = value;
     }
 
@@ -135,7 +134,7 @@ public final class EventBatch extends LiteMessage implements LiteMessageContract
     }
 
     public static void setStartTime(EventBatch eventBatch, long value) {
-        eventBatch.presenceFlags = (eventBatch.presenceFlags |= 2);
+        eventBatch.presenceFlags |= 2;
         eventBatch.startTime = value;
     }
 

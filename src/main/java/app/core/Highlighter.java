@@ -58,8 +58,7 @@ public class Highlighter {
     // 属于哪个轴。。。
     YAxis.AxisDependency axis = distToYLeft < distToYRight ? YAxis.AxisDependency.LEFT : YAxis.AxisDependency.RIGHT;
 
-    int index = ViewUtils.findNearestIndex(vals, y, axis);
-    return index;
+    return ViewUtils.findNearestIndex(vals, y, axis);
   }
 
 

@@ -96,7 +96,7 @@ public final class ArrayListSerializer extends ListLikeSerializer {
     }
 
     @Override
-    public void insertItem(Object collectionIterator, int i, Object item) {
-        insertElement((ArrayList) collectionIterator, i, item);
+    public void insertItem(Object builder, int index, Object item) {
+        insertElement((ArrayList) builder, index, item);
     }
 }

@@ -5,9 +5,9 @@ public final class Builder extends BaseScheduler implements SchedulerInterface {
         super(TimedRecord.getDefaultInstance());
     }
 
-    public final Builder setTimeMillis(long j) {
+    public final Builder setTimeMillis(long timeMillis) {
         copyOnWrite();
-        TimedRecord.setTimeMillis((TimedRecord) this.instance, j);
+        TimedRecord.setTimeMillis((TimedRecord) this.instance, timeMillis);
         return this;
     }
 

@@ -40,8 +40,8 @@ public final class ByteBufferDataSource implements DataSource
     }
     
     @Override
-    public final void setPosition(final long n) {
-        ((Buffer)this.buffer).position((int)n);
+    public final void setPosition(final long position) {
+        ((Buffer)this.buffer).position((int)position);
     }
     
     @Override
@@ -50,15 +50,15 @@ public final class ByteBufferDataSource implements DataSource
     }
     
     /**
-     * n2 is a length, not an end: n=4, n2=8 covers bytes 4 to 11. The source position is restored
-     * afterwards.
+     * length is a length, not an end: offset=4, length=8 covers bytes 4 to 11. The source position
+     * is restored afterwards.
      */
     @Override
-    public final ByteBuffer sliceRange(final long n, final long n2) {
+    public final ByteBuffer sliceRange(final long offset, final long length) {
         final int position = this.buffer.position();
-        ((Buffer)this.buffer).position((int)n);
+        ((Buffer)this.buffer).position((int)offset);
         final ByteBuffer slice = this.buffer.slice();
-        ((Buffer)slice).limit((int)n2);
+        ((Buffer)slice).limit((int)length);
         ((Buffer)this.buffer).position(position);
         return slice;
     }

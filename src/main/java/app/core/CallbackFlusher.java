@@ -9,8 +9,8 @@ import java.util.List;
 public final class CallbackFlusher extends BaseCallback {
   final PendingQueue owner;
 
-  public CallbackFlusher(PendingQueue self, ClientResult base) {
-    this.owner = self;
+  public CallbackFlusher(PendingQueue owner, ClientResult base) {
+    this.owner = owner;
   }
 
   @Override

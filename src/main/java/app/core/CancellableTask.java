@@ -30,7 +30,7 @@ public abstract class CancellableTask extends AtomicReference implements Cancell
         }
     }
 
-    public final void setFuture(Future h) {
+    public final void setFuture(Future future) {
         for (;;) {
             Future old = (Future) get();
             if (old == CANCELLED_FUTURE) {
@@ -38,10 +38,10 @@ public abstract class CancellableTask extends AtomicReference implements Cancell
             }
             if (old == DONE_FUTURE) {
                 // Cancel ran before this future arrived, so it is cancelled on arrival.
-                h.cancel(runner != Thread.currentThread());
+                future.cancel(runner != Thread.currentThread());
                 return;
             }
-            if (compareAndSet(old, h)) {
+            if (compareAndSet(old, future)) {
                 return;
             }
         }

@@ -91,7 +91,7 @@ public class ElevationTracker {
 
             @Override
             public void onLocationChanged(Location location) {
-               int elevation;
+               int average;
                if (Build.VERSION.SDK_INT >= 26) {
                   if (location.hasVerticalAccuracy()) {
                      this.samples.add(location.getAltitude());
@@ -119,16 +119,16 @@ public class ElevationTracker {
                   sum += sample;
                }
 
-               elevation = (int)(sum / this.samples.size());
-               if (elevation <= Integer.MAX_VALUE) {
-                  if (elevation < -100) {
+               average = (int)(sum / this.samples.size());
+               if (average <= Integer.MAX_VALUE) {
+                  if (average < -100) {
                      ElevationTracker.this.elevation = -100.0F;
                   } else {
-                     ElevationTracker.this.elevation = (float)elevation;
+                     ElevationTracker.this.elevation = (float)average;
                   }
                }
 
-               if (elevation > Integer.MAX_VALUE) {
+               if (average > Integer.MAX_VALUE) {
                   ElevationTracker.this.elevation = 2.1474836E09F;
                }
 

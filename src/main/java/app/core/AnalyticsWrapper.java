@@ -17,27 +17,27 @@ public class AnalyticsWrapper  {
         this.delegate = source;
     }
 
-    public List getEntries(String path, String cursor) { return delegate.getEntries(path, cursor); }
+    public List getEntries(String origin, String name) { return delegate.getEntries(origin, name); }
 
-    public void showScreen(Activity action, String url, String port) {
-        delegate.showScreen(action, url, port);
+    public void showScreen(Activity activity, String screenName, String screenClass) {
+        delegate.showScreen(activity, screenName, screenClass);
     }
 
     public String getAppInstanceId() {
         return delegate.getAppInstanceId();
     }
 
-    public void setUserProperty(String id, String input, Object shared) {
+    public void setUserProperty(String origin, String name, Object value) {
         // Always passes true as the fourth argument; callers cannot change it here.
-        delegate.setUserProperty(id, input, shared, true);
+        delegate.setUserProperty(origin, name, value, true);
     }
 
     public String getSessionId() {
         return delegate.getSessionId();
     }
 
-    public void logEvent(String title, String content, Bundle bundle) {
-        delegate.logEvent(title, content, bundle);
+    public void logEvent(String origin, String name, Bundle params) {
+        delegate.logEvent(origin, name, params);
     }
 
     public String getAppInstanceIdOrNull() {
@@ -56,12 +56,12 @@ public class AnalyticsWrapper  {
         return delegate.getCurrentScreen();
     }
 
-    public int getMaxUserProperties(String direction) {
-        return delegate.getMaxUserProperties(direction);
+    public int getMaxUserProperties(String origin) {
+        return delegate.getMaxUserProperties(origin);
     }
 
-    public Map getUserProperties(String userId, String sessionId, boolean requireCookie) {
-        return delegate.getUserProperties(userId, sessionId, requireCookie);
+    public Map getUserProperties(String origin, String name, boolean includeInternal) {
+        return delegate.getUserProperties(origin, name, includeInternal);
     }
 
     public void setMinimumSessionDuration(String duration) {
@@ -97,8 +97,8 @@ public class AnalyticsWrapper  {
      * Obtains the wrapper through AnalyticsCore.getInstance rather than building one, so whether
      * it is shared rests on that method.
      */
-    public static AnalyticsWrapper create(Context context, String name, String id, String versionName, Bundle appCheckHandle) {
-        return AnalyticsCore.getInstance(context, name, id, versionName, appCheckHandle).getWrapper();
+    public static AnalyticsWrapper create(Context context, String origin, String appId, String versionName, Bundle params) {
+        return AnalyticsCore.getInstance(context, origin, appId, versionName, params).getWrapper();
     }
 
     public void setConsent(Bundle params) {

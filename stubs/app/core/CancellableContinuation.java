@@ -4,6 +4,8 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public class CancellableContinuation {
     public final SuspendContext delegate;
     public final int resumeMode;
@@ -35,7 +37,7 @@ public class CancellableContinuation {
             return result;
         }
         suspended = true;
-        return SuspendMarkers.coroutineSuspended();
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     public synchronized Object tryResume(Object value, Object idempotent, Callback onCancellation) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 
 /**
@@ -229,7 +230,7 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
             // getResult is the suspension marker unless the continuation was resumed synchronously
             // above.
             Object result = cancellable.getResult();
-            if (result == SuspendMarkers.coroutineSuspended()) {
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 CoroutineDebug.probeSuspended(continuation);
             }
             return result;

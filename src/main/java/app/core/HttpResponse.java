@@ -1,5 +1,7 @@
 package app.core;
 
+import com.android.volley.Header;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,11 +25,11 @@ public final class HttpResponse {
     if (headers == null) {
       list = null;
     } else if (headers.isEmpty()) {
-      list = Collections.<HttpHeader>emptyList();
+      list = Collections.<Header>emptyList();
     } else {
-      list = new ArrayList<HttpHeader>(headers.size());
+      list = new ArrayList<Header>(headers.size());
       for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-        list.add(new HttpHeader((String) entry.getKey(), (String) entry.getValue()));
+        list.add(new Header((String) entry.getKey(), (String) entry.getValue()));
       }
     }
     return list;
@@ -57,7 +59,7 @@ public final class HttpResponse {
         // gives a → 2.
         headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
         for (Object obj : headerList) {
-          HttpHeader header = (HttpHeader)obj;
+          Header header = (Header)obj;
           headers.put(header.getName(), header.getValue());
         }
       }

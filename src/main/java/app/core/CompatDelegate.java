@@ -13,7 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.os.LocaleListCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -27,18 +32,18 @@ public abstract class CompatDelegate {
 
     private static final DelegateList activeDelegates;
     private static final Object delegateLock;
-    private static LocaleListWrapper appLocales;
-    private static LocaleListWrapper storedAppLocales;
+    private static LocaleListCompat appLocales;
+    private static LocaleListCompat storedAppLocales;
     private static Boolean autoStoreLocales;
     private static boolean localesStored;
 
     private final static Object localesLock ;
 
-    public static CompatDelegate create(Activity activity, CompatCallback callback) {
+    public static CompatDelegate create(Activity activity, AppCompatCallback callback) {
         return new CompatDelegateImpl(activity, callback);
     }
 
-    public static CompatDelegate create(Dialog dialog, CompatCallback callback) {
+    public static CompatDelegate create(Dialog dialog, AppCompatCallback callback) {
         return new CompatDelegateImpl(dialog, callback);
     }
 
@@ -88,13 +93,13 @@ public abstract class CompatDelegate {
 
     public abstract void invalidateOptionsMenu();
 
-    public abstract DrawerToggleDelegate getDrawerToggleDelegate();
+    public abstract ActionBarDrawerToggle.Delegate getDrawerToggleDelegate();
 
     public abstract MenuInflater getMenuInflater();
 
-    public abstract SupportActionBar getSupportActionBar();
+    public abstract ActionBar getSupportActionBar();
 
-    public abstract SupportActionMode startSupportActionMode(SupportActionMode.Callback callback);
+    public abstract ActionMode startSupportActionMode(ActionMode.Callback callback);
 
     @Deprecated
     public void attachBaseContext2(Context context) {
@@ -181,24 +186,24 @@ public abstract class CompatDelegate {
      * Where the platform has a locale manager, reads the application locales from the system
      * service; otherwise returns the locally tracked list, or an empty list.
      */
-    public static LocaleListWrapper getApplicationLocales2() {
+    public static LocaleListCompat getApplicationLocales2() {
         // Without a platform locale manager, the list tracked in appLocales is the only source,
         // and null is reported as empty.
         if (!PlatformVersion.isAtLeastLocaleManager()) {
             if (appLocales != null) {
                 return appLocales;
             } else {
-                return LocaleListWrapper.getEmptyLocaleList();
+                return LocaleListCompat.getEmptyLocaleList();
             }
         } else {
             // Needs at least one live delegate with an activity context; otherwise this falls
             // through to an empty list.
             Object localeManager = getSystemLocaleService();
             if (localeManager != null) {
-                return LocaleListWrapper.wrap(LocaleManagerApi.getApplicationLocales(localeManager));
+                return LocaleListCompat.wrap(LocaleManagerApi.getApplicationLocales(localeManager));
             }
         }
-        return LocaleListWrapper.getEmptyLocaleList();
+        return LocaleListCompat.getEmptyLocaleList();
     }
 
     public static void removeDelegate(CompatDelegate toRemove) {
@@ -255,7 +260,7 @@ public abstract class CompatDelegate {
                 if (appLocales == null) {
                     if (storedAppLocales == null) {
                         storedAppLocales =
-                                LocaleListWrapper.forLanguageTags(
+                                LocaleListCompat.forLanguageTags(
                                         LocaleStore.load(context));
                     }
                     if (storedAppLocales.isEmpty()) {
@@ -290,7 +295,7 @@ public abstract class CompatDelegate {
         return null;
     }
 
-    public static LocaleListWrapper getSupportAppLocales() {
+    public static LocaleListCompat getSupportAppLocales() {
         return appLocales;
     }
 

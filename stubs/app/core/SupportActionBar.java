@@ -1,5 +1,0 @@
-// Stands in for androidx.appcompat's internals: ActionBar.
-package app.core;
-
-public interface SupportActionBar {
-}

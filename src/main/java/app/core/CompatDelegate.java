@@ -15,6 +15,7 @@ import android.window.OnBackInvokedDispatcher;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
@@ -52,7 +53,7 @@ public abstract class CompatDelegate {
     }
 
     public static void setCompatVectorFromResourcesEnabled(boolean enabled) {
-        VectorResources.setCompatVectorFromResourcesEnabled(enabled);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(enabled);
     }
 
     public int getLocalNightModeDefault() {

@@ -25,8 +25,8 @@ public class AlarmScheduler {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
         boolean isAutoTrack = preferences.getBoolean(ctx.getString(R.string.settings_key_weather_track), true);
         if (isAutoTrack) {
-            String saTrackInterval = preferences.getString(ctx.getString(R.string.settings_key_data_track_interval), "0");
-            String interval = ctx.getResources().getStringArray(R.array.auto_track_data_minute)[Integer.parseInt(saTrackInterval)];
+            String intervalIndex = preferences.getString(ctx.getString(R.string.settings_key_data_track_interval), "0");
+            String interval = ctx.getResources().getStringArray(R.array.auto_track_data_minute)[Integer.parseInt(intervalIndex)];
             long frequency = TimeUnit.MINUTES.toMillis(Long.parseLong(interval));
             new RepeatingAlarm(ctx).start(ctx, frequency);
         } else {

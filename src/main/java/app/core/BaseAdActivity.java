@@ -457,11 +457,11 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public abstract void setComponent(Component component);
 
     /**
-     * Promo dialog for packageName. An html string longer than 5 characters is loaded as a URL
+     * Promo dialog for packageName. A url longer than 5 characters is loaded
      * into a WebView and the dialog is shown once the page finishes; otherwise it is shown at
      * once.
      */
-    public void showMessageDialog(String title, String message, final String packageName, String html, int width, int height, boolean cancelOption) {
+    public void showMessageDialog(String title, String message, final String packageName, String url, int width, int height, boolean cancelOption) {
         // Lets the screen turn off while the dialog is up.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -469,7 +469,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle(title);
             alertDialogBuilder.setMessage(message);
-            if (html.length() > 5) {
+            if (url.length() > 5) {
                 WebView wb = new WebView(this);
 
                 final float scale = getResources().getDisplayMetrics().density;
@@ -488,7 +488,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
                 wb.setBackgroundColor(Color.TRANSPARENT);
                 wb.setVerticalScrollBarEnabled(false);
                 wb.setHorizontalScrollBarEnabled(false);
-                wb.loadUrl(html);
+                wb.loadUrl(url);
 
                 wb.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -585,7 +585,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
             webDialog = alertDialogBuilder.create();
 
             // Without a web page the dialog is shown right away; otherwise once the page has loaded
-            if (html.length() <= 5) {
+            if (url.length() <= 5) {
                 if (BaseAdActivity.this.isFinishing()) {
                     return;
                 }

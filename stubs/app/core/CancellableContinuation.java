@@ -6,6 +6,8 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public class CancellableContinuation {
     public final Continuation delegate;
     public final int resumeMode;

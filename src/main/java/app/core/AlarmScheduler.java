@@ -25,8 +25,8 @@ public class AlarmScheduler {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
         boolean isAutoTrack = preferences.getBoolean(ctx.getString(R.string.settings_key_weather_track), true);
         if (isAutoTrack) {
-            String saTrackInterval = preferences.getString(ctx.getString(R.string.settings_key_data_track_interval), "0");
-            String interval = ctx.getResources().getStringArray(R.array.auto_track_data_minute)[Integer.parseInt(saTrackInterval)];
+            String intervalIndex = preferences.getString(ctx.getString(R.string.settings_key_data_track_interval), "0");
+            String interval = ctx.getResources().getStringArray(R.array.auto_track_data_minute)[Integer.parseInt(intervalIndex)];
             long frequency = TimeUnit.MINUTES.toMillis(Long.parseLong(interval));
             new RepeatingAlarm(ctx).start(ctx, frequency);
         } else {
@@ -40,7 +40,7 @@ public class AlarmScheduler {
         intent.setAction("com.garteno.thermometerplus.get_barometer_data");
         int sdk = Build.VERSION.SDK_INT;
         // FLAG_CANCEL_CURRENT, plus FLAG_IMMUTABLE from API 31
-        int flags = sdk >= 31 ? 335544320 : 268435456;
+        int flags = sdk >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT;
         PendingIntent pendingIntent;
         if (sdk >= 26) {
             pendingIntent = PendingIntent.getForegroundService(

@@ -23,24 +23,24 @@ public class AsyncDaoWrapper {
         AppDatabase.executor.execute(() -> saveItem(item));
     }
 
-    public void loadAllAsync(final LatestRowCallback callback) {
-        AppDatabase.executor.execute(() -> loadAll(callback));
-    }
-
-    public void loadByIdAndKeyAsync(final HistoryRowsCallback callback, final long id, final String key) {
-        AppDatabase.executor.execute(() -> loadByIdAndKey(callback, id, key));
-    }
-
-    public void loadByIdAsync(final HistoryRowsCallback callback, final long id) {
-        AppDatabase.executor.execute(() -> loadById(callback, id));
-    }
-
-    public void loadLatestAsync(final HistoryRowsCallback callback) {
+    public void loadLatestAsync(final LatestRowCallback callback) {
         AppDatabase.executor.execute(() -> loadLatest(callback));
     }
 
+    public void loadSinceForPlaceAsync(final HistoryRowsCallback callback, final long since, final String place) {
+        AppDatabase.executor.execute(() -> loadRowsSinceForPlace(callback, since, place));
+    }
+
+    public void loadSinceAsync(final HistoryRowsCallback callback, final long since) {
+        AppDatabase.executor.execute(() -> loadRowsSince(callback, since));
+    }
+
+    public void loadAllAsync(final HistoryRowsCallback callback) {
+        AppDatabase.executor.execute(() -> loadAll(callback));
+    }
+
     public void loadLatestAsync(final HistoryEntityCallback callback) {
-        AppDatabase.executor.execute(() -> loadNewest(callback));
+        AppDatabase.executor.execute(() -> loadLatest(callback));
     }
 
     public void insert(final HistoryEntity item) {
@@ -48,19 +48,19 @@ public class AsyncDaoWrapper {
     }
 
     public void loadSince(final HistoryRowsCallback callback, final long since) {
-        loadByIdAsync(callback, since);
+        loadSinceAsync(callback, since);
     }
 
     public void loadHistory(final HistoryRowsCallback callback, final long since) {
-        loadByIdAsync(callback, since);
+        loadSinceAsync(callback, since);
     }
 
     public void loadSinceForPlace(final HistoryRowsCallback callback, final long since, final String place) {
-        loadByIdAndKeyAsync(callback, since, place);
+        loadSinceForPlaceAsync(callback, since, place);
     }
 
     public void loadHistoryForPlace(final HistoryRowsCallback callback, final long since, final String place) {
-        loadByIdAndKeyAsync(callback, since, place);
+        loadSinceForPlaceAsync(callback, since, place);
     }
 
     public void deleteAsync(final long id) {
@@ -88,7 +88,7 @@ public class AsyncDaoWrapper {
      * With a null callback the query is skipped entirely. Callbacks run on the executor thread,
      * not the UI thread.
      */
-    private void loadLatest(final HistoryRowsCallback callback) {
+    private void loadAll(final HistoryRowsCallback callback) {
         if (callback != null) {
             // Callers want every row, oldest first; the list is empty when the table is.
             List<HistoryEntity> result = dao.getAll();
@@ -96,7 +96,7 @@ public class AsyncDaoWrapper {
         }
     }
 
-    private void loadNewest(final HistoryEntityCallback callback) {
+    private void loadLatest(final HistoryEntityCallback callback) {
         if (callback != null) {
             // The result may be null when the table is empty.
             callback.onResult(dao.getLatest());
@@ -117,7 +117,7 @@ public class AsyncDaoWrapper {
         }
     }
 
-    private void loadAll(final LatestRowCallback callback) {
+    private void loadLatest(final LatestRowCallback callback) {
         if (callback != null) {
             // Callers want the newest row only; it is null when the table is empty.
             final HistoryEntity latest = dao.getLatest();
@@ -125,18 +125,18 @@ public class AsyncDaoWrapper {
         }
     }
 
-    private void loadByIdAndKey(final HistoryRowsCallback callback, final long id, final String key) {
+    private void loadRowsSinceForPlace(final HistoryRowsCallback callback, final long since, final String place) {
         if (callback != null) {
-            // id is a time: the rows created since then at that place, oldest first.
-            List<HistoryEntity> entities = dao.getByIdAndKey(id, key);
+            // The rows created since then at that place, oldest first.
+            List<HistoryEntity> entities = dao.getSinceForPlace(since, place);
             callback.onResult(entities);
         }
     }
 
-    private void loadById(final HistoryRowsCallback callback, final long id) {
+    private void loadRowsSince(final HistoryRowsCallback callback, final long since) {
         if (callback != null) {
-            // id is a time: the rows created since then, oldest first.
-            List<HistoryEntity> entities = dao.getById(id);
+            // The rows created since then, oldest first.
+            List<HistoryEntity> entities = dao.getSince(since);
             callback.onResult(entities);
         }
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,14 +62,14 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public AlertDialog webDialog = null;
     public Handler dismissHandler;
     // Loader
-    public Presenter adState;
+    public Presenter loadedPresenter;
     /**
-     * Set in onStart when the Presenter has not arrived yet; onAdStateLoaded claims it with
+     * Set in onStart when the Presenter has not arrived yet; onPresenterLoaded claims it with
      * compareAndSet so a late load binds exactly once.
      */
     public final AtomicBoolean loaderReady = new AtomicBoolean(false);
     /**
-     * True until the first bindAdState, so the Presenter learns whether this start is the first
+     * True until the first bindPresenter, so the Presenter learns whether this start is the first
      * one after onCreate.
      */
     public boolean pendingLoad;
@@ -101,7 +102,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public void showAlarmPermissionDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setTitle(R.string.alarm_and_reminder_title);
-        builder.setMessage(HtmlCompat.fromHtml(getString(R.string.alarm_and_reminder_desc), 63));
+        builder.setMessage(HtmlCompat.fromHtml(getString(R.string.alarm_and_reminder_desc), HtmlCompat.FROM_HTML_MODE_COMPACT));
         builder.setPositiveButton(R.string.accept, (dialog, which) -> openAlarmSettings(dialog, which));
         builder.setNegativeButton(R.string.deny, null);
         builder.setNeutralButton(R.string.never_show_again, new DialogInterface.OnClickListener() {
@@ -130,7 +131,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be set before the loader is started below, because the loader can deliver a result
-        // that reaches bindAdState on its first start.
+        // that reaches bindPresenter on its first start.
         this.pendingLoad = true; // Note that this should always run before first onStart().
 
         initComponent();
@@ -203,20 +204,20 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public void onStart() {
         super.onStart();
 
-        // Without a Presenter yet, the bind is deferred to onAdStateLoaded through loaderReady.
-        if (this.adState == null) {
+        // Without a Presenter yet, the bind is deferred to onPresenterLoaded through loaderReady.
+        if (this.loadedPresenter == null) {
             this.loaderReady.set(true);
         } else {
-            bindAdState();
+            bindPresenter();
         }
     }
 
     @Override
     public void onStop() {
         // Stops and detaches before super.onStop so the Presenter never holds a stopped view.
-        if (this.adState != null) {
-            this.adState.onStop();
-            this.adState.detachView();
+        if (this.loadedPresenter != null) {
+            this.loadedPresenter.onStop();
+            this.loadedPresenter.detachView();
         }
 
         super.onStop();
@@ -224,7 +225,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
     public void showRationale(int reason, int titleResource, int subtitleResource) {
         if (this.rationaleView == null) {
-            ViewStub stub = (ViewStub) findViewById(R.id.permission_rationale_stub);
+            ViewStub stub = findViewById(R.id.permission_rationale_stub);
             // A screen whose layout has no stub (the alerts screen) shows no rationale.
             if (stub == null) {
                 return;
@@ -236,7 +237,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
             this.rationaleView.setVisibility(View.VISIBLE);
         }
 
-        TextView textView = (TextView) this.rationaleView.findViewById(R.id.rationale_title);
+        TextView textView = this.rationaleView.findViewById(R.id.rationale_title);
         textView.setText(titleResource);
 
         textView = this.rationaleView.findViewById(R.id.rationale_subtitle);
@@ -257,12 +258,12 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     }
 
     /**
-     * Requires adState to be non-null; pendingLoad is cleared after the first bind, so later binds
-     * pass false.
+     * Requires loadedPresenter to be non-null; pendingLoad is cleared after the first bind, so later
+     * binds pass false.
      */
-    public final void bindAdState() {
-        this.adState.attachView(this);
-        this.adState.onStart(this.pendingLoad);
+    public final void bindPresenter() {
+        this.loadedPresenter.attachView(this);
+        this.loadedPresenter.onStart(this.pendingLoad);
         this.pendingLoad = false;
     }
 
@@ -276,7 +277,6 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                new StringBuilder().append("Consent update, type: ").append(consentStatus.name());
                 ConsentInformation consentInformation = ConsentInformation.getInstance(BaseAdActivity.this);
                 // An unknown location counts as EEA and triggers the consent form.
                 if (consentInformation.isRequestLocationInEeaOrUnknown()) {
@@ -289,7 +289,6 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
-                new StringBuilder().append("Consent failed to update, reason: ").append(errorDescription);
             }
         });
     }
@@ -303,7 +302,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
             return;
         }
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.admobView);
+        LinearLayout ll = findViewById(R.id.admobView);
         if (ll == null) {
             return;
         }
@@ -335,19 +334,18 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
                 public void onAdFailedToLoad(AdError error)
 
                 {
-                    error.getMessage();
                 }
             });
-            AdRequest builder = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // In the EEA with non-personalized consent, the request carries "npa"="1" through the
             // AdMob adapter extras.
             if (this.preferences.isInEea() && ConsentInformation.getInstance(this).getConsentStatus().toString().equalsIgnoreCase("NON_PERSONALIZED")) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             }
 
-            this.adView.loadAd(builder);
+            this.adView.loadAd(adRequest);
             ll.addView(this.adView);
         } else {
             ll.setVisibility(View.GONE);
@@ -359,10 +357,10 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     /**
      * Stores the Presenter and binds it only if onStart already ran and is waiting.
      */
-    public final void onAdStateLoaded(Loader<Presenter> loader, Presenter data) {
-        adState = data;
+    public final void onPresenterLoaded(Loader<Presenter> loader, Presenter data) {
+        loadedPresenter = data;
         if (this.loaderReady.compareAndSet(true, false)) {
-            bindAdState();
+            bindPresenter();
         }
     }
 
@@ -401,8 +399,6 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        new StringBuilder().append("ConsentFormClosed, status: ").append(consentStatus.name())
-                                .append(" ads free option: ").append(userPrefersAdFree.toString());
                         // Any close, whatever the choice, marks consent as collected.
                         if (!BaseAdActivity.this.preferences.isConsentCollected()) {
                             BaseAdActivity.this.preferences.setConsentCollected(true);
@@ -420,7 +416,6 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
                     @Override
                     public void onConsentFormError(String errorDescription) {
-                        new StringBuilder().append("ConsentFormError, reason: ").append(errorDescription);
 
                     }
                 }).withPersonalizedAdsOption()
@@ -438,21 +433,21 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public abstract Presenter createLoaderSource();
 
     @Override
-    public final Loader<Presenter> onCreateLoader(int i, Bundle bundle) {
+    public final Loader<Presenter> onCreateLoader(int id, Bundle args) {
         // Taken here, so the retained loader holds the Presenter and not this activity.
         final Presenter presenter = createLoaderSource();
         return new PresenterLoader(this, () -> presenter);
     }
 
     @Override
-    public void onLoadFinished(Loader<Presenter> loader, Presenter adState) {
-        onAdStateLoaded(loader, adState);
+    public void onLoadFinished(Loader<Presenter> loader, Presenter presenter) {
+        onPresenterLoaded(loader, presenter);
     }
 
     @Override
     public final void onLoaderReset(Loader<Presenter> loader) {
         // Dropped so onStart waits for the next load instead of binding a reset Presenter.
-        this.adState = null;
+        this.loadedPresenter = null;
     }
 
     public final void initComponent() {
@@ -462,11 +457,11 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
     public abstract void setComponent(Component component);
 
     /**
-     * Promo dialog for packageName. An html string longer than 5 characters is loaded as a URL
+     * Promo dialog for packageName. A url longer than 5 characters is loaded
      * into a WebView and the dialog is shown once the page finishes; otherwise it is shown at
      * once.
      */
-    public void showMessageDialog(String title, String message, final String packageName, String html, int width, int height, boolean cancelOption) {
+    public void showMessageDialog(String title, String message, final String packageName, String url, int width, int height, boolean cancelOption) {
         // Lets the screen turn off while the dialog is up.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -474,7 +469,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle(title);
             alertDialogBuilder.setMessage(message);
-            if (html.length() > 5) {
+            if (url.length() > 5) {
                 WebView wb = new WebView(this);
 
                 final float scale = getResources().getDisplayMetrics().density;
@@ -490,10 +485,10 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
                     relativeLayout.setLayoutParams(params);
                 }
 
-                wb.setBackgroundColor(0x00000000);
+                wb.setBackgroundColor(Color.TRANSPARENT);
                 wb.setVerticalScrollBarEnabled(false);
                 wb.setHorizontalScrollBarEnabled(false);
-                wb.loadUrl(html);
+                wb.loadUrl(url);
 
                 wb.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -538,7 +533,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
 
                     }
                 });
-                relativeLayout.addView(wb, new RelativeLayout.LayoutParams(-1, -2));
+                relativeLayout.addView(wb, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 alertDialogBuilder.setView(relativeLayout);
 
@@ -590,7 +585,7 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
             webDialog = alertDialogBuilder.create();
 
             // Without a web page the dialog is shown right away; otherwise once the page has loaded
-            if (html.length() <= 5) {
+            if (url.length() <= 5) {
                 if (BaseAdActivity.this.isFinishing()) {
                     return;
                 }
@@ -623,8 +618,8 @@ public abstract class BaseAdActivity extends BaseActivity implements LoaderManag
         if (mainLayout == null) {
             mainLayout = findViewById(android.R.id.content);
         }
-        // Duration 0 is Snackbar.LENGTH_LONG; the action opens this app's settings page.
-        Snackbar.make(mainLayout, getString(errorMessageRes), 0)
+        // The action opens this app's settings page.
+        Snackbar.make(mainLayout, getString(errorMessageRes), Snackbar.LENGTH_LONG)
                 .setAction(getString(R.string.snackbar_settings), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

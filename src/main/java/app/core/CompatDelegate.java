@@ -14,9 +14,11 @@ import android.view.ViewGroup;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.VectorEnabledTintResources;
 import androidx.core.os.LocaleListCompat;
 
 import java.lang.ref.WeakReference;
@@ -38,11 +40,11 @@ public abstract class CompatDelegate {
 
     private final static Object localesLock ;
 
-    public static CompatDelegate create(Activity activity, CompatCallback callback) {
+    public static CompatDelegate create(Activity activity, AppCompatCallback callback) {
         return new CompatDelegateImpl(activity, callback);
     }
 
-    public static CompatDelegate create(Dialog dialog, CompatCallback callback) {
+    public static CompatDelegate create(Dialog dialog, AppCompatCallback callback) {
         return new CompatDelegateImpl(dialog, callback);
     }
 
@@ -51,7 +53,7 @@ public abstract class CompatDelegate {
     }
 
     public static void setCompatVectorFromResourcesEnabled(boolean enabled) {
-        VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(enabled);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(enabled);
     }
 
     public int getLocalNightModeDefault() {
@@ -92,7 +94,7 @@ public abstract class CompatDelegate {
 
     public abstract void invalidateOptionsMenu();
 
-    public abstract DrawerToggleDelegate getDrawerToggleDelegate();
+    public abstract ActionBarDrawerToggle.Delegate getDrawerToggleDelegate();
 
     public abstract MenuInflater getMenuInflater();
 

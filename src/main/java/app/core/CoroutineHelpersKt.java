@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class CoroutineHelpersKt {
     // Suspends until the holder reports back through the registered callback.
@@ -19,7 +20,7 @@ public abstract class CoroutineHelpersKt {
         Object result = continuation.getResult();
         // Only a real suspension is reported to the debug probe; an immediate result returns
         // without it.
-        if (result == CoroutineSingletons.getCoroutineSuspended()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             CoroutineDebug.probeCoroutineSuspended(completion);
         }
         return result;

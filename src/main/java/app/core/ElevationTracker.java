@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
@@ -12,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.EditTextPreference;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -47,7 +49,7 @@ public class ElevationTracker {
             this.locationManager = (LocationManager)context.getSystemService("location");
             this.elevation = (float)this.readLastKnownAltitude();
             if (Build.VERSION.SDK_INT > 24) {
-               if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+               if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                   break nmeaSetup;
                }
             }
@@ -76,13 +78,12 @@ public class ElevationTracker {
             try {
                LocationManager.class.getMethod("addNmeaListener", GpsStatus.NmeaListener.class).invoke(this.locationManager, this.legacyListener);
             } catch (Exception e) {
-               ;
             }
          }
       }
 
       try {
-         this.locationListener = (LocationListener)(new LocationListener() {
+         this.locationListener = new LocationListener() {
             public boolean accurate = false;
             public boolean hasAccuracy = false;
             public ArrayList samples = new ArrayList();
@@ -90,10 +91,9 @@ public class ElevationTracker {
 
             @Override
             public void onLocationChanged(Location location) {
-               int elevation;
+               int average;
                if (Build.VERSION.SDK_INT >= 26) {
                   if (location.hasVerticalAccuracy()) {
-                     location.getVerticalAccuracyMeters();
                      this.samples.add(location.getAltitude());
                   }
                } else {
@@ -119,16 +119,16 @@ public class ElevationTracker {
                   sum += sample;
                }
 
-               elevation = (int)(sum / this.samples.size());
-               if (elevation <= Integer.MAX_VALUE) {
-                  if (elevation < -100) {
+               average = (int)(sum / this.samples.size());
+               if (average <= Integer.MAX_VALUE) {
+                  if (average < -100) {
                      ElevationTracker.this.elevation = -100.0F;
                   } else {
-                     ElevationTracker.this.elevation = (float)elevation;
+                     ElevationTracker.this.elevation = (float)average;
                   }
                }
 
-               if (elevation > Integer.MAX_VALUE) {
+               if (average > Integer.MAX_VALUE) {
                   ElevationTracker.this.elevation = 2.1474836E09F;
                }
 
@@ -154,7 +154,7 @@ public class ElevationTracker {
             public void onProviderDisabled(String provider) {
                if (!loadOnlyAccurate) {
                   Toast t = Toast.makeText(context, R.string.gps_disabled, Toast.LENGTH_LONG);
-                  t.setGravity(48, 25, 400);
+                  t.setGravity(Gravity.TOP, 25, 400);
                   t.show();
                }
 
@@ -167,7 +167,7 @@ public class ElevationTracker {
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
             }
-         });
+         };
       } catch (NumberFormatException e) {
          e.printStackTrace();
          this.elevation = 0.0F;
@@ -190,7 +190,7 @@ public class ElevationTracker {
       int result;
       try {
          Location lastKnownLocation;
-         if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+         if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             lastKnownLocation = null;
          } else {
             lastKnownLocation = this.locationManager.getLastKnownLocation("gps");
@@ -248,10 +248,9 @@ public class ElevationTracker {
          return false;
       } else {
          try {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-               LocationManager manager = this.locationManager;
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                String provider = LocationManager.GPS_PROVIDER;
-               manager.requestLocationUpdates(provider, timeInterval, 0.0F, this.locationListener, looper);
+               this.locationManager.requestLocationUpdates(provider, timeInterval, 0.0F, this.locationListener, looper);
                this.listenToNmea(true);
                if (this.locationManager.getProvider(provider).supportsAltitude()) {
                   if (editElevation != null) {
@@ -289,7 +288,6 @@ public class ElevationTracker {
          try {
             LocationManager.class.getMethod(listen ? "addNmeaListener" : "removeNmeaListener", GpsStatus.NmeaListener.class).invoke(this.locationManager, this.legacyListener);
          } catch (Exception e) {
-            ;
          }
       }
    }
@@ -299,7 +297,7 @@ public class ElevationTracker {
          return false;
       } else {
          try {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                this.locationManager.removeUpdates(this.locationListener);
                this.listenToNmea(false);
                return true;

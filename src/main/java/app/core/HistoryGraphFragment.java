@@ -36,6 +36,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.OnTokenCanceledListener;
 import com.google.android.gms.tasks.Task;
@@ -55,7 +56,7 @@ import javax.inject.Inject;
  */
 final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPresenter, HistoryGraphView> implements HistoryGraphView, AdapterView.OnItemSelectedListener, RadioGroup.OnCheckedChangeListener {
     public int rangeHours ;
-    public float pressure = 0;
+    public float altitude = 0;
     public View rootView;
 
     public String selectedPlaceName;
@@ -72,7 +73,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     public boolean spinnerHidden = false;
     public ArrayList places;
     @Inject
-    AsyncDaoWrapper sessionTracker;
+    AsyncDaoWrapper dataManager;
     @Inject
     AppSettings graphPrefs;
     public String pendingPlaceName = null;
@@ -136,9 +137,9 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         if(getArguments() != null){
             // A pressure of 0 is treated as "not supplied", so the altitude stays at its default
             // of 0.
-            float a = getArguments().getFloat(".widget.ThermoWidgetService.pressure", 0);
-            if(a != 0){
-                pressure = PressureHelper.getAltitudeFromReading(a, graphPrefs);
+            float widgetPressure = getArguments().getFloat(".widget.ThermoWidgetService.pressure", 0);
+            if(widgetPressure != 0){
+                altitude = PressureHelper.getAltitudeFromReading(widgetPressure, graphPrefs);
             }
         }
 
@@ -265,12 +266,10 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
      * reverse switch in selectRangeSpinner. For example, position 6 gives 168 h, which is 7 days.
      */
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-
-        arg0.getItemAtPosition(arg2).toString();
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         int selectedRange;
-        switch (arg2){
+        switch (position){
             case 0:
                 selectedRange = 3;
                 break;
@@ -323,7 +322,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     /**
@@ -333,7 +332,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
      */
     public void keepScreenOnAndExport(){
         (requireActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        chartUtils.chooseHistoryExportFile(requireActivity(), sessionTracker);
+        chartUtils.chooseHistoryExportFile(requireActivity(), dataManager);
     }
 
     @Override
@@ -374,14 +373,14 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
         // Re-checking the same button is ignored, so setChecked calls from applyLocation do not
         // load twice.
-        if (checkedPlaceId == i) {
+        if (checkedPlaceId == checkedId) {
             return;
         }else {
-            checkedPlaceId = i;
+            checkedPlaceId = checkedId;
             selectedPlaceName = null;
             selectedPlace = null;
             // Button index j selects places.get(j). place_code_id_0 and any unmatched id leave
@@ -410,8 +409,6 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
      */
     @Override
     public void showHistory(List<HistoryEntity> history){
-
-        Thread.currentThread().getName();
 
         // An empty history clears the chart instead of building empty data sets.
         if (history.size() == 0) {
@@ -478,16 +475,16 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         pressureName.append(String.format(getString(R.string.pressure_graph_details),
                 PressureHelper.getPressureUnitLabel(requireContext())));
 
-        GraphLineDataSet dof = new GraphLineDataSet(pressEntries, pressureName.toString());
-        dof.setLabel(pressureName.toString());
-        dof.setColor(ContextCompat.getColor(requireContext(), R.color.press_dot_color));
-        dof.setLineWidth(1.8F);
-        dof.setDrawValues(false);
-        dof.setDrawFilled(false);
-        dof.setCircleColor(ContextCompat.getColor(requireContext(), R.color.press_dot_color));
-        dof.setCircleRadius(3.6F);
-        dof.setDrawCircles(false);
-        dof.setHighlightEnabled(true);
+        GraphLineDataSet pressureSet = new GraphLineDataSet(pressEntries, pressureName.toString());
+        pressureSet.setLabel(pressureName.toString());
+        pressureSet.setColor(ContextCompat.getColor(requireContext(), R.color.press_dot_color));
+        pressureSet.setLineWidth(1.8F);
+        pressureSet.setDrawValues(false);
+        pressureSet.setDrawFilled(false);
+        pressureSet.setCircleColor(ContextCompat.getColor(requireContext(), R.color.press_dot_color));
+        pressureSet.setCircleRadius(3.6F);
+        pressureSet.setDrawCircles(false);
+        pressureSet.setHighlightEnabled(true);
 
         StringBuilder tempName = new StringBuilder();
         tempName.append(selectedPlace != null ? selectedPlace.getCode() + " " : "");
@@ -495,16 +492,16 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         fmt = String.format(fmt, getString(graphPrefs.getTempUnit().equals("1")? R.string.cdeg : R.string.fdeg));
 
         tempName.append(fmt);
-        GraphLineDataSet doft = new GraphLineDataSet(tempEntries, tempName.toString());
-        doft.setLabel(tempName.toString());
-        doft.setColor(ContextCompat.getColor(requireContext(), R.color.temp_dot_color));
-        doft.setLineWidth(1.8F);
-        doft.setDrawValues(false);
-        doft.setDrawFilled(false);
-        doft.setCircleColor(ContextCompat.getColor(requireContext(), R.color.temp_dot_color));
-        doft.setCircleRadius(3.6F);
-        doft.setDrawCircles(false);
-        doft.setHighlightEnabled(true);
+        GraphLineDataSet tempSet = new GraphLineDataSet(tempEntries, tempName.toString());
+        tempSet.setLabel(tempName.toString());
+        tempSet.setColor(ContextCompat.getColor(requireContext(), R.color.temp_dot_color));
+        tempSet.setLineWidth(1.8F);
+        tempSet.setDrawValues(false);
+        tempSet.setDrawFilled(false);
+        tempSet.setCircleColor(ContextCompat.getColor(requireContext(), R.color.temp_dot_color));
+        tempSet.setCircleRadius(3.6F);
+        tempSet.setDrawCircles(false);
+        tempSet.setHighlightEnabled(true);
 
         StringBuilder humName = new StringBuilder();
         humName.append(selectedPlace != null ? selectedPlace.getCode() + " " : "");
@@ -526,8 +523,8 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
         // and the data indexes.
         ArrayList<GraphLineDataSet> dataSets = new ArrayList<>();
 
-        dataSets.add(doft);
-        dataSets.add(dof);
+        dataSets.add(tempSet);
+        dataSets.add(pressureSet);
         dataSets.add(hum);
 
         chartData = new LineChartData(xVals, dataSets);
@@ -628,7 +625,6 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
 
                     @Override
                     public void onAdFailedToLoad(AdError error) {
-                        error.getMessage();
                     }
                 });
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -655,7 +651,6 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
 
     // Applies the prepared data, restores the viewport and animates the chart
     private void animateChart(float start, float end, ArrayList<String> xVals) {
-        Thread.currentThread().getName();
         // Skipped when the fragment is no longer active or its view is destroyed, because this
         // runs posted from showHistory.
         if (PressureHelper.isFragmentActive(this)
@@ -896,9 +891,9 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
             }
 
             // A cached location older than 30 minutes is fetched again
-            long ageMillis = System.currentTimeMillis() - ((Location) result.getResult()).getTime();
+            long ageMillis = System.currentTimeMillis() - result.getResult().getTime();
             if (ageMillis <= 1000 * 60 * 30) {
-                applyLocation((Location) result.getResult());
+                applyLocation(result.getResult());
             } else {
                 fetchLocation();
             }
@@ -908,13 +903,13 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
     }
 
     /**
-     * Requests a new fix with request code 102. Any failure or null result falls back to the
+     * Requests a new fix at balanced power accuracy. Any failure or null result falls back to the
      * default place.
      */
     public final void fetchLocation() {
         if (PressureHelper.hasLocationPermission(requireContext())) {
             LocationServices.getFusedLocationProviderClient(requireActivity())
-                    .getCurrentLocation(102, new CancellationToken() {
+                    .getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY, new CancellationToken() {
                         @Override
                         public boolean isCancellationRequested() {
                             return false;
@@ -937,7 +932,7 @@ final public class HistoryGraphFragment extends BaseMvpFragment<HistoryGraphPres
                 selectDefaultPlace();
                 return;
             }
-            applyLocation((Location) result.getResult());
+            applyLocation(result.getResult());
         } else {
             selectDefaultPlace();
         }

@@ -46,7 +46,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 
 import app.core.HistoryGraphFragment;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.AlarmScheduler;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
@@ -372,7 +372,7 @@ public class HistorySensorService extends Service {
     }
 
     public final void initDependencies() {
-        AppComponent2.builder()
+        BackgroundComponent.builder()
                 .appModule(new AppModule(getApplication()))
                 .build()
                 .visitHistorySensorService(this);
@@ -925,7 +925,7 @@ public class HistorySensorService extends Service {
         // the recalculation uses 0.
         final float seaLevelPressure = seaLevelAndAltitude.size() == 2 ? seaLevelAndAltitude.get(0) : 1_013.25F;
         final float altitude = seaLevelAndAltitude.size() == 2 ? seaLevelAndAltitude.get(1) : 0F;
-        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getPressureReference(), altitude);
+        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getReferenceTemperature(), altitude);
 
         if (settings.isAlertsEnabled()) {
             evaluateAlerts(processedHistory, pressure, place, seaLevelPressure);
@@ -962,7 +962,7 @@ public class HistorySensorService extends Service {
         List<Float> seaLevelAndAltitude = PressureHelper.computeSeaLevelAndAltitude(pressure, null, settings);
         final float seaLevelPressure = seaLevelAndAltitude.size() == 2 ? seaLevelAndAltitude.get(0) : 1_013.25F;
         final float altitude = seaLevelAndAltitude.size() == 2 ? seaLevelAndAltitude.get(1) : 0F;
-        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getPressureReference(), altitude);
+        processedHistory = PressureHelper.adjustToSeaLevel(allHistory, settings.getReferenceTemperature(), altitude);
         if (settings.isAlertsEnabled()) {
             evaluateAlerts(processedHistory, pressure, null, seaLevelPressure);
         }

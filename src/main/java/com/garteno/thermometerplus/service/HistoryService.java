@@ -42,7 +42,7 @@ import java.util.Timer;
 import javax.inject.Inject;
 
 import app.core.HistoryGraphFragment;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.ServiceNotifier;
 import app.core.PressureHelper;
 import app.core.HistoryRowsCallback;
@@ -530,7 +530,7 @@ public class HistoryService extends Service {
     }
 
     public final void initInjection() {
-        AppComponent2.builder()
+        BackgroundComponent.builder()
                 .appModule(new AppModule(getApplication()))
                 .build()
                 .visitHistory(this);
@@ -602,7 +602,7 @@ public class HistoryService extends Service {
         this.settings.setPressure(weatherHistoryEntity.getPressure());
         this.settings.setLastProcessTime(weatherHistoryEntity.getTimestamp());
 
-        historyRepository.loadByIdAndKeyAsync(
+        historyRepository.loadSinceForPlaceAsync(
                 list -> updateWithPlaceHistory(
                         currentPressure,
                         place,
@@ -627,7 +627,7 @@ public class HistoryService extends Service {
             historyRepository.saveAsync(weatherHistoryEntity);
             this.settings.setPressure(weatherHistoryEntity.getPressure());
             this.settings.setLastProcessTime(weatherHistoryEntity.getTimestamp());
-            historyRepository.loadByIdAsync(
+            historyRepository.loadSinceAsync(
                     list -> updateWithHistory(
                             currentPressure,
                             weatherHistoryEntity,
@@ -953,13 +953,13 @@ public class HistoryService extends Service {
                 // The window in hours becomes minutes, truncated: 1.5 h gives 90 minutes.
                 long millisAgo = PressureHelper.getTimestampMinutesAgo((int) (ruleTimeInHours * 60));
                 if (place != null && PlaceTypes.isValid(place.getName())) {
-                    historyRepository.loadByIdAndKeyAsync(
+                    historyRepository.loadSinceForPlaceAsync(
                             callback,
                             millisAgo,
                             place.getName()
                     );
                 } else {
-                    historyRepository.loadByIdAsync(
+                    historyRepository.loadSinceAsync(
                             callback,
                             millisAgo
                     );

@@ -150,7 +150,7 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
                     asyncDao = new AsyncDaoWrapper(ctx);
                 }
                 if (asyncDao != null) {
-                    asyncDao.loadAllAsync(new LatestRowCallback() {
+                    asyncDao.loadLatestAsync(new LatestRowCallback() {
                         @Override
                         public void onLoaded(HistoryEntity value) {
                             if (value != null) {

@@ -219,7 +219,7 @@ public class ThermoWidgetProviderTP extends AppWidgetProvider {
 
                 if (asyncDao != null) {
 
-                    asyncDao.loadAllAsync(new LatestRowCallback() {
+                    asyncDao.loadLatestAsync(new LatestRowCallback() {
                         @Override
                         public void onResult(HistoryEntity item) {
                             if (item == null) return;

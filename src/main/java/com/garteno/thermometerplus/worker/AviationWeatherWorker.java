@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import app.core.AirportInfo;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.AppModule;
 import app.core.AppSettings;
 import app.core.CacheTimes;
@@ -54,7 +54,7 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
 
     public final void startRefreshIfStale() {
         // Injection must run before settings is read below, since the field is set only here.
-        AppComponent2.builder()
+        BackgroundComponent.builder()
                 .appModule(new AppModule(getApplicationContext()))
                 .build()
                 .visitAviationWeatherWorker(this);
@@ -103,10 +103,10 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
                             float qnh = data.getPressure();
                             // Latitude exactly 0 counts as not northern.
                             settings.setNorthern(location.getLatitude() > 0);
-                            settings.setDewPoint(data.getTemperature());
+                            settings.setReferenceTemperature(data.getTemperature());
                             // The station's sea-level pressure (QNH, hPa) is stored as the text form
                             // of the float, for example "1013.2".
-                            settings.setTemperatureText(qnh + "");
+                            settings.setQnh(qnh + "");
                             settings.setLastUpdated(System.currentTimeMillis());
                             // -273 marks a missing temperature or dew point; no humidity is
                             // derived then.
@@ -169,10 +169,10 @@ public class AviationWeatherWorker extends Worker implements WeatherListener {
 
             // -273 marks a missing temperature, so the previously stored value is kept.
             if (data.getTemperature() != -273) {
-                settings.setDewPoint(data.getTemperature());
+                settings.setReferenceTemperature(data.getTemperature());
             }
 
-            settings.setTemperatureText(pressure + "");
+            settings.setQnh(pressure + "");
             settings.setLastUpdated(System.currentTimeMillis());
             settings.setStationName(stationCode);
             // Stored as "latitude;longitude", for example "48.2;16.37".

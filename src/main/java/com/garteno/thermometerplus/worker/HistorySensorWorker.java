@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.HistoryGraphFragment;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.AppModule;
 import app.core.AppSettings;
 import app.core.AlertInfo;
@@ -140,7 +140,7 @@ public class HistorySensorWorker extends Worker {
             seaLevelPressure = seaLevelPressureData.get(0);
             altitude = seaLevelPressureData.get(1);
         }
-        historyList = PressureHelper.adjustToSeaLevel(readings, this.preferences.getReferencePressure(), altitude);
+        historyList = PressureHelper.adjustToSeaLevel(readings, this.preferences.getReferenceTemperature(), altitude);
         currentPlace.getName();
         try {
             // lastLocation and currentPlace are set before this callback is queued, but an
@@ -176,7 +176,7 @@ public class HistorySensorWorker extends Worker {
             seaLevelPressure =seaLevelPressureData.get(0);
             altitude = seaLevelPressureData.get(1);
         }
-        historyList = PressureHelper.adjustToSeaLevel(readings, preferences.getReferencePressure(), altitude);
+        historyList = PressureHelper.adjustToSeaLevel(readings, preferences.getReferenceTemperature(), altitude);
         try {
             dataStore.saveAsync(currentEntity);
             preferences.setLastValue(currentEntity.getPressure());
@@ -270,7 +270,7 @@ public class HistorySensorWorker extends Worker {
     }
 
     public final void initDependencies() {
-        AppComponent2 component = AppComponent2.builder().appModule(new AppModule(getApplicationContext())).build();
+        BackgroundComponent component = BackgroundComponent.builder().appModule(new AppModule(getApplicationContext())).build();
         component.visitHistorySensorWorker(this);
     }
 
@@ -526,9 +526,9 @@ public class HistorySensorWorker extends Worker {
                 callback = list -> HistorySensorWorker.this.onScheduledTrend(ruleInfo, pressure, seaLevel, list);
                 long timestamp = PressureHelper.getTimestampMinutesAgo((int) (windowHours * 60.0f));
                 if (place != null && PlaceTypes.isSupported(place.getName())) {
-                    dataStore.loadByIdAndKeyAsync(callback, timestamp, place.getName());
+                    dataStore.loadSinceForPlaceAsync(callback, timestamp, place.getName());
                 } else {
-                    dataStore.loadByIdAsync(callback, timestamp);
+                    dataStore.loadSinceAsync(callback, timestamp);
                 }
             } else {
                 evaluateTrendRule(ruleInfo, pressure, seaLevel, new ArrayList<>());
@@ -589,13 +589,13 @@ public class HistorySensorWorker extends Worker {
                     if (currentPlace != null && PlaceTypes.isSupported(currentPlace.getName())) {
                         long timeLimit = PressureHelper.getTimestampHoursAgo(4);
                         HistoryRowsCallback callback = list -> HistorySensorWorker.this.recordReadingWithPlace(adjustedPressure, currentEntity, context, list);
-                        dataStore.loadByIdAndKeyAsync(callback, timeLimit, currentPlace.getName());
+                        dataStore.loadSinceForPlaceAsync(callback, timeLimit, currentPlace.getName());
                     }
                 }
             } else {
                 long timeLimit = PressureHelper.getTimestampHoursAgo(4);
                 HistoryRowsCallback callback = list -> HistorySensorWorker.this.recordReading(adjustedPressure, currentEntity, context, list);
-                dataStore.loadByIdAsync(callback, timeLimit);
+                dataStore.loadSinceAsync(callback, timeLimit);
             }
         }
     }

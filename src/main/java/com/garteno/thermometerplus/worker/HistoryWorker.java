@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.HistoryGraphFragment;
-import app.core.AppComponent2;
+import app.core.BackgroundComponent;
 import app.core.AppModule;
 import app.core.AlertInfo;
 import app.core.AppSettings;
@@ -368,7 +368,7 @@ public class HistoryWorker extends Worker {
             // default text is shown until it arrives, and a null result leaves the default in
             // place.
             if (historyRepository != null) {
-                historyRepository.loadAllAsync(new LatestRowCallback() {
+                historyRepository.loadLatestAsync(new LatestRowCallback() {
                     @Override
                     public void onResult(HistoryEntity result) {
                         if (result != null) {
@@ -443,7 +443,7 @@ public class HistoryWorker extends Worker {
     public final void injectDependencies() {
         // Injection must happen before any use of settings, historyRepository or ruleRepository, so
         // doWork calls this first.
-        AppComponent2.builder()
+        BackgroundComponent.builder()
                 .appModule(new AppModule(getApplicationContext()))
                 .build()
                 .visitHistoryWorker(this);

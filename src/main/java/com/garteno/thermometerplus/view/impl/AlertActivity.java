@@ -26,7 +26,7 @@ import app.core.AlertBinding;
 import app.core.AlertComponent;
 import app.core.AlertInfo;
 import app.core.AlertModule;
-import app.core.AlertTimer;
+import app.core.AlertListPresenter;
 import app.core.AlertView;
 import app.core.AppSettings;
 import app.core.BaseAdActivity;
@@ -248,8 +248,8 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
         AlertInfo selectedRule = rules.get(position);
         // Rules with a negative id are left in the list when OK is pressed.
         if (selectedRule.getId() >= 0) {
-          if (adState != null) {
-            ((AlertTimer) adState).updateLastShowTime(selectedRule.getId());
+          if (loadedPresenter != null) {
+            ((AlertListPresenter) loadedPresenter).deleteRule(selectedRule.getId());
           }
 
           rules.remove(position);
@@ -381,7 +381,7 @@ public final class AlertActivity extends BaseAdActivity implements AlertView,
   @Override public void setComponent(Component component) {
     AlertComponent.builder()
         .component(component)
-        .module(new AlertModule(component.getDependency()))
+        .module(new AlertModule(component.ruleRepository()))
         .build()
         .inject(this);
   }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -144,7 +146,7 @@ public abstract class CryptoUtil
       encoded = encryptBlock(randomBytes(4096).toByteArray(), key, true);
     }
 
-    return Base64.encode(encoded, true);
+    return Base64.encodeToString(encoded, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
   }
 
   public static RandomBytes randomBytes(int size) {

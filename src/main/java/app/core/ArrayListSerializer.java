@@ -3,8 +3,10 @@ package app.core;
 import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.ArrayClassDesc;
+import kotlinx.serialization.internal.PlatformKt;
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.Arrays;
 import java.util.Iterator;
 
 public final class ArrayListSerializer extends ListLikeSerializer {
@@ -18,7 +20,7 @@ public final class ArrayListSerializer extends ListLikeSerializer {
         Checks.checkParameter(kClass, "kClass");
         Checks.checkParameter(eSerializer, "eSerializer");
         this.kClass = kClass;
-        this.descriptor = new ArrayClassDescriptor(eSerializer.getDescriptor());
+        this.descriptor = new ArrayClassDesc(eSerializer.getDescriptor());
     }
 
     public int size(ArrayList arrayList) {
@@ -33,7 +35,7 @@ public final class ArrayListSerializer extends ListLikeSerializer {
 
     public Iterator iterator(Object[] objArr) {
         Checks.checkParameter(objArr, "<this>");
-        return ArrayIterators.iterator(objArr);
+        return Arrays.asList(objArr).iterator();
     }
 
     public int arraySize(Object[] objArr) {
@@ -48,12 +50,12 @@ public final class ArrayListSerializer extends ListLikeSerializer {
 
     public ArrayList toArrayList(Object[] objArr) {
         Checks.checkParameter(objArr, "<this>");
-        return new ArrayList((Collection) ArrayLists.asList(objArr));
+        return new ArrayList(Arrays.asList(objArr));
     }
 
     public Object[] toArray(ArrayList arrayList) {
         Checks.checkParameter(arrayList, "<this>");
-        return ArrayConversions.toArray(arrayList, this.kClass);
+        return PlatformKt.toNativeArrayImpl(arrayList, this.kClass);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.rtchagas.pingplacepicker.model.Photo;
 import com.rtchagas.pingplacepicker.model.SearchResult;
 import com.rtchagas.pingplacepicker.model.SimplePlace;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -71,7 +72,7 @@ public final class PlacesRepository implements PlacesDataSource {
         List<PlaceLikelihood> placeLikelihoods = response.getPlaceLikelihoods();
         Checks.checkNotNullExpressionValue(placeLikelihoods, "it.placeLikelihoods");
         Iterable sortedLikelihoods = (Iterable) sortByLikelihood(placeLikelihoods);
-        Collection places = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sortedLikelihoods, 10));
+        Collection places = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedLikelihoods, 10));
         Iterator iterator = sortedLikelihoods.iterator();
         while (iterator.hasNext()) {
           PlaceLikelihood likelihood = (PlaceLikelihood) iterator.next();

@@ -110,7 +110,7 @@ public final class DisplayCutoutCompat {
     public static DisplayCutout createDisplayCutout(Rect safeInsets, List<Rect> boundingRects) {
       // prepare() runs before every creation.
       DisplayCutoutPreparer.prepare();
-      return DisplayCutoutFactory.create(safeInsets, boundingRects);
+      return new DisplayCutout(safeInsets, boundingRects);
     }
   }
 }

@@ -3,6 +3,8 @@ package app.core;
 import android.app.Activity;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ActivityStartNotifier extends AnalyticsTask {
     public final Activity activity;
     public final AnalyticsClient client;
@@ -15,7 +17,7 @@ public final class ActivityStartNotifier extends AnalyticsTask {
 
     @Override
     public final void execute() throws RemoteException {
-        ((ActivityLifecycleService) Ensure.notNull(AnalyticsCore.getService(this.client.core)))
+        Preconditions.checkNotNull(AnalyticsCore.getService(this.client.core))
                 .onActivityStarted(Wrappers.wrap(this.activity), this.timestamp);
     }
 }

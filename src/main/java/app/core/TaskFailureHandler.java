@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.gms.common.api.Status;
+
 public final class TaskFailureHandler implements ResultConsumer {
     public final TaskException delegate;
 
@@ -12,6 +14,6 @@ public final class TaskFailureHandler implements ResultConsumer {
         FailureReceiver receiver = (FailureReceiver) result;
         Throwable error = delegate;
         // Passes the wrapped exception's message, which may be null, to the receiver with code 12.
-        receiver.onFailure(ErrorFactory.create(12, error.getMessage(), null));
+        receiver.onFailure(new Status(12, error.getMessage(), null));
     }
 }

@@ -3,11 +3,13 @@ package app.core;
 import android.content.Context;
 import android.os.StrictMode;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Iterator;
 import java.util.Map;
 
 public abstract class ObjectRegistry implements ConfigSource {
-    public static final Map instances = new CompactMap();
+    public static final Map instances = new ArrayMap();
 
     public static synchronized void clearAll() {
         Map map = instances;

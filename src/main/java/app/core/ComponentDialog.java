@@ -6,10 +6,11 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherOwner;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-public abstract class ComponentDialog extends Dialog implements LifecycleHolder, BackDispatcherHolder {
+public abstract class ComponentDialog extends Dialog implements LifecycleHolder, OnBackPressedDispatcherOwner {
     private final OnBackPressedDispatcher backPressedDispatcher;
     private LifecycleRegistry lifecycleRegistry;
 

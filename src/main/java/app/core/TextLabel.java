@@ -4,12 +4,14 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import javax.inject.Qualifier;
+
 /**
  * Qualifier annotation carrying a string value.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@BindingQualifier
+@Qualifier
 public @interface TextLabel {
 
     String value() default "";

@@ -4,10 +4,12 @@ import java.security.GeneralSecurityException;
 
 import javax.crypto.Cipher;
 
+import com.google.crypto.tink.subtle.EngineFactory;
+
 public final class CipherThreadLocal extends ThreadLocal {
     public static final Cipher createCipher() {
         try {
-            return (Cipher) CryptoEngines.CIPHER.getInstance("AES/CTR/NOPADDING");
+            return EngineFactory.CIPHER.getInstance("AES/CTR/NOPADDING");
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 /**
  * Wraps a {@link TypedArray} and resolves resource references through the compat loaders.
  */
@@ -44,7 +46,7 @@ public class ThemeAttributes {
     if (typedArray.hasValue(index)) {
       final int id = typedArray.getResourceId(index, 0);
       if (id != 0) {
-        return CompatResources.getDrawable(context, id);
+        return AppCompatResources.getDrawable(context, id);
       }
     }
 
@@ -76,7 +78,7 @@ public class ThemeAttributes {
     if (typedArray.hasValue(index)) {
       final int id = typedArray.getResourceId(index, 0);
       if (id != 0) {
-        ColorStateList value = CompatResources.getColorStateList(context, id);
+        ColorStateList value = AppCompatResources.getColorStateList(context, id);
         if (value != null) {
           return value;
         }

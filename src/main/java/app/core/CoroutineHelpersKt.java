@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public abstract class CoroutineHelpersKt {
     // Suspends until the holder reports back through the registered callback.
     public static final Object awaitResult(CoroutineScopeHolder holder, SuspendContext completion) {
@@ -17,7 +19,7 @@ public abstract class CoroutineHelpersKt {
         Object result = continuation.getResult();
         // Only a real suspension is reported to the debug probe; an immediate result returns
         // without it.
-        if (result == CoroutineSingletons.getCoroutineSuspended()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             CoroutineDebug.probeCoroutineSuspended(completion);
         }
         return result;

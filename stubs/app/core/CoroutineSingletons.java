@@ -1,8 +1,0 @@
-// Stands in for Kotlin's internals: COROUTINE_SUSPENDED.
-package app.core;
-
-public final class CoroutineSingletons {
-    public static Object getCoroutineSuspended() {
-        return SuspendMarkers.coroutineSuspended();
-    }
-}

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class ItemListBuilder extends BaseScheduler {
+public final class ItemListBuilder extends MessageBuilder {
     private final List<Object> items = new ArrayList<>();
 
     public ItemListBuilder(Object access) {

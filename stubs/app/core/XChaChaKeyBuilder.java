@@ -1,7 +1,7 @@
 // Stands in for Tink's internals: the builder of the XChaCha20Poly1305Key proto message.
 package app.core;
 
-public final class XChaChaKeyBuilder extends BaseScheduler {
+public final class XChaChaKeyBuilder extends MessageBuilder {
     public XChaChaKeyBuilder() {
         super(XChaChaKey.getDefaultInstance());
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class Builder extends BaseScheduler implements SchedulerInterface {
+public final class Builder extends MessageBuilder implements SchedulerInterface {
     public Builder(BuilderAccess access) {
         super(TimedRecord.getDefaultInstance());
     }

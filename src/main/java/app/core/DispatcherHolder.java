@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DispatcherHolder extends BaseScheduler implements SchedulerInterface {
+public final class DispatcherHolder extends MessageBuilder implements SchedulerInterface {
     public DispatcherHolder(DispatcherOptions options) {
         super(Threads.getDefaultScheduler());
     }

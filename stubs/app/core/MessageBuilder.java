@@ -4,12 +4,12 @@ package app.core;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-public abstract class BaseScheduler {
+public abstract class MessageBuilder {
     public final LiteMessage defaultInstance;
     public LiteMessage instance;
     public boolean isBuilt;
 
-    public BaseScheduler(LiteMessage defaultInstance) {
+    public MessageBuilder(LiteMessage defaultInstance) {
         this.defaultInstance = defaultInstance;
         this.instance = newInstance();
     }

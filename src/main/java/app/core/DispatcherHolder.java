@@ -1,7 +1,7 @@
 package app.core;
 
 public final class DispatcherHolder extends MessageBuilder implements SchedulerInterface {
-    public DispatcherHolder(DispatcherOptions options) {
+    public DispatcherHolder(DispatcherAccess access) {
         super(Threads.getDefaultScheduler());
     }
 }

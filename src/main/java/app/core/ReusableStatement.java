@@ -2,6 +2,8 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Lambda;
+
 public abstract class ReusableStatement {
     private final Database database;
     private final AtomicBoolean inUse;
@@ -12,7 +14,7 @@ public abstract class ReusableStatement {
         this.database = database;
         this.inUse = new AtomicBoolean(false);
 
-        final class SharedStatementInitializer extends FunctionBase implements Producer {
+        final class SharedStatementInitializer extends Lambda implements Producer {
             public SharedStatementInitializer(){
                 super(0);
             }

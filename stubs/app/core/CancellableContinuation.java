@@ -4,10 +4,12 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 public class CancellableContinuation {
     public final SuspendContext delegate;
     public final int resumeMode;
-    private final List<Callback> cancelHandlers = new ArrayList<>();
+    private final List<Function1> cancelHandlers = new ArrayList<>();
     private boolean resumed;
     private boolean suspended;
     private Object result;
@@ -21,7 +23,7 @@ public class CancellableContinuation {
     public void initCancellability() {
     }
 
-    public synchronized void invokeOnCancellation(Callback handler) {
+    public synchronized void invokeOnCancellation(Function1 handler) {
         cancelHandlers.add(handler);
     }
 
@@ -38,7 +40,7 @@ public class CancellableContinuation {
         return SuspendMarkers.coroutineSuspended();
     }
 
-    public synchronized Object tryResume(Object value, Object idempotent, Callback onCancellation) {
+    public synchronized Object tryResume(Object value, Object idempotent, Function1 onCancellation) {
         if (resumed) {
             return null;
         }
@@ -57,7 +59,7 @@ public class CancellableContinuation {
         }
     }
 
-    public void resume(Object value, Callback onCancellation) {
+    public void resume(Object value, Function1 onCancellation) {
         if (tryResume(value, null, onCancellation) != null) {
             completeResume(ResumeToken.TOKEN);
         }

@@ -1,11 +1,13 @@
 // Stands in for kotlinx.coroutines' internals: AbstractSendChannel, which keeps the channel's queue.
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class ChannelBase {
-    public final Callback onUndeliveredElement;
+    public final Function1 onUndeliveredElement;
     private final ListNode queue = new ListNode();
 
-    public ChannelBase(Callback onUndeliveredElement) {
+    public ChannelBase(Function1 onUndeliveredElement) {
         this.onUndeliveredElement = onUndeliveredElement;
     }
 

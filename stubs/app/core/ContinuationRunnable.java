@@ -1,7 +1,9 @@
 // Stands in for kotlinx.coroutines' internals: the callback that resumes an awaiting continuation with its source's result.
 package app.core;
 
-public final class ContinuationRunnable implements Runnable, Callback {
+import kotlin.jvm.functions.Function1;
+
+public final class ContinuationRunnable implements Runnable, Function1 {
     public final CoroutineScopeHolder holder;
     public final CancellableContinuation continuation;
 

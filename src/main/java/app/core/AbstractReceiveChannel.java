@@ -1,13 +1,14 @@
 package app.core;
 
 import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receive side of a channel: receivers wait as ReceiveRequest nodes in the queue from getQueue(),
  * and senders are taken with takeFirstSend().
  */
 public abstract class AbstractReceiveChannel extends ChannelBase implements ReceiveChannel {
-    public AbstractReceiveChannel(Callback onUndeliveredElement) {
+    public AbstractReceiveChannel(Function1 onUndeliveredElement) {
         super(onUndeliveredElement);
     }
 
@@ -274,7 +275,7 @@ public abstract class AbstractReceiveChannel extends ChannelBase implements Rece
         /**
          * Null when the channel has no onUndeliveredElement, so nothing is bound.
          */
-        public Callback createUndeliveredElement(Object obj) {
+        public Function1 createUndeliveredElement(Object obj) {
             if (this.iterator.channel.onUndeliveredElement != null) {
                 return UndeliveredElements.bindCancellation(this.iterator.channel.onUndeliveredElement, obj, this.continuation.getContext());
             }

@@ -5,17 +5,20 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 public class TextStateHolder {
 
-    public FontFamily fontFamily;
+    public TextAppearance fontFamily;
 
     public final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-    public final FontCallback fontCallback = new FontCallback() {
+    public final TextAppearanceFontCallback fontCallback = new TextAppearanceFontCallback() {
         @Override
-        public void onFontRequestFailed(int i) {
+        public void onFontRetrievalFailed(int reason) {
             dirty = true;
             ViewCallback viewCallback = viewRef.get();
             if (viewCallback != null) {
@@ -68,7 +71,7 @@ public class TextStateHolder {
         return textWidth;
     }
 
-    public FontFamily getFontFamily() {
+    public TextAppearance getFontFamily() {
         return fontFamily;
     }
 
@@ -78,7 +81,7 @@ public class TextStateHolder {
      * @param newFont    Font to be applied.
      * @param appContext {@code Context} to load the font.
      */
-    public void applyFont(FontFamily newFont, Context appContext) {
+    public void applyFont(TextAppearance newFont, Context appContext) {
         if (fontFamily != newFont) {
             fontFamily = newFont;
             if (newFont != null) {

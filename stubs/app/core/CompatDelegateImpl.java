@@ -9,20 +9,22 @@ import android.os.Bundle;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.widget.Toolbar;
 
 public final class CompatDelegateImpl extends CompatDelegate {
     private final Activity activity;
     private final Dialog dialog;
-    public final CompatCallback callback;
+    public final AppCompatCallback callback;
 
-    public CompatDelegateImpl(Activity activity, CompatCallback callback) {
+    public CompatDelegateImpl(Activity activity, AppCompatCallback callback) {
         this.activity = activity;
         this.dialog = null;
         this.callback = callback;
     }
 
-    public CompatDelegateImpl(Dialog dialog, CompatCallback callback) {
+    public CompatDelegateImpl(Dialog dialog, AppCompatCallback callback) {
         this.activity = null;
         this.dialog = dialog;
         this.callback = callback;
@@ -137,7 +139,7 @@ public final class CompatDelegateImpl extends CompatDelegate {
 
     // There is no support action bar here, so no drawer toggle, action bar or action mode either.
     @Override
-    public DrawerToggleDelegate getDrawerToggleDelegate() {
+    public ActionBarDrawerToggle.Delegate getDrawerToggleDelegate() {
         return null;
     }
 

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.widget.Toolbar;
 
 import java.lang.ref.WeakReference;
@@ -34,11 +36,11 @@ public abstract class CompatDelegate {
 
     private final static Object localesLock ;
 
-    public static CompatDelegate create(Activity activity, CompatCallback callback) {
+    public static CompatDelegate create(Activity activity, AppCompatCallback callback) {
         return new CompatDelegateImpl(activity, callback);
     }
 
-    public static CompatDelegate create(Dialog dialog, CompatCallback callback) {
+    public static CompatDelegate create(Dialog dialog, AppCompatCallback callback) {
         return new CompatDelegateImpl(dialog, callback);
     }
 
@@ -88,7 +90,7 @@ public abstract class CompatDelegate {
 
     public abstract void invalidateOptionsMenu();
 
-    public abstract DrawerToggleDelegate getDrawerToggleDelegate();
+    public abstract ActionBarDrawerToggle.Delegate getDrawerToggleDelegate();
 
     public abstract MenuInflater getMenuInflater();
 

@@ -59,7 +59,7 @@ public class SelectionSettings {
     public final static String FIELD_27;
     public final static String FIELD_28;
     public final static String FIELD_29;
-    public final static Bundler BUNDLER;
+    public final static BundleCreator BUNDLER;
 
     public SelectionSettings(SelectionSettingsBuilder builder) {
         this.maxVideoWidth = Integer.MAX_VALUE;

@@ -1,5 +1,0 @@
-// Stands in for ExoPlayer's internals: Bundleable.Creator.
-package app.core;
-
-public interface Bundler {
-}

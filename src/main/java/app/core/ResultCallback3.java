@@ -3,6 +3,8 @@ package app.core;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public abstract class ResultCallback3 extends ResultCallbackBase
 {
     final ResultHost owner;
@@ -19,7 +21,7 @@ public abstract class ResultCallback3 extends ResultCallbackBase
         if (resultCode == 0) {
             if (!this.isSuccessful()) {
                 ResultHost.sendStatus(this.owner, 1, null);
-                this.deliverResult(new ConnectionStatus(8, null));
+                this.deliverResult(new ConnectionResult(8, null));
             }
             return;
         }
@@ -29,7 +31,7 @@ public abstract class ResultCallback3 extends ResultCallbackBase
         if (this.extras != null) {
             pendingIntent = (PendingIntent)this.extras.getParcelable("pendingIntent");
         }
-        this.deliverResult(new ConnectionStatus(this.resultCode, pendingIntent));
+        this.deliverResult(new ConnectionResult(this.resultCode, pendingIntent));
     }
     
     public ResultCallback3(final ResultHost owner, final int n, final Bundle bundle) {
@@ -41,7 +43,7 @@ public abstract class ResultCallback3 extends ResultCallbackBase
     
     public abstract boolean isSuccessful();
     
-    public abstract void deliverResult(final ConnectionStatus p0);
+    public abstract void deliverResult(final ConnectionResult result);
     
     /**
      * Cancellation is ignored.

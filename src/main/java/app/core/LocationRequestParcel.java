@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
+import com.google.android.gms.common.internal.ClientIdentity;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.Iterator;
@@ -24,9 +25,9 @@ public final class LocationRequestParcel extends ParcelableBase {
         workSource = null;
       } else {
         workSource = new WorkSource();
-        Iterator<CallerIdentity> iterator = clients.iterator();
+        Iterator<ClientIdentity> iterator = clients.iterator();
         while (iterator.hasNext()) {
-          CallerIdentity client = iterator.next();
+          ClientIdentity client = iterator.next();
           WorkSourceHelper.add(workSource, client.uid, client.packageName);
         }
       } 

@@ -3,6 +3,7 @@ package app.core;
 import android.location.Location;
 import android.os.IInterface;
 
+import com.google.android.gms.common.internal.ICancelToken;
 import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.LastLocationRequest;
 import com.google.android.gms.location.LocationRequest;
@@ -18,5 +19,5 @@ public interface LocationService extends IInterface {
 
     void requestLocationUpdates(LocationReceiver receiver, LocationRequest locationRequest, StatusCallback statusCallback);
 
-    CancelToken getFusedLocation(CurrentLocationRequest request, LocationResultCallback callback);
+    ICancelToken getFusedLocation(CurrentLocationRequest request, LocationResultCallback callback);
 }

@@ -1,5 +1,0 @@
-// Stands in for Google Play services' internals: ICancelToken.
-package app.core;
-
-public interface CancelToken {
-}

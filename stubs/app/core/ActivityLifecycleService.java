@@ -6,7 +6,7 @@ import android.os.RemoteException;
 public interface ActivityLifecycleService {
     void onActivityStarted(WrappedObject activity, long timestamp) throws RemoteException;
 
-    void setMeasurementEnabled(boolean enabled, long id) throws RemoteException;
+    void setMeasurementEnabled(boolean enabled, long timestamp) throws RemoteException;
 
-    void clearMeasurementEnabled(long id) throws RemoteException;
+    void clearMeasurementEnabled(long timestamp) throws RemoteException;
 }

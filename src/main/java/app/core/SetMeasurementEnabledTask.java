@@ -5,7 +5,7 @@ import android.os.RemoteException;
 /**
  * Task which enables or disables the app's measurement.
  */
-public final class SetMeasurementEnabledTask extends AbstractAnalyticsTask {
+public final class SetMeasurementEnabledTask extends AnalyticsTask {
   public final Boolean enabled;
   public final AnalyticsCore service;
 
@@ -18,11 +18,11 @@ public final class SetMeasurementEnabledTask extends AbstractAnalyticsTask {
   @Override
   public final void execute() throws RemoteException {
     // A null flag clears the stored setting instead of setting it; both calls carry this task's
-    // id.
+    // timestamp.
     if (this.enabled != null) {
-      Checks.checkNotNull(AnalyticsCore.getService(service)).setMeasurementEnabled(this.enabled, this.id);
+      Checks.checkNotNull(AnalyticsCore.getService(service)).setMeasurementEnabled(this.enabled, this.timestamp);
     } else {
-      Checks.checkNotNull(AnalyticsCore.getService(service)).clearMeasurementEnabled(this.id);
+      Checks.checkNotNull(AnalyticsCore.getService(service)).clearMeasurementEnabled(this.timestamp);
     }
   }
 }

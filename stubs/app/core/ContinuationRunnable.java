@@ -4,10 +4,10 @@ package app.core;
 import kotlin.jvm.functions.Function1;
 
 public final class ContinuationRunnable implements Runnable, Function1 {
-    public final CoroutineScopeHolder holder;
+    public final AwaitedSource holder;
     public final CancellableContinuation continuation;
 
-    public ContinuationRunnable(CoroutineScopeHolder holder, CancellableContinuation continuation) {
+    public ContinuationRunnable(AwaitedSource holder, CancellableContinuation continuation) {
         this.holder = holder;
         this.continuation = continuation;
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class CoroutineHelpersKt {
     // Suspends until the holder reports back through the registered callback.
-    public static final Object awaitResult(CoroutineScopeHolder holder, SuspendContext completion) {
+    public static final Object awaitResult(AwaitedSource holder, SuspendContext completion) {
         // The continuation wraps the intercepted completion so resumption runs on the caller's
         // dispatcher; mode 1 is passed through unchanged.
         CancellableContinuation continuation = new CancellableContinuation(CoroutineIntercepts.intercepted(completion), 1);

@@ -1,7 +1,7 @@
 // Stands in for the awaited source of CoroutineHelpersKt.awaitResult: it runs its callbacks once its result is there.
 package app.core;
 
-public interface CoroutineScopeHolder {
+public interface AwaitedSource {
     void addCallback(ContinuationRunnable callback);
 
     Object getResult();

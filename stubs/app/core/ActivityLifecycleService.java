@@ -8,7 +8,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 public interface ActivityLifecycleService {
     void onActivityStarted(IObjectWrapper activity, long timestamp) throws RemoteException;
 
-    void setMeasurementEnabled(boolean enabled, long id) throws RemoteException;
+    void setMeasurementEnabled(boolean enabled, long timestamp) throws RemoteException;
 
-    void clearMeasurementEnabled(long id) throws RemoteException;
+    void clearMeasurementEnabled(long timestamp) throws RemoteException;
 }

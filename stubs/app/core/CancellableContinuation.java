@@ -6,12 +6,13 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.jvm.functions.Function1;
 
 public class CancellableContinuation {
     public final Continuation delegate;
     public final int resumeMode;
-    private final List<Callback> cancelHandlers = new ArrayList<>();
+    private final List<Function1> cancelHandlers = new ArrayList<>();
     private boolean resumed;
     private boolean suspended;
     private Object result;
@@ -25,7 +26,7 @@ public class CancellableContinuation {
     public void initCancellability() {
     }
 
-    public synchronized void invokeOnCancellation(Callback handler) {
+    public synchronized void invokeOnCancellation(Function1 handler) {
         cancelHandlers.add(handler);
     }
 
@@ -42,7 +43,7 @@ public class CancellableContinuation {
         return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
-    public synchronized Object tryResume(Object value, Object idempotent, Callback onCancellation) {
+    public synchronized Object tryResume(Object value, Object idempotent, Function1 onCancellation) {
         if (resumed) {
             return null;
         }
@@ -61,7 +62,7 @@ public class CancellableContinuation {
         }
     }
 
-    public void resume(Object value, Callback onCancellation) {
+    public void resume(Object value, Function1 onCancellation) {
         if (tryResume(value, null, onCancellation) != null) {
             completeResume(ResumeToken.TOKEN);
         }

@@ -1,11 +1,13 @@
 // Stands in for kotlinx.coroutines' internals: the callback that resumes an awaiting continuation with its source's result.
 package app.core;
 
-public final class ContinuationRunnable implements Runnable, Callback {
-    public final CoroutineScopeHolder holder;
+import kotlin.jvm.functions.Function1;
+
+public final class ContinuationRunnable implements Runnable, Function1 {
+    public final AwaitedSource holder;
     public final CancellableContinuation continuation;
 
-    public ContinuationRunnable(CoroutineScopeHolder holder, CancellableContinuation continuation) {
+    public ContinuationRunnable(AwaitedSource holder, CancellableContinuation continuation) {
         this.holder = holder;
         this.continuation = continuation;
     }

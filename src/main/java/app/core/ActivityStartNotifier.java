@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ActivityStartNotifier extends AnalyticsTask {
     public final Activity activity;
@@ -17,7 +18,7 @@ public final class ActivityStartNotifier extends AnalyticsTask {
 
     @Override
     public final void execute() throws RemoteException {
-        ((ActivityLifecycleService) Ensure.notNull(AnalyticsCore.getService(this.client.core)))
+        Preconditions.checkNotNull(AnalyticsCore.getService(this.client.core))
                 .onActivityStarted(ObjectWrapper.wrap(this.activity), this.timestamp);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
+import com.google.android.gms.common.internal.ClientIdentity;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.util.WorkSourceUtil;
@@ -28,9 +29,9 @@ public final class LocationRequestParcel extends AbstractSafeParcelable {
         workSource = null;
       } else {
         workSource = new WorkSource();
-        Iterator<CallerIdentity> iterator = clients.iterator();
+        Iterator<ClientIdentity> iterator = clients.iterator();
         while (iterator.hasNext()) {
-          CallerIdentity client = iterator.next();
+          ClientIdentity client = iterator.next();
           WorkSourceUtil.add(workSource, client.uid, client.packageName);
         }
       } 

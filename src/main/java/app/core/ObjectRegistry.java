@@ -3,13 +3,14 @@ package app.core;
 import android.content.Context;
 import android.os.StrictMode;
 
+import androidx.collection.ArrayMap;
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Iterator;
 import java.util.Map;
 
 public abstract class ObjectRegistry implements ConfigSource {
-    public static final Map instances = new CompactMap();
+    public static final Map instances = new ArrayMap();
 
     public static synchronized void clearAll() {
         Map map = instances;

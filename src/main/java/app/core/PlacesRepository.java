@@ -12,13 +12,13 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.rtchagas.pingplacepicker.model.Photo;
 import com.rtchagas.pingplacepicker.model.SearchResult;
 import com.rtchagas.pingplacepicker.model.SimplePlace;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -73,7 +73,7 @@ public final class PlacesRepository implements PlacesDataSource {
         List<PlaceLikelihood> placeLikelihoods = response.getPlaceLikelihoods();
         Checks.checkNotNullExpressionValue(placeLikelihoods, "it.placeLikelihoods");
         Iterable sortedLikelihoods = sortByLikelihood(placeLikelihoods);
-        Collection places = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sortedLikelihoods, 10));
+        Collection places = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedLikelihoods, 10));
         Iterator iterator = sortedLikelihoods.iterator();
         while (iterator.hasNext()) {
           PlaceLikelihood likelihood = (PlaceLikelihood) iterator.next();

@@ -7,6 +7,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.jvm.internal.Lambda;
+
 public abstract class ReusableStatement {
     private final Database database;
     private final AtomicBoolean inUse;
@@ -17,7 +19,7 @@ public abstract class ReusableStatement {
         this.database = database;
         this.inUse = new AtomicBoolean(false);
 
-        final class SharedStatementInitializer extends FunctionBase implements Function0 {
+        final class SharedStatementInitializer extends Lambda implements Function0 {
             public SharedStatementInitializer(){
                 super(0);
             }

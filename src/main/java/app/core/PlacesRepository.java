@@ -106,11 +106,11 @@ public final class PlacesRepository implements PlacesDataSource {
     // Formats the point as "lat,lng", e.g. 12.5 and -3.25 give "12.5,-3.25".
     String latlng = location.latitude + "," + location.longitude;
     // The 4 is a mask passed with null for one argument so the API's default for it is used.
-    Observable observable2 = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, null).map((result) -> {
+    Observable observable = MapsApi.DefaultImpls.searchNearby(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, null).map((result) -> {
       return toPlaceList((SearchResult) result);
     });
-    Checks.checkNotNullExpressionValue(observable2, "googleMapsAPI.searchNear…  placeList\n            }");
-    return observable2;
+    Checks.checkNotNullExpressionValue(observable, "googleMapsAPI.searchNear…  placeList\n            }");
+    return observable;
   }
 
   public final List toPlaceList(SearchResult searchResult) {
@@ -131,11 +131,11 @@ public final class PlacesRepository implements PlacesDataSource {
   public Observable findByLocation(LatLng location) {
     Checks.checkParameterIsNotNull(location, "location");
     String latlng = location.latitude + "," + location.longitude;
-    Observable observable2 = MapsApi.DefaultImpls.findByLocation(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, null).map((result) -> {
+    Observable observable = MapsApi.DefaultImpls.findByLocation(this.api, latlng, LocaleHolder.Companion.getLocale(), null, 4, null).map((result) -> {
       return toPlaceOrDefault(location, (SearchResult) result);
     });
-    Checks.checkNotNullExpressionValue(observable2, "googleMapsAPI.findByLoca\u2026.longitude)\n            }");
-    return observable2;
+    Checks.checkNotNullExpressionValue(observable, "googleMapsAPI.findByLoca\u2026.longitude)\n            }");
+    return observable;
   }
 
   public final Place toPlaceOrDefault(LatLng location, SearchResult result) {
@@ -151,11 +151,11 @@ public final class PlacesRepository implements PlacesDataSource {
     Checks.checkParameterIsNotNull(photoMetadata, "photoMetadata");
     // Photos are capped at 640 by 320 pixels.
     FetchPhotoRequest fetchPhotoRequest = FetchPhotoRequest.builder(photoMetadata).setMaxWidth(640).setMaxHeight(320).build();
-    Observable observable2 = Observable.create((emitter) -> {
+    Observable observable = Observable.create((emitter) -> {
       this.emitFetchedPhoto(fetchPhotoRequest, emitter);
     });
-    Checks.checkNotNullExpressionValue(observable2, "create { emitter ->\n    …)\n            }\n        }");
-    return observable2;
+    Checks.checkNotNullExpressionValue(observable, "create { emitter ->\n    …)\n            }\n        }");
+    return observable;
   }
 
   public final void emitFetchedPhoto(FetchPhotoRequest fetchPhotoRequest, Emitter emitter) {

@@ -105,9 +105,9 @@ public class ThermoWidgetProviderTH extends AppWidgetProvider {
         this.context = context;
         loadPreferences(context);
 
-        Intent stickyValue = new Intent();
-        stickyValue.putExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F);
-        refreshWidgets(context, AppWidgetManager.getInstance(context), stickyValue);
+        Intent readings = new Intent();
+        readings.putExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F);
+        refreshWidgets(context, AppWidgetManager.getInstance(context), readings);
 
         //Start auto widget value updating
         if (PressureHelper.isExactAlarmAllowed(context)) {
@@ -131,9 +131,9 @@ public class ThermoWidgetProviderTH extends AppWidgetProvider {
     public void onUpdate(Context ctx, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         context = ctx;
         loadPreferences(ctx);
-        Intent stickyValue = new Intent();
-        stickyValue.putExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F);
-        refreshWidgets(ctx, appWidgetManager, stickyValue);
+        Intent readings = new Intent();
+        readings.putExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F);
+        refreshWidgets(ctx, appWidgetManager, readings);
     }
 
     public final void loadPreferences(Context context) {
@@ -143,16 +143,16 @@ public class ThermoWidgetProviderTH extends AppWidgetProvider {
         savedTemperature = prefs.getDefaultTemperature();
     }
 
-    public final void refreshWidgets(Context ctx, AppWidgetManager appWidgetManager, Intent stickyValue) {
+    public final void refreshWidgets(Context ctx, AppWidgetManager appWidgetManager, Intent readings) {
         buildLayout(ctx);
 
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(ctx, ThermoWidgetProviderTH.class));
         // A temperature of -273 or lower marks "no reading". The start paths from onEnabled and
         // onUpdate put -273 in on purpose to force the fallback below.
-        float[] t = {stickyValue.getFloatExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F)};
+        float[] t = {readings.getFloatExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F)};
         // A humidity of 0 or lower marks "no reading". That is the default whenever the extra is
         // absent.
-        float[] rh = {stickyValue.getFloatExtra(".widget.ThermoWidgetService.relative_humidity", 0f)};
+        float[] rh = {readings.getFloatExtra(".widget.ThermoWidgetService.relative_humidity", 0f)};
         // If either value is missing, the widget either uses stored defaults or loads the last
         // history entry. Both values are redrawn together, so one missing value triggers the
         // fallback for both.

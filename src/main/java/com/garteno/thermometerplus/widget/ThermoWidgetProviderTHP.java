@@ -70,9 +70,9 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
         this.context = context;
         loadPreferences(context);
 
-        Intent stickyValue = new Intent();
-        stickyValue.putExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F);
-        refreshWidgets(context, AppWidgetManager.getInstance(context), stickyValue);
+        Intent readings = new Intent();
+        readings.putExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F);
+        refreshWidgets(context, AppWidgetManager.getInstance(context), readings);
 
         //Start auto widget value updating
         if (PressureHelper.isExactAlarmAllowed(context)) {
@@ -100,9 +100,9 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
     public void onUpdate(Context ctx, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         context = ctx;
         loadPreferences(ctx);
-        Intent stickyValue = new Intent();
-        stickyValue.putExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F);
-        refreshWidgets(ctx, appWidgetManager, stickyValue);
+        Intent readings = new Intent();
+        readings.putExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F);
+        refreshWidgets(ctx, appWidgetManager, readings);
         super.onUpdate(ctx, appWidgetManager, appWidgetIds);
     }
 
@@ -115,15 +115,15 @@ public class ThermoWidgetProviderTHP extends AppWidgetProvider {
         altitudeCorrection = prefs.useAltitudeCorrection();
     }
 
-    public final void refreshWidgets(Context ctx, AppWidgetManager appWidgetManager, Intent stickyValue) {
+    public final void refreshWidgets(Context ctx, AppWidgetManager appWidgetManager, Intent readings) {
         buildLayout(ctx);
 
         int[] appWidgetIds = AppWidgetManager.getInstance(ctx).getAppWidgetIds(new ComponentName(ctx, ThermoWidgetProviderTHP.class));
-        float[] t = {stickyValue.getFloatExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F)};
-        float[] rh = {stickyValue.getFloatExtra(".widget.ThermoWidgetService.relative_humidity", 0f)};
+        float[] t = {readings.getFloatExtra(".widget.ThermoWidgetService.ambient_temperature", -273.0F)};
+        float[] rh = {readings.getFloatExtra(".widget.ThermoWidgetService.relative_humidity", 0f)};
         // A pressure of 280 or lower counts as missing, and 280 is also the default when the extra
         // is absent.
-        float[] p = {stickyValue.getFloatExtra(".widget.ThermoWidgetService.pressure", 280f)};
+        float[] p = {readings.getFloatExtra(".widget.ThermoWidgetService.pressure", 280f)};
 
         // Any single missing value sends the widget to the fallback for all three.
         if (t[0] <= -273.0F || rh[0] <= 0f || p[0] <= 280) {

@@ -248,7 +248,7 @@ public class HistorySensorService extends Service {
         // Both branches end in setLocation, which registers the sensors. Without exact-alarm
         // permission the next wake-up is armed here before the location request.
         if (PressureHelper.isExactAlarmAllowed(this)) {
-            logAndFetchLocation();
+            fetchLocation();
         } else {
             if (recordInterval != -1) {
                 scheduleAlarm();
@@ -391,21 +391,6 @@ public class HistorySensorService extends Service {
     }
 
     public final void fetchLocation() {
-        if (!settings.isLocationEnabled()) {
-            setLocation(null);
-            return;
-        }
-        if (!PressureHelper.hasLocationPermission(this)) {
-            setLocation(null);
-            return;
-        }
-        requestLocationUpdate();
-    }
-
-    /**
-     * Same as fetchLocation.
-     */
-    public final void logAndFetchLocation() {
         if (!settings.isLocationEnabled()) {
             setLocation(null);
             return;

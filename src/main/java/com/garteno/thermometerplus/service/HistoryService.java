@@ -573,15 +573,6 @@ public class HistoryService extends Service {
         }
     }
 
-    public final void refreshNow() {
-        if (this.settings.isLocationEnabled()
-                && PressureHelper.hasLocationPermission(this)) {
-            requestLocation();
-        } else {
-            fetchLocationAndWeather(null);
-        }
-    }
-
     /**
      * Saves the reading tagged with the place name and the current fix, then loads the last four
      * hours for that place to drive the rules and the notification. place must not be null.
@@ -684,7 +675,7 @@ public class HistoryService extends Service {
 
         // An interval of -1 means automatic recording is off, so no next wake-up is armed.
         if (PressureHelper.isExactAlarmAllowed(this)) {
-            refreshNow();
+            refreshData();
         } else {
             if (interval != -1)
                 scheduleAlarm();

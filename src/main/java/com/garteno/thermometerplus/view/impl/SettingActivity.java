@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -556,9 +557,12 @@ public class SettingActivity extends BasePreferenceActivity implements SharedPre
 
         updateOffsetSummaries(preferences);
 
-        // GPS elevation that onPause stopped starts again while the altimeter and GPS are on.
+        // GPS elevation that onPause stopped starts again while the altimeter and GPS are on and
+        // location is allowed; a denied permission is not asked for again here.
         if (locationTracker != null && preferences.getBoolean(getString(R.string.settings_key_altimeter_setting), false)
-                && preferences.getBoolean(getString(R.string.settings_key_gps_setting), false)) {
+                && preferences.getBoolean(getString(R.string.settings_key_gps_setting), false)
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             locationTracker.startUpdates(200L, null, locationPreference);
         }
     }

@@ -3,6 +3,7 @@ package com.garteno.thermometerplus.view.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -322,6 +323,22 @@ public class SettingActivityTest {
 
         assertEquals(432f, settings.getAltitude(), 0f);
         assertEquals("432.00 m", summary(activity, R.string.settings_key_elevation));
+    }
+
+    @Test
+    public void aDeniedLocationPermissionIsNotAskedForAgainWhenTheScreenResumes() {
+        ManifestStart.start(app);
+        ActivityController<SettingActivity> controller = open();
+        SettingActivity activity = controller.get();
+        tap(activity, R.string.settings_key_altimeter_setting);
+        tap(activity, R.string.settings_key_gps_setting);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+
+        // The permission dialog pauses the screen and, answered with Deny, resumes it.
+        controller.pause().resume();
+        idle();
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 
     private long fixes;
